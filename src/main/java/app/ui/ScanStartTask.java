@@ -1,0 +1,44 @@
+package app.ui;
+
+import android.os.Handler;
+import android.view.View;
+
+import com.raldator.phonecleanerbatterysaver_android.MainActivity;
+import com.fadai.particlesmasher.ParticleSmasher;
+
+import app.callback.CompletionCallback;
+
+public class ScanStartTask implements Runnable {
+    public final MainActivity activity;
+    public final CompletionCallback callback;
+
+    public ScanStartTask(MainActivity activity, CompletionCallback callback) {
+        this.activity = activity;
+        this.callback = callback;
+    }
+
+    @Override
+    public void run() {
+        // Any dialog still showing is dismissed before a new one is installed.
+        if (MainActivity.getRotateDialog(activity) != null && MainActivity.getRotateDialog(activity).isShowing()) {
+            MainActivity.getRotateDialog(activity).dismiss();
+        }
+
+        MainActivity.setRotateDialog(activity, () -> {
+            activity.trackEvent("007_.2.0.0_ad7");
+            callback.onComplete();
+
+            activity.flt_main.setVisibility(View.VISIBLE);
+            activity.lv_light.setAutoRun(true);
+            activity.lv_light.start();
+            // Replaced on every completion; HideAdTipsTask reads whichever instance is current.
+            MainActivity.setParticleSmasher(activity, new ParticleSmasher(activity));
+
+            MainActivity.showTipsAnimation(activity);
+
+            // new Handler() binds to the calling thread's Looper, so this must run on a looper
+            // thread. HideAdTipsTask fires 2100 ms later.
+            new Handler().postDelayed(new HideAdTipsTask(this), 2100);
+        });
+    }
+}

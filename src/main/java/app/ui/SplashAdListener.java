@@ -1,0 +1,33 @@
+package app.ui;
+
+import com.raldator.phonecleanerbatterysaver_android.SplashActivity;
+import com.bfy.adlibrary.impl.SplashAdCallBack;
+
+public class SplashAdListener implements SplashAdCallBack {
+    public final SplashActivity activity;
+
+    public SplashAdListener(SplashActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void OnShow(boolean b) {
+    }
+
+    @Override
+    public void OnClick() {
+    }
+
+    @Override
+    public void OnError(boolean b, String s, int i) {
+    }
+
+    /**
+     * Of these callbacks, only this one leaves the splash; shows, clicks and errors do nothing
+     * here.
+     */
+    @Override
+    public void skipNextPager() {
+        SplashActivity.skipToMain(activity);
+    }
+}

@@ -1,0 +1,458 @@
+package app.util;
+
+import android.animation.Animator;
+import android.content.Intent;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.raldator.phonecleanerbatterysaver_android.ProActivity;
+import com.raldator.phonecleanerbatterysaver_android.base.BaseActivity;
+import com.raldator.zh.bafenyilib.BFYMethod;
+import com.raldator.zh.bafenyilib.util.PreferenceUtil;
+import com.t2c.mma.xg6m7.R;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import f.b.a.a.q;
+import m.a.a.c_2;
+import m.a.a.d_2;
+import m.a.a.f_2;
+
+/**
+ * Static helpers that each build a fresh d_2 dialog on the given activity per call. Nothing is
+ * cached between calls except the permission flag below.
+ */
+public class AppDialogs {
+    /**
+     * Process-wide guard so only one permission dialog is built at a time. It is cleared only by
+     * the f_2.p listener in showPermissionDialog. If neither of its methods runs, the flag stays
+     * true and every later permission request returns early.
+     */
+    public static boolean isPermissionDialogShowing;
+
+    /**
+     * 功耗说明
+     */
+    public static void showPowerTipsDialog(final BaseActivity activity) {
+        d_2 dialog = d_2.a(activity);
+        dialog.b(R.layout.dialog_power_tips);
+        dialog.b(true);
+        dialog.a(false);
+        dialog.a(0.05F);
+        dialog.d(Gravity.CENTER);
+        dialog.a(1000L);
+        dialog.a(new f_2.m_2() {
+            @Override
+            public Animator inAnim(View target) {
+                return c_2.a(target);
+            }
+
+            @Override
+            public Animator outAnim(View target) {
+                return c_2.b(target);
+            }
+        });
+        dialog.a(R.id.iv_cancle, new int[0]);
+        dialog.c();
+    }
+
+    /**
+     * permissionType 0 to 12 each map to one preference key. Once either button has been tapped
+     * for a type, its key is true, and later calls only pass the settings hint to q.b instead of
+     * building the dialog. Values outside 0 to 12 skip this check, write no key and build the
+     * dialog every time.
+     */
+    public static void showPermissionDialog(final BaseActivity activity, final int permissionType, final PermissionCallback callback) {
+        switch (permissionType) {
+            case 0:
+                // A missing key reads as false, so the first request for a type falls through to
+                // the dialog.
+                if (!PreferenceUtil.getBoolean("is_splash_phone", false)) {
+                    break;
+                }
+                q.b("请到系统设置中开启相关权限！");
+                return;
+            case 1:
+                if (!PreferenceUtil.getBoolean("is_home_location", false)) {
+                    break;
+                }
+                q.b("请到系统设置中开启相关权限！");
+                return;
+            case 2:
+                if (!PreferenceUtil.getBoolean("is_Shard_Activity", false)) {
+                    break;
+                }
+                q.b("请到系统设置中开启相关权限！");
+                return;
+            case 3:
+                if (!PreferenceUtil.getBoolean("is_Shard_Activity1", false)) {
+                    break;
+                }
+                q.b("请到系统设置中开启相关权限！");
+                return;
+            case 4:
+                if (!PreferenceUtil.getBoolean("apk_permission", false)) {
+                    break;
+                }
+                q.b("请到系统设置中开启相关权限！");
+                return;
+            case 5:
+                if (!PreferenceUtil.getBoolean("is_SettingFragment", false)) {
+                    break;
+                }
+                q.b("请到系统设置中开启相关权限！");
+                return;
+            case 6:
+                if (!PreferenceUtil.getBoolean("is_WallPaperActivity", false)) {
+                    break;
+                }
+                q.b("请到系统设置中开启相关权限！");
+                return;
+            case 7:
+                if (!PreferenceUtil.getBoolean("CutDiagramFragment", false)) {
+                    break;
+                }
+                q.b("请到系统设置中开启相关权限！");
+                return;
+            case 8:
+                if (!PreferenceUtil.getBoolean("CropActivity", false)) {
+                    break;
+                }
+                q.b("请到系统设置中开启相关权限！");
+                return;
+            case 9:
+                if (!PreferenceUtil.getBoolean("CutDiagramFragment1", false)) {
+                    break;
+                }
+                q.b("请到系统设置中开启相关权限！");
+                return;
+            case 10:
+                if (!PreferenceUtil.getBoolean("CropActivity1", false)) {
+                    break;
+                }
+                q.b("请到系统设置中开启相关权限！");
+                return;
+            case 11:
+                if (!PreferenceUtil.getBoolean("CropActivity2", false)) {
+                    break;
+                }
+                q.b("请到系统设置中开启相关权限！");
+                return;
+            case 12:
+                if (!PreferenceUtil.getBoolean("CropActivity3", false)) {
+                    break;
+                }
+                q.b("请到系统设置中开启相关权限！");
+                return;
+        }
+        // Checked after the per-type gate, so an already answered type never reads or sets the
+        // flag.
+        if (isPermissionDialogShowing) {
+            return;
+        }
+        // Set before building. The listener registered just below is the only place that resets
+        // it.
+        isPermissionDialogShowing = true;
+        d_2 dialog = d_2.a(activity);
+        dialog.b(R.layout.dialog_permission2);
+        dialog.b(false);
+        dialog.a(false);
+        dialog.a(activity.getResources().getColor(R.color.color_000000_80));
+        dialog.d(Gravity.CENTER);
+        dialog.a(new f_2.p() {
+            @Override
+            public void a(d_2 dialogPlus) {
+                isPermissionDialogShowing = false;
+            }
+
+            @Override
+            public void b(d_2 dialogPlus) {
+                isPermissionDialogShowing = false;
+            }
+        });
+        dialog.a(new f_2.m_2() {
+            @Override
+            public Animator inAnim(View target) {
+                return c_2.a(target);
+            }
+
+            @Override
+            public Animator outAnim(View target) {
+                return c_2.b(target);
+            }
+        });
+        // Only types 0, 1, 5, 9, 10, 11 and 12 get their own text. Types 2, 3, 4, 6, 7, 8 and
+        // out-of-range values all get the default storage text.
+        dialog.a(dialogPlus -> {
+            TextView view = (TextView) dialogPlus.c(R.id.tvContent);
+            String str;
+            switch (permissionType) {
+                case 0:
+                    str = "存储权限：用于图片存储及上传、个人设置信息缓存读写、系统及日志文件创建。如您拒绝授权，一些必要的信息与文件将无法在设备上保存，您的使用体验将显著降低，但这不影响您继续使用。\n\n读取电话状态权限：用于综合判断检测及防范安全事件、诈骗检测、存档和备份。将会读取您的个人常用设备信息（IMEI/Mac/android ID/IDFA/OPENUDID/GUID/SIM 卡 IMSI 信息/设备硬件序列号/已安装应用列表）；如您拒绝授权，检测出存在或疑似存在安全风险时，我们无法使用相关信息进行安全验证与风险排除，但这不影响您的继续使用；\n";
+                    break;
+                case 1:
+                    str = "允许修改系统设置：用于调节系统亮度等，优化电池！";
+                    break;
+                case 5:
+                    str = "允许访问应用使用情况：获取统计软件数据以便于您直观的了解各软件的使用情况！";
+                    break;
+                case 9:
+                    str = "允许访问应用使用情况：获取统计软件数据以便于您直观的了解各软件的使用情况！";
+                    break;
+                case 10:
+                    str = "安装权限：需要打开允许来自此来源，请去设置中开启此权限";
+                    break;
+                case 11:
+                    str = "允许修改系统设置：用于调节系统亮度等，优化电池！";
+                    break;
+                case 12:
+                    str = "相机权限：用于读取手机相机的像素信息";
+                    break;
+                default:
+                    str = "存储权限：用于扫描本地文件，以便于清理和进行下一步操作！";
+                    break;
+            }
+            view.setText(str);
+        });
+        dialog.a(new f_2.o() {
+            @Override
+            public void a(d_2 dialogPlus, View view) {
+                // When BaseActivity.isRapidClick() reports a rapid click, the tap is dropped
+                // entirely: no callback, no close and no preference write.
+                if (BaseActivity.isRapidClick()) {
+                    return;
+                }
+                // Runs before dialogPlus.a() and before the key is stored, so re-entering from
+                // onKnow still finds this type's key unset.
+                callback.onKnow();
+                dialogPlus.a();
+                switch (permissionType) {
+                    // Type 0 also stores isFirst_show as false. Both buttons write the same keys,
+                    // so declining counts as answered just like accepting.
+                    case 0:
+                        PreferenceUtil.put("isFirst_show", false);
+                        PreferenceUtil.put("is_splash_phone", true);
+                        break;
+                    case 1:
+                        PreferenceUtil.put("is_home_location", true);
+                        break;
+                    case 2:
+                        PreferenceUtil.put("is_Shard_Activity", true);
+                        break;
+                    case 3:
+                        PreferenceUtil.put("is_Shard_Activity1", true);
+                        break;
+                    case 4:
+                        PreferenceUtil.put("apk_permission", true);
+                        break;
+                    case 5:
+                        PreferenceUtil.put("is_SettingFragment", true);
+                        break;
+                    case 6:
+                        PreferenceUtil.put("is_WallPaperActivity", true);
+                        break;
+                    case 7:
+                        PreferenceUtil.put("CutDiagramFragment", true);
+                        break;
+                    case 8:
+                        PreferenceUtil.put("CropActivity", true);
+                        break;
+                    case 9:
+                        PreferenceUtil.put("CutDiagramFragment1", true);
+                        break;
+                    case 10:
+                        PreferenceUtil.put("CropActivity1", true);
+                        break;
+                    case 11:
+                        PreferenceUtil.put("CropActivity2", true);
+                        break;
+                    case 12:
+                        PreferenceUtil.put("CropActivity3", true);
+                        break;
+                }
+            }
+        }, R.id.tvKnow, new int[0]);
+        dialog.a(new f_2.o() {
+            @Override
+            public void a(d_2 dialogPlus, View view) {
+                if (BaseActivity.isRapidClick()) {
+                    return;
+                }
+                // Mirrors the tvKnow handler except for the callback. The key writes in both
+                // handlers must match the gate at the top of the method, or a type is asked again
+                // or never asked.
+                callback.onNotKnow();
+                dialogPlus.a();
+                switch (permissionType) {
+                    case 0:
+                        PreferenceUtil.put("isFirst_show", false);
+                        PreferenceUtil.put("is_splash_phone", true);
+                        break;
+                    case 1:
+                        PreferenceUtil.put("is_home_location", true);
+                        break;
+                    case 2:
+                        PreferenceUtil.put("is_Shard_Activity", true);
+                        break;
+                    case 3:
+                        PreferenceUtil.put("is_Shard_Activity1", true);
+                        break;
+                    case 4:
+                        PreferenceUtil.put("apk_permission", true);
+                        break;
+                    case 5:
+                        PreferenceUtil.put("is_SettingFragment", true);
+                        break;
+                    case 6:
+                        PreferenceUtil.put("is_WallPaperActivity", true);
+                        break;
+                    case 7:
+                        PreferenceUtil.put("CutDiagramFragment", true);
+                        break;
+                    case 8:
+                        PreferenceUtil.put("CropActivity", true);
+                        break;
+                    case 9:
+                        PreferenceUtil.put("CutDiagramFragment1", true);
+                        break;
+                    case 10:
+                        PreferenceUtil.put("CropActivity1", true);
+                        break;
+                    case 11:
+                        PreferenceUtil.put("CropActivity2", true);
+                        break;
+                    case 12:
+                        PreferenceUtil.put("CropActivity3", true);
+                        break;
+                }
+            }
+        }, R.id.tvNotKnow, new int[0]);
+        dialog.c();
+    }
+
+    /**
+     * 应用升级
+     */
+    public static void showUpdateDialog(final BaseActivity activity, final boolean forceUpgrade) {
+        d_2 dialog = d_2.a(activity);
+        dialog.b(R.layout.dialog_update);
+        dialog.b(true);
+        dialog.a(false);
+        dialog.a(activity.getResources().getColor(R.color.black_30));
+        dialog.d(Gravity.CENTER);
+        dialog.a(1000L);
+        dialog.a(new f_2.m_2() {
+            @Override
+            public Animator inAnim(View target) {
+                return c_2.a(target);
+            }
+
+            @Override
+            public Animator outAnim(View target) {
+                return c_2.b(target);
+            }
+        });
+        dialog.a(dialogPlus -> {
+            ImageView iv_cancle = (ImageView) dialogPlus.c(R.id.iv_cancle);
+            // INVISIBLE rather than GONE keeps the icon's layout space, so the dialog does not
+            // shift between forced and optional upgrades.
+            iv_cancle.setVisibility(forceUpgrade ? View.INVISIBLE : View.VISIBLE);
+        });
+        dialog.a(R.id.iv_cancle, (dialogPlus, view) -> {
+            // A forced upgrade never closes through this icon, even if the hidden view receives a
+            // click.
+            if (!forceUpgrade) {
+                dialogPlus.a();
+            }
+        });
+        dialog.a(R.id.btn_update, (dialogPlus, view) -> {
+            // On a forced upgrade the dialog stays open after the update starts.
+            if (!forceUpgrade) {
+                dialogPlus.a();
+            }
+            BFYMethod.updateApk(activity);
+        });
+        dialog.c();
+    }
+
+    /**
+     * 分享
+     */
+    public static void showShareDialog(BaseActivity activity) {
+        d_2 dialog = d_2.a(activity);
+        dialog.b(R.layout.dialog_share);
+        dialog.b(true);
+        dialog.a(false);
+        dialog.a(activity.getResources().getColor(R.color.black_30));
+        dialog.d(Gravity.CENTER);
+        dialog.a(1000L);
+        dialog.a(new f_2.m_2() {
+            @Override
+            public Animator inAnim(View target) {
+                return c_2.a(target);
+            }
+
+            @Override
+            public Animator outAnim(View target) {
+                return c_2.b(target);
+            }
+        });
+        dialog.a(R.id.iv_cancle, new int[0]);
+        dialog.b(R.id.tv_share, (dialogPlus, view) -> BFYMethod.share(activity));
+        dialog.c();
+    }
+
+    /**
+     * 弹出会员
+     */
+    public static void showVipDialog(BaseActivity activity) {
+        //判断今日是否弹过
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
+        // Once-per-day gate: vip_data holds the last day shown as yyyy-MM-dd. Pro users and repeat
+        // calls on the same day only finish the activity.
+        String vipDate = PreferenceUtil.getString("vip_data", "");
+        // SimpleDateFormat uses the device's default time zone, so the day changes at local
+        // midnight.
+        if (vipDate.equals(simpleDateFormat.format(new Date())) || PreferenceUtil.getBoolean("isPro", false)) {
+            activity.finish();
+            return;
+        }
+        // Saved before building, so the day counts as used even if no button is ever tapped.
+        PreferenceUtil.put("vip_data", simpleDateFormat.format(new Date()));
+        d_2 dialog = d_2.a(activity);
+        dialog.b(R.layout.dialog_update_vip);
+        dialog.b(true);
+        dialog.a(false);
+        dialog.a(activity.getResources().getColor(R.color.black_30));
+        dialog.d(Gravity.CENTER);
+        dialog.a(1000L);
+        dialog.a(new f_2.m_2() {
+            @Override
+            public Animator inAnim(View target) {
+                return c_2.a(target);
+            }
+
+            @Override
+            public Animator outAnim(View target) {
+                return c_2.b(target);
+            }
+        });
+        // Every button path ends by finishing the calling activity. This one also stores
+        // is_from_setting as 1 before opening ProActivity.
+        dialog.b(R.id.rtl_sure, (dialogPlus, view) -> {
+            activity.trackEvent("031_.2.0.0_paid4");
+            dialogPlus.a();
+            PreferenceUtil.put("is_from_setting", 1);
+            activity.startActivity(new Intent(activity, ProActivity.class));
+            activity.finish();
+        });
+        dialog.b(R.id.tv_feedback, (dialogPlus, view) -> {
+            dialogPlus.a();
+            activity.finish();
+        });
+        dialog.c();
+    }
+}

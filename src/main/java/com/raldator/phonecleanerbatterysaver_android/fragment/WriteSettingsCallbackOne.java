@@ -1,0 +1,44 @@
+package com.raldator.phonecleanerbatterysaver_android.fragment;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.Settings;
+
+import app.util.PermissionCallback;
+import f.b.a.a.j_2;
+
+/**
+ * Confirm handler for the write-settings dialog shown from hiv_battery; its body matches
+ * WriteSettingsCallbackTwo.
+ */
+public class WriteSettingsCallbackOne implements PermissionCallback{
+    private final HomeClickListener clickListener;
+
+    public WriteSettingsCallbackOne(HomeClickListener clickListener) {
+        this.clickListener = clickListener;
+    }
+
+    @Override
+    public void onConfirm() {
+        // When j_2.d() is true, it opens the activity for this custom action with the package name
+        // as an extra. Otherwise it opens the standard write-settings screen for this package.
+        if (j_2.d()) {
+            Intent intent = new Intent("com.meizu.safe.security.SHOW_APPSEC");
+            intent.addCategory(Intent.CATEGORY_DEFAULT);
+            intent.putExtra("packageName", clickListener.fragment.requireActivity().getPackageName());
+            clickListener.fragment.startActivity(intent);
+        } else {
+            try {
+                clickListener.fragment.startActivity(new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS, Uri.parse("package:" + clickListener.fragment.requireActivity().getPackageName())));
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            // Set even when the settings launch threw, but never on the j_2.d() branch.
+            clickListener.fragment.writeSettingsRequested = true;
+        }
+    }
+
+    @Override
+    public void onCancel() {
+    }
+}
