@@ -16,7 +16,7 @@ import com.t2c.mma.xg6m7.R;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import f.b.a.a.q;
+import com.blankj.utilcode.util.ToastUtils;
 import m.a.a.c_2;
 import m.a.a.d_2;
 import m.a.a.f_2;
@@ -73,79 +73,79 @@ public class AppDialogs {
                 if (!PreferenceUtil.getBoolean("is_splash_phone", false)) {
                     break;
                 }
-                q.b("请到系统设置中开启相关权限！");
+                ToastUtils.showLong("请到系统设置中开启相关权限！");
                 return;
             case 1:
                 if (!PreferenceUtil.getBoolean("is_home_location", false)) {
                     break;
                 }
-                q.b("请到系统设置中开启相关权限！");
+                ToastUtils.showLong("请到系统设置中开启相关权限！");
                 return;
             case 2:
                 if (!PreferenceUtil.getBoolean("is_Shard_Activity", false)) {
                     break;
                 }
-                q.b("请到系统设置中开启相关权限！");
+                ToastUtils.showLong("请到系统设置中开启相关权限！");
                 return;
             case 3:
                 if (!PreferenceUtil.getBoolean("is_Shard_Activity1", false)) {
                     break;
                 }
-                q.b("请到系统设置中开启相关权限！");
+                ToastUtils.showLong("请到系统设置中开启相关权限！");
                 return;
             case 4:
                 if (!PreferenceUtil.getBoolean("apk_permission", false)) {
                     break;
                 }
-                q.b("请到系统设置中开启相关权限！");
+                ToastUtils.showLong("请到系统设置中开启相关权限！");
                 return;
             case 5:
                 if (!PreferenceUtil.getBoolean("is_SettingFragment", false)) {
                     break;
                 }
-                q.b("请到系统设置中开启相关权限！");
+                ToastUtils.showLong("请到系统设置中开启相关权限！");
                 return;
             case 6:
                 if (!PreferenceUtil.getBoolean("is_WallPaperActivity", false)) {
                     break;
                 }
-                q.b("请到系统设置中开启相关权限！");
+                ToastUtils.showLong("请到系统设置中开启相关权限！");
                 return;
             case 7:
                 if (!PreferenceUtil.getBoolean("CutDiagramFragment", false)) {
                     break;
                 }
-                q.b("请到系统设置中开启相关权限！");
+                ToastUtils.showLong("请到系统设置中开启相关权限！");
                 return;
             case 8:
                 if (!PreferenceUtil.getBoolean("CropActivity", false)) {
                     break;
                 }
-                q.b("请到系统设置中开启相关权限！");
+                ToastUtils.showLong("请到系统设置中开启相关权限！");
                 return;
             case 9:
                 if (!PreferenceUtil.getBoolean("CutDiagramFragment1", false)) {
                     break;
                 }
-                q.b("请到系统设置中开启相关权限！");
+                ToastUtils.showLong("请到系统设置中开启相关权限！");
                 return;
             case 10:
                 if (!PreferenceUtil.getBoolean("CropActivity1", false)) {
                     break;
                 }
-                q.b("请到系统设置中开启相关权限！");
+                ToastUtils.showLong("请到系统设置中开启相关权限！");
                 return;
             case 11:
                 if (!PreferenceUtil.getBoolean("CropActivity2", false)) {
                     break;
                 }
-                q.b("请到系统设置中开启相关权限！");
+                ToastUtils.showLong("请到系统设置中开启相关权限！");
                 return;
             case 12:
                 if (!PreferenceUtil.getBoolean("CropActivity3", false)) {
                     break;
                 }
-                q.b("请到系统设置中开启相关权限！");
+                ToastUtils.showLong("请到系统设置中开启相关权限！");
                 return;
         }
         // Checked after the per-type gate, so an already answered type never reads or sets the

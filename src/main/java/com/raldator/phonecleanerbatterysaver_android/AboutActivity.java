@@ -19,9 +19,9 @@ import com.t2c.mma.xg6m7.R;
 import app.ui.DependencyList;
 import app.util.AppDialogs;
 import app.util.EventMessage;
-import f.b.a.a.d_2;
-import f.b.a.a.q;
-import l.a.a.c_2;
+import com.blankj.utilcode.util.AppUtils;
+import com.blankj.utilcode.util.ToastUtils;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * About page: shows the app name and version, checks for updates on open, and links to contact,
@@ -45,12 +45,12 @@ public class AboutActivity extends BaseActivity {
             iv_point.setVisibility(View.VISIBLE);
         }
         // 获取应用的版本号，并拼接成字符串，然后设置为tvVersionCode的文本内容
-        String versionName = d_2.d();
+        String versionName = AppUtils.getAppVersionName();
         // The text takes the form "<version label> <versionName>/<dependency version>".
         String versionText = String.format("%s %s", getString(R.string.version), versionName) + "/" +
                 BFYMethod.getRelyVersion(DependencyList.dependencies);
         tvVersionCode.setText(versionText);
-        text_view_app_name.setText(d_2.a());
+        text_view_app_name.setText(AppUtils.getAppName());
         // 调用BFYMethod.getUpdateType()方法，获取应用更新状态，如果需要更新，则显示更新对话框
         BFYMethod.getUpdateType(false, false, type -> {
             if (type != ShowUpdateType.ShowUpdateTypeNone) {
@@ -83,7 +83,7 @@ public class AboutActivity extends BaseActivity {
                     // have passed true.
                     BFYMethod.getUpdateType(false, true, type -> {
                         if (type == ShowUpdateType.ShowUpdateTypeNone) {
-                            q.b(getResources().getString(R.string.toast_latest_version));
+                            ToastUtils.showLong(getResources().getString(R.string.toast_latest_version));
                         } else {
                             AppDialogs.showUpdateDialog(this, false);
                         }
@@ -103,7 +103,7 @@ public class AboutActivity extends BaseActivity {
                     // The dot is hidden either way, but after "0" it can come back on the next
                     // open.
                     iv_point.setVisibility(View.GONE);
-                    c_2.d().b(new EventMessage(7));
+                    EventBus.getDefault().post(new EventMessage(7));
                     BFYMethod.openUrl(this, UrlType.UrlTypePrivacy);
                     break;
                 case R.id.push_attention: // 点击注意事项，跳转到注意事项页面

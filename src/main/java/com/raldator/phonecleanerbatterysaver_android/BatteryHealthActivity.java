@@ -33,8 +33,7 @@ import com.timqi.sectorprogressview.ColorfulRingProgressView;
 import app.util.AppUtils;
 import app.util.DeviceInfo;
 import app.util.PowerProfileReader;
-import f.b.a.a.d_2;
-import f.b.a.a.k_2;
+import com.blankj.utilcode.util.SPUtils;
 
 /**
  * Battery screen. Temperature, voltage, health, charging speed and remaining time are refreshed
@@ -111,7 +110,7 @@ public class BatteryHealthActivity extends BaseActivity {
         animateProgress();
         // 第一次进入进行初始化，
         if (!app.initialized) {
-            BFYAdMethod.initAd(app.getInstance(), d_2.a(), false, BFYConfig.getOtherParamsForKey("adJson", ""), false);
+            BFYAdMethod.initAd(app.getInstance(), com.blankj.utilcode.util.AppUtils.getAppName(), false, BFYConfig.getOtherParamsForKey("adJson", ""), false);
             app.initialized = true;
         }
         loadBannerAd(flt_main);
@@ -215,7 +214,7 @@ public class BatteryHealthActivity extends BaseActivity {
      */
     public final void updateChargingEstimate(int percent, String batteryPercent) {
         // With no stored start time this reads 0L, so the elapsed time becomes the whole epoch.
-        long chargingTime = k_2.a().a("chargingTime", 0L);
+        long chargingTime = SPUtils.getInstance().getLong("chargingTime", 0L);
         float currentAmps = 0f;
 
         // 确保数据有效
@@ -318,7 +317,7 @@ public class BatteryHealthActivity extends BaseActivity {
                     lnChargingNumber.setVisibility(View.VISIBLE);
                     tvDischarging.setVisibility(View.GONE);
                     tvNewPercent.setText(String.format("%s%%", currentPercent));
-                    String oldPercent = k_2.a().a("batteryPercent", "");
+                    String oldPercent = SPUtils.getInstance().getString("batteryPercent", "");
                     // An empty start value shows "0% ～ ".
                     tvOldPercent.setText(TextUtils.isEmpty(oldPercent) ? "0% ～ " : oldPercent + "% ～");
                     // With no current reading the 95% fallback is shown. Otherwise

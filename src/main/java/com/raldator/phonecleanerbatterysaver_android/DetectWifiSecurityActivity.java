@@ -172,7 +172,7 @@ public class DetectWifiSecurityActivity extends BaseActivity {
         // openings of this page skip it.
         if (!app.initialized) {
             BFYAdMethod.initAd(app.getInstance(),
-                    f.b.a.a.d_2.a(), false, BFYConfig.getOtherParamsForKey("adJson", ""), false);
+                    com.blankj.utilcode.util.AppUtils.getAppName(), false, BFYConfig.getOtherParamsForKey("adJson", ""), false);
             app.initialized = true;
         }
 

@@ -31,7 +31,7 @@ import com.bfy.adlibrary.impl.RewardVideoAdCallBack;
 import com.t2c.mma.xg6m7.R;
 import com.umeng.analytics.MobclickAgent;
 
-import f.b.a.a.q;
+import com.blankj.utilcode.util.ToastUtils;
 
 import m.a.a.d_2;
 import m.a.a.f_2;
@@ -120,7 +120,7 @@ public class FinishActivity extends BaseActivity {
         initBackClicks();
         // Guarded by a process-wide flag so the ad SDK is initialised only once per process.
         if (!app.initialized) {
-            BFYAdMethod.initAd(app.getInstance(), f.b.a.a.d_2.a(), false, BFYConfig.getOtherParamsForKey("adJson", ""), false);
+            BFYAdMethod.initAd(app.getInstance(), com.blankj.utilcode.util.AppUtils.getAppName(), false, BFYConfig.getOtherParamsForKey("adJson", ""), false);
             app.initialized = true;
         }
         // With "clean_all" set the screen closes itself after 2000 ms. The saving text appends "%"
@@ -179,7 +179,7 @@ public class FinishActivity extends BaseActivity {
      */
     private void showRewardAd(RewardAdCallback callback) {
         if (!isNetworkAvailable(this)) {
-            q.b("网络未连接，请连接网络！");
+            ToastUtils.showLong("网络未连接，请连接网络！");
             return;
         }
         showLoading();

@@ -52,7 +52,7 @@ import com.fadai.particlesmasher.ParticleSmasher;
 import com.t2c.mma.xg6m7.R;
 import com.umeng.analytics.MobclickAgent;
 
-import f.b.a.a.q;
+import com.blankj.utilcode.util.ToastUtils;
 import f.g.a.a;
 import f.j.a.g_2;
 
@@ -130,7 +130,7 @@ public class MainActivity extends BaseActivity implements HomeVisibilityListener
         //广告初始化只执行一次
         if (!app.initialized) {
             BFYAdMethod.initAd(app.getInstance(),
-                    f.b.a.a.d_2.a(),
+                    com.blankj.utilcode.util.AppUtils.getAppName(),
                     false, BFYConfig.getOtherParamsForKey("adJson",""),false);
             app.initialized = true;
 
@@ -500,7 +500,7 @@ public class MainActivity extends BaseActivity implements HomeVisibilityListener
             super.onBackPressed();
         } else {
             lastBackPressTime = System.currentTimeMillis();
-            q.a(R.string.toast_exist_app);
+            ToastUtils.showShort(R.string.toast_exist_app);
         }
     }
     /**
@@ -558,7 +558,7 @@ public class MainActivity extends BaseActivity implements HomeVisibilityListener
      */
     public final void showRewardVideo(RewardCallback rewardCallback) {
         if (!isNetworkAvailable(this)) {
-            q.b("网络未连接，请连接网络！");
+            ToastUtils.showLong("网络未连接，请连接网络！");
             return;
         }
         showLoading();

@@ -10,7 +10,7 @@ import butterknife.BindView;
 import com.raldator.phonecleanerbatterysaver_android.base.BaseActivity;
 import com.t2c.mma.xg6m7.R;
 
-import f.c.a.b;
+import com.bumptech.glide.Glide;
 
 import java.io.File;
 
@@ -30,7 +30,7 @@ public class PhotoTempActivity extends BaseActivity {
         String path = intent.getStringExtra("path");
         // The "path" extra must be present, because new File(null) throws NullPointerException.
         File file = new File(path);
-        b.a(PhotoTempActivity.this).a(path).a(iv_photo_temp);
+        Glide.with(PhotoTempActivity.this).load(path).into(iv_photo_temp);
 
         setupClickListener();
     }

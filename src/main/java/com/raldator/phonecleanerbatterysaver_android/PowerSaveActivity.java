@@ -40,9 +40,10 @@ import app.util.DeviceInfo;
 import app.util.AppUtils;
 import app.util.AppDialogs;
 import app.util.PowerProfileReader;
-import f.b.a.a.k_2;
+import com.blankj.utilcode.util.SPUtils;
 
 import m.a.a.f_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Power-saving screen. It runs either an ad-gated "optimize" step or goes straight to the adjust
@@ -154,7 +155,7 @@ public class PowerSaveActivity extends BaseActivity {
         // skips it.
         if (!app.initialized) {
             // 广告初始化
-            BFYAdMethod.initAd(app.getInstance(), f.b.a.a.d_2.a(), false, BFYConfig.getOtherParamsForKey("adJson", ""), false);
+            BFYAdMethod.initAd(app.getInstance(), com.blankj.utilcode.util.AppUtils.getAppName(), false, BFYConfig.getOtherParamsForKey("adJson", ""), false);
             app.initialized = true;
         }
         setupBannerAd(flBannerAd, iv_ad_close, 1);
@@ -317,12 +318,12 @@ public class PowerSaveActivity extends BaseActivity {
                     if (tempProgress >= 99) {
                         getSwipeBackLayout().setEnableGesture(true);
                         AppUtils.applyPowerSaving(DeviceInfo.getBrightness(this), PowerSaveActivity.this);
-                        l.a.a.c_2.d().b(new UpdateMainEvent(3));
+                        EventBus.getDefault().post(new UpdateMainEvent(3));
                         clAdjust.setVisibility(View.GONE);
                         clResult.setVisibility(View.VISIBLE);
                         adjustAnimation.cancel();
                         registerBatteryReceiver();
-                        k_2.a().b("powerMode", "3");
+                        SPUtils.getInstance().put("powerMode", "3");
                         resetNotificationIcons();
                         if (notificationViews != null) {
                             notificationViews.setImageViewResource(R.id.ivLongMode, R.mipmap.ic_notify_long_mode_s);
@@ -450,7 +451,7 @@ public class PowerSaveActivity extends BaseActivity {
         if (clOptimize.getVisibility() == View.VISIBLE) {
             showExitConfirm();
         } else if (clResult.getVisibility() == View.VISIBLE) {
-            l.a.a.c_2.d().b(new UpdateMainEvent(3));
+            EventBus.getDefault().post(new UpdateMainEvent(3));
             super.onBackPressed();
         }
     }
@@ -458,7 +459,7 @@ public class PowerSaveActivity extends BaseActivity {
     @OnClick({R.id.ivPageBack, R.id.tvCheckNow, R.id.ivPageBack2, R.id.tvSeeNow, R.id.tvDetailInfo, R.id.ivPageBack1, R.id.rtl_tvOptimizeNow})
     public void onClick(View v) {
         // Posted on every click, whatever view was tapped.
-        l.a.a.c_2.d().b(new UpdateMainEvent(3));
+        EventBus.getDefault().post(new UpdateMainEvent(3));
         Intent intent;
         switch (v.getId()) {
             case R.id.ivPageBack:
@@ -523,7 +524,7 @@ public class PowerSaveActivity extends BaseActivity {
                 adjustSystemVibration();
                 DeviceInfo.turnOffBluetooth();
                 progressView.setPercent(0);
-                k_2.a().b("powerMode", "3");
+                SPUtils.getInstance().put("powerMode", "3");
                 clAdjust.setVisibility(View.GONE);
                 clResult.setVisibility(View.VISIBLE);
                 if (adjustAnimation != null) adjustAnimation.cancel();

@@ -27,9 +27,10 @@ import com.t2c.mma.xg6m7.R;
 
 import app.util.AppUtils;
 import app.util.EventMessage;
-import f.c.a.b;
-import f.c.a.k.m.d.i_2;
-import f.c.a.o.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.ArrayList;
 
@@ -210,8 +211,8 @@ public class ProActivity extends BaseActivity {
             RoundedCornersTransformation roundedCornersTransformation_top_right = new RoundedCornersTransformation(4, 0, RoundedCornersTransformation.CornerType.TOP_RIGHT);
             RoundedCornersTransformation roundedCornersTransformation_bottom_left = new RoundedCornersTransformation(4, 0, RoundedCornersTransformation.CornerType.BOTTOM_LEFT);
             RoundedCornersTransformation roundedCornersTransformation_bottom_right = new RoundedCornersTransformation(4, 0, RoundedCornersTransformation.CornerType.BOTTOM_RIGHT);
-            f.c.a.k.d_2 requestOptions = new f.c.a.k.d_2<>(new i_2(), roundedCornersTransformation_top_left, roundedCornersTransformation_top_right, roundedCornersTransformation_bottom_left, roundedCornersTransformation_bottom_right);
-            b.d(context).a(data).a(e_2.b(requestOptions)).a(iv_banner);
+            MultiTransformation requestOptions = new MultiTransformation<>(new CenterCrop(), roundedCornersTransformation_top_left, roundedCornersTransformation_top_right, roundedCornersTransformation_bottom_left, roundedCornersTransformation_bottom_right);
+            Glide.with(context).load(data).apply(RequestOptions.bitmapTransform(requestOptions)).into(iv_banner);
             return view;
         }
     }

@@ -11,7 +11,6 @@ import com.tencent.bugly.crashreport.CrashReport;
 import com.umeng.commonsdk.UMConfigure;
 
 import app.util.AppUtils;
-import f.b.a.a.d_2;
 import f.l.a.b;
 
 import g.b.l_2;
@@ -61,12 +60,12 @@ public class app extends LitePalApplication {
         l_2.b(this);
 
         //BFYconfig初始化
-        BFYConfig.init(d_2.a(), d_2.b(), "YOUR_BFY_APP_ID", "YOUR_BFY_APP_SECRET", d_2.d(), String.valueOf(d_2.c()), "huawei", this);
+        BFYConfig.init(com.blankj.utilcode.util.AppUtils.getAppName(), com.blankj.utilcode.util.AppUtils.getAppPackageName(), "YOUR_BFY_APP_ID", "YOUR_BFY_APP_SECRET", com.blankj.utilcode.util.AppUtils.getAppVersionName(), String.valueOf(com.blankj.utilcode.util.AppUtils.getAppVersionCode()), "huawei", this);
         //崩溃上报
         CrashReport.initCrashReport(getApplicationContext(), "YOUR_BUGLY_APP_ID", false);
         //友盟预初始化
         UMConfigure.preInit(this, "YOUR_UMENG_APP_KEY", "huawei");
         //广告初始化
-        BFYAdMethod.initAd(getInstance(), d_2.a() + "_android", true, AppUtils.getBackupAdJson(), false);
+        BFYAdMethod.initAd(getInstance(), com.blankj.utilcode.util.AppUtils.getAppName() + "_android", true, AppUtils.getBackupAdJson(), false);
     }
 }

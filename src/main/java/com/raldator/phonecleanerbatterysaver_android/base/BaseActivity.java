@@ -41,9 +41,9 @@ import app.util.AppIcon;
 import app.util.DialogFactory;
 import app.util.EventMessage;
 import app.util.LoadingDialog;
-import f.b.a.a.k_2;
-import f.b.a.a.p;
-import f.b.a.a.q;
+import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.TimeUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import f.l.a.f.a;
 
 import g.b.j_2;
@@ -59,6 +59,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import org.greenrobot.eventbus.ThreadMode;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 基类
@@ -70,7 +72,7 @@ public abstract class BaseActivity extends BFYBaseActivity {
     public static long lastClickTime;
 
     public void postEvent(int event) {
-        l.a.a.c_2.d().b(new EventMessage(event));
+        EventBus.getDefault().post(new EventMessage(event));
     }
 
     public BatteryReceiver batteryReceiver;
@@ -85,7 +87,7 @@ public abstract class BaseActivity extends BFYBaseActivity {
     public void setEventListener(OnEventListener eventListener) {
         // Registers with the bus here. onMessageEvent calls eventListener without a null check, so
         // a listener must be set before events arrive.
-        l.a.a.c_2.d().c(this);
+        EventBus.getDefault().register(this);
         this.eventListener = eventListener;
     }
 
@@ -126,7 +128,7 @@ public abstract class BaseActivity extends BFYBaseActivity {
         // write-settings permission is granted and "openBar" is true.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (Settings.System.canWrite(this)) {
-                if (k_2.a().a("openBar", false)) {
+                if (SPUtils.getInstance().getBoolean("openBar", false)) {
                     showNotification();
                 }
             }
@@ -149,8 +151,8 @@ public abstract class BaseActivity extends BFYBaseActivity {
         super.onDestroy();
         // Unregisters only if registered, so activities that never called setEventListener are
         // skipped.
-        if (l.a.a.c_2.d().a(this)) {
-            l.a.a.c_2.d().d(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         if (batteryReceiver != null) {
             unregisterReceiver(batteryReceiver);
@@ -159,13 +161,13 @@ public abstract class BaseActivity extends BFYBaseActivity {
     /**
      * Delivered on the main thread.
      */
-    @l.a.a.l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(EventMessage message) {
         eventListener.handleEvent(message);
     }
     public void showRewardVideo(m.a.a.d_2 callback) {
         if (!isNetworkAvailable(this)) {
-            q.b("网络未连接，请连接网络！");
+            ToastUtils.showLong("网络未连接，请连接网络！");
             return;
         }
         if (isRapidClick()) {
@@ -190,7 +192,7 @@ public abstract class BaseActivity extends BFYBaseActivity {
                     retryCount = 0;
                     onRewardGranted();
                 } else {
-                    q.b(R.string.net_error);
+                    ToastUtils.showLong(R.string.net_error);
                     retryCount = 1;
                 }
             }
@@ -307,12 +309,12 @@ public abstract class BaseActivity extends BFYBaseActivity {
     public final RemoteViews createNotificationViews() {
         String packageName = getPackageName();
         remoteViews = new RemoteViews(packageName, R.layout.view_notify);
-        remoteViews.setTextViewText(R.id.tvAppName, f.b.a.a.d_2.a());
+        remoteViews.setTextViewText(R.id.tvAppName, com.blankj.utilcode.util.AppUtils.getAppName());
         remoteViews.setImageViewResource(R.id.ivLogo, AppIcon.getIconRes());
         // Stays -1 for an empty or unrecognised stored value, which leaves every icon in its
         // normal state.
         int powerMode = -1;
-        String powerModeStr = k_2.a().a("powerMode", "");
+        String powerModeStr = SPUtils.getInstance().getString("powerMode", "");
         //重置一直都是
         resetNotificationIcons();
         switch (powerModeStr) {
@@ -443,9 +445,9 @@ public abstract class BaseActivity extends BFYBaseActivity {
                         // Percent and start time are stored only on the first charging broadcast
                         // after they were cleared, so they mark where the current charging session
                         // began.
-                        if (TextUtils.isEmpty(k_2.a().a("batteryPercent"))) {
-                            k_2.a().b("batteryPercent", String.valueOf(percent));
-                            k_2.a().b("chargingTime", System.currentTimeMillis());
+                        if (TextUtils.isEmpty(SPUtils.getInstance().getString("batteryPercent"))) {
+                            SPUtils.getInstance().put("batteryPercent", String.valueOf(percent));
+                            SPUtils.getInstance().put("chargingTime", System.currentTimeMillis());
                         }
                         recordCharged();
                         // At most 5 samples are kept per charging session.
@@ -469,8 +471,8 @@ public abstract class BaseActivity extends BFYBaseActivity {
                     case BatteryManager.BATTERY_STATUS_NOT_CHARGING:
                         // Leaving the charging state clears the session start and the samples, so
                         // the next charge begins fresh.
-                        k_2.a().b("batteryPercent");
-                        k_2.a().b("chargingTime");
+                        SPUtils.getInstance().remove("batteryPercent");
+                        SPUtils.getInstance().remove("chargingTime");
                         app.batteryCurrentSamples.clear();
                         break;
                     default:
@@ -492,7 +494,7 @@ public abstract class BaseActivity extends BFYBaseActivity {
      * and is not incremented here.
      */
     public final void recordCharged() {
-        String nowDate = p.a(System.currentTimeMillis(), new SimpleDateFormat("yyyyMMdd"));
+        String nowDate = TimeUtils.millis2String(System.currentTimeMillis(), new SimpleDateFormat("yyyyMMdd"));
         RealmQuery<ChargedRealm> realmQuery = realm.b(ChargedRealm.class);
         realmQuery.b("chargedDate", nowDate);
         j_2 chargedResults = realmQuery.a();

@@ -43,8 +43,7 @@ import com.bfy.adlibrary.BFYAdMethod;
 import com.bfy.adlibrary.impl.BannerAdCallback;
 import com.t2c.mma.xg6m7.R;
 
-import f.b.a.a.d_2;
-import f.b.a.a.q;
+import com.blankj.utilcode.util.ToastUtils;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -153,7 +152,7 @@ public class FileCleanupActivity extends BaseActivity {
         initClickListeners();
         // The ad SDK is set up once per process; app.initialized is the shared flag.
         if (!app.initialized) {
-            BFYAdMethod.initAd(app.getInstance(), d_2.a(), false, BFYConfig.getOtherParamsForKey("adJson", ""), false);
+            BFYAdMethod.initAd(app.getInstance(), com.blankj.utilcode.util.AppUtils.getAppName(), false, BFYConfig.getOtherParamsForKey("adJson", ""), false);
             app.initialized = true;
         }
 
@@ -400,7 +399,7 @@ public class FileCleanupActivity extends BaseActivity {
                             PreferenceUtil.put("from", "file_big");
                             startActivityForResult(intent3, 1012);
                         } else {
-                            q.b(getString(R.string.scanning_wait));
+                            ToastUtils.showLong(getString(R.string.scanning_wait));
                         }
                         break;
                     case R.id.vfd_repeat:
@@ -409,7 +408,7 @@ public class FileCleanupActivity extends BaseActivity {
                             PreferenceUtil.put("from", "file_repeat");
                             startActivityForResult(intent2, 1011);
                         } else {
-                            q.b(getString(R.string.scanning_wait));
+                            ToastUtils.showLong(getString(R.string.scanning_wait));
                         }
                         break;
                     case R.id.vfd_none:
@@ -418,7 +417,7 @@ public class FileCleanupActivity extends BaseActivity {
                             PreferenceUtil.put("from", "file_none");
                             startActivityForResult(intent1, 1010);
                         } else {
-                            q.b(getString(R.string.scanning_wait));
+                            ToastUtils.showLong(getString(R.string.scanning_wait));
                         }
                         break;
                     case R.id.iv_ad_close:

@@ -26,8 +26,8 @@ import com.t2c.mma.xg6m7.R;
 import app.fragment.BaseScanFragment;
 import app.util.AppDialogs;
 import app.util.AppUtils;
-import f.b.a.a.a;
-import f.b.a.a.q;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.ToastUtils;
 
 /**
  * Click handler for every id registered in HomeFragment.setClickListeners. Branches set clazz and
@@ -66,8 +66,8 @@ public class HomeClickListener implements BaseScanFragment.ClickListener{
                     }
                 }
                 boolean adReady = app.adReady;
-                // Skipped when a.a() is already a PowerSaveActivity, so no second copy opens.
-                if (a.a() instanceof PowerSaveActivity) return;
+                // Skipped when ActivityUtils.getTopActivity() is already a PowerSaveActivity, so no second copy opens.
+                if (ActivityUtils.getTopActivity() instanceof PowerSaveActivity) return;
                 fragment.trackEvent("022_.2.0.0_function6");
                 clazz = PowerSaveActivity.class;
                 bundle = new Bundle();
@@ -104,7 +104,7 @@ public class HomeClickListener implements BaseScanFragment.ClickListener{
             case R.id.hiv_wifi:
                 // Wi-Fi security needs a Wi-Fi connection; otherwise only a toast is shown.
                 if (!((MainActivity)  fragment.requireActivity()).isWifiConnected()) {
-                    q.a(fragment.getResources().getString(R.string.wifi_disconnect_check));
+                    ToastUtils.showShort(fragment.getResources().getString(R.string.wifi_disconnect_check));
                     return;
                 }
                 fragment.trackEvent("020_.2.0.0_function4");
@@ -121,7 +121,7 @@ public class HomeClickListener implements BaseScanFragment.ClickListener{
                 }
                 break;
             case R.id.scl_more_time:
-                if (a.a() instanceof UsableTimeActivity) return;
+                if (ActivityUtils.getTopActivity() instanceof UsableTimeActivity) return;
                 fragment.trackEvent("113");
                 clazz = UsableTimeActivity.class;
                 break;
@@ -135,7 +135,7 @@ public class HomeClickListener implements BaseScanFragment.ClickListener{
                     }
                 }
                 boolean adReady = app.adReady;
-                if (a.a() instanceof PowerSaveActivity) return;
+                if (ActivityUtils.getTopActivity() instanceof PowerSaveActivity) return;
                 fragment.trackEvent("022_.2.0.0_function6");
                 clazz = PowerSaveActivity.class;
                 bundle = new Bundle();

@@ -71,7 +71,7 @@ import app.util.PermissionCallback;
 import app.util.PowerProfileReader;
 import app.util.RewardListener;
 import app.util.StorageInfo;
-import f.b.a.a.q;
+import com.blankj.utilcode.util.ToastUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -79,6 +79,7 @@ import java.util.HashMap;
 
 import m.a.a.d_2;
 import m.a.a.f_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Home screen: battery-life estimates, per-scenario usage bars, storage size, feature entry points
@@ -199,8 +200,8 @@ public class HomeFragment extends BaseScanFragment {
      */
     @Override
     public void initViews(Bundle savedInstanceState) {
-        // Paired with l.a.a.c_2.d().d(this) in onDestroyView.
-        l.a.a.c_2.d().c(this);
+        // Paired with EventBus.getDefault().unregister(this) in onDestroyView.
+        EventBus.getDefault().register(this);
         setupHomeItems();
         loadBannerAd();
         setClickListeners();
@@ -330,7 +331,7 @@ public class HomeFragment extends BaseScanFragment {
     public final void showRewardVideo(RewardListener rewardedVideoListener) {
         // With no active network the video is never requested and no loading dialog is shown.
         if (!isNetworkAvailable(requireActivity())) {
-            q.b("网络未连接，请连接网络！");
+            ToastUtils.showLong("网络未连接，请连接网络！");
             return;
         }
         //防止重复点击
@@ -441,7 +442,7 @@ public class HomeFragment extends BaseScanFragment {
             }, 2000);
         } else if (NetworkChecker.isNetworkAvailable(requireActivity())) {
             // Reached when the callback reports no network while NetworkChecker still finds one.
-            q.a(getResources().getString(R.string.network_change));
+            ToastUtils.showShort(getResources().getString(R.string.network_change));
         }
     }
 
@@ -539,7 +540,7 @@ public class HomeFragment extends BaseScanFragment {
         if (batteryReceiver != null) {
             requireActivity().unregisterReceiver(batteryReceiver);
         }
-        l.a.a.c_2.d().d(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -604,7 +605,7 @@ public class HomeFragment extends BaseScanFragment {
                 // Request codes: 2 scan, 3 Weixin, 4 usage-access check, 6 QQ, 7 video, 8 file
                 // cleanup. Any other code does nothing even when granted.
                 if (grantResults.length == 0 || grantResults == null) {
-                    q.b("扫描文件需要存储权限！");
+                    ToastUtils.showLong("扫描文件需要存储权限！");
                     return;
                 }
                 // A one-entry result checks only that entry; a longer result checks only the first
@@ -648,7 +649,7 @@ public class HomeFragment extends BaseScanFragment {
                     return;
                 }
                 // Reached when a needed grant was denied.
-                q.b("扫描文件需要存储权限！");
+                ToastUtils.showLong("扫描文件需要存储权限！");
             }
         };
     }

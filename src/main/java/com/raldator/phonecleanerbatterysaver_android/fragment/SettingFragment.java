@@ -28,9 +28,10 @@ import com.t2c.mma.xg6m7.R;
 
 import app.fragment.BaseScanFragment;
 import app.util.EventMessage;
-import f.c.a.k.d_2;
-import f.c.a.k.m.d.i_2;
-import f.c.a.o.e_2;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.Glide;
 
 /**
  * Settings screen: pro entry, a more-app banner that can be closed, and links to feedback, score,
@@ -140,8 +141,8 @@ public class SettingFragment extends BaseScanFragment {
             // with i_2 into one transformation for the loaded image.
             RoundedCornersTransformation transformation = new RoundedCornersTransformation(4, 0, RoundedCornersTransformation.CornerType.TOP_LEFT);
             RoundedCornersTransformation transformation1 = new RoundedCornersTransformation(4, 0, RoundedCornersTransformation.CornerType.TOP_RIGHT);
-            d_2 multiTransformation = new d_2<>(new i_2(), transformation, transformation1);
-            f.c.a.b.d(context).a(data).a(e_2.b(multiTransformation)).a(image);
+            MultiTransformation multiTransformation = new MultiTransformation<>(new CenterCrop(), transformation, transformation1);
+            Glide.with(context).load(data).apply(RequestOptions.bitmapTransform(multiTransformation)).into(image);
             return view;
         }
     }

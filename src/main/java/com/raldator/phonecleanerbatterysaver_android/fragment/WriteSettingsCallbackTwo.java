@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.provider.Settings;
 
 import app.util.PermissionCallback;
-import f.b.a.a.j_2;
+import com.blankj.utilcode.util.RomUtils;
 
 /**
  * Confirm handler for the write-settings dialog shown from iv_next_green and tv_battery_hour_two;
@@ -20,9 +20,9 @@ public class WriteSettingsCallbackTwo implements PermissionCallback{
 
     @Override
     public void onConfirm() {
-        // When j_2.d() is true, it opens the activity for this custom action with the package name
+        // When RomUtils.isMeizu() is true, it opens the activity for this custom action with the package name
         // as an extra. Otherwise it opens the standard write-settings screen for this package.
-        if (j_2.d()) {
+        if (RomUtils.isMeizu()) {
             Intent intent = new Intent("com.meizu.safe.security.SHOW_APPSEC");
             intent.addCategory(Intent.CATEGORY_DEFAULT);
             intent.putExtra("packageName", clickListener.fragment.requireActivity().getPackageName());
@@ -33,7 +33,7 @@ public class WriteSettingsCallbackTwo implements PermissionCallback{
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            // Set even when the settings launch threw, but never on the j_2.d() branch.
+            // Set even when the settings launch threw, but never on the RomUtils.isMeizu() branch.
             clickListener.fragment.writeSettingsRequested = true;
         }
     }
