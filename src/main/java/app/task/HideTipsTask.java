@@ -3,11 +3,11 @@ package app.task;
 import android.view.View;
 
 import com.raldator.phonecleanerbatterysaver_android.fragment.HomeFragment;
-import com.raldator.phonecleanerbatterysaver_android.fragment.HomeFragment.RemoveAdListener.RemoveAdRunnable;
+import com.raldator.phonecleanerbatterysaver_android.fragment.RemoveAdRunnable;
 
 /**
  * Hides the home tips overlay, stops the light animation and hides ads, all for the fragment
- * reached through outer.parent.
+ * reached through outer.clickListener.
  */
 public class HideTipsTask implements Runnable {
     public final RemoveAdRunnable outer;
@@ -21,29 +21,29 @@ public class HideTipsTask implements Runnable {
 
         // May run off the main thread, so view work is posted to the UI thread. requireActivity
         // throws if the fragment is already detached.
-        outer.parent.fragment.requireActivity().runOnUiThread(new Runnable() {
+        outer.clickListener.fragment.requireActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 // Re-checked inside the post because the fragment can be removed between posting
                 // and running.
-                if (!outer.parent.fragment.isAdded()) {
+                if (!outer.clickListener.fragment.isAdded()) {
                     return;
                 }
 
-                outer.parent.fragment.flt_main.setVisibility(View.GONE);
-                outer.parent.fragment.lv_light.setAutoRun(false);
-                outer.parent.fragment.lv_light.stop();
+                outer.clickListener.fragment.flt_main.setVisibility(View.GONE);
+                outer.clickListener.fragment.lv_light.setAutoRun(false);
+                outer.clickListener.fragment.lv_light.stop();
 
-                if (HomeFragment.getParticleSmasher(outer.parent.fragment) != null) {
-                    HomeFragment.getParticleSmasher(outer.parent.fragment).c(outer.parent.fragment.ll_tips);
+                if (HomeFragment.getParticleSmasher(outer.clickListener.fragment) != null) {
+                    HomeFragment.getParticleSmasher(outer.clickListener.fragment).c(outer.clickListener.fragment.ll_tips);
                 }
-                if (outer.parent.fragment.cl_show_ad_over_tips != null) {
-                    outer.parent.fragment.cl_show_ad_over_tips.setVisibility(View.GONE);
-                    outer.parent.fragment.ll_tips.clearAnimation();
+                if (outer.clickListener.fragment.cl_show_ad_over_tips != null) {
+                    outer.clickListener.fragment.cl_show_ad_over_tips.setVisibility(View.GONE);
+                    outer.clickListener.fragment.ll_tips.clearAnimation();
                 }
 
                 // Runs last, after the overlay views are hidden.
-                HomeFragment.callHideAds(outer.parent.fragment);
+                HomeFragment.callHideAds(outer.clickListener.fragment);
             }
         });
     }

@@ -19,12 +19,12 @@ public class ScanStartTask implements Runnable {
 
     @Override
     public void run() {
-        // Any dialog still showing is dismissed before a new one is installed.
-        if (MainActivity.getRotateDialog(activity) != null && MainActivity.getRotateDialog(activity).isShowing()) {
-            MainActivity.getRotateDialog(activity).dismiss();
+        // The tips dialog, if still showing, is dismissed before the reward video starts.
+        if (MainActivity.getRotateDialog(activity) != null && MainActivity.getRotateDialog(activity).b()) {
+            MainActivity.getRotateDialog(activity).a();
         }
 
-        MainActivity.setRotateDialog(activity, () -> {
+        MainActivity.startRewardVideo(activity, () -> {
             activity.trackEvent("007_.2.0.0_ad7");
             callback.onComplete();
 

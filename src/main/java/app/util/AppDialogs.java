@@ -60,6 +60,35 @@ public class AppDialogs {
     }
 
     /**
+     * 退出确认: "取消" only closes the dialog, "退出" closes it and finishes the activity.
+     */
+    public static void showExitDialog(final BaseActivity activity) {
+        d_2 dialog = d_2.a(activity);
+        dialog.b(R.layout.dialog_exit);
+        dialog.b(true);
+        dialog.a(false);
+        dialog.a(activity.getResources().getColor(R.color.black_30));
+        dialog.d(Gravity.CENTER);
+        dialog.a(new f_2.m_2() {
+            @Override
+            public Animator inAnim(View target) {
+                return c_2.a(target);
+            }
+
+            @Override
+            public Animator outAnim(View target) {
+                return c_2.b(target);
+            }
+        });
+        dialog.a(R.id.tv_exit_cancel, new int[0]);
+        dialog.a(R.id.tv_exit_sure, (dialogPlus, view) -> {
+            dialogPlus.a();
+            activity.finish();
+        });
+        dialog.c();
+    }
+
+    /**
      * permissionType 0 to 12 each map to one preference key. Once either button has been tapped
      * for a type, its key is true, and later calls only pass the settings hint to q.b instead of
      * building the dialog. Values outside 0 to 12 skip this check, write no key and build the
@@ -226,8 +255,8 @@ public class AppDialogs {
                     return;
                 }
                 // Runs before dialogPlus.a() and before the key is stored, so re-entering from
-                // onKnow still finds this type's key unset.
-                callback.onKnow();
+                // onConfirm still finds this type's key unset.
+                callback.onConfirm();
                 dialogPlus.a();
                 switch (permissionType) {
                     // Type 0 also stores isFirst_show as false. Both buttons write the same keys,
@@ -284,7 +313,7 @@ public class AppDialogs {
                 // Mirrors the tvKnow handler except for the callback. The key writes in both
                 // handlers must match the gate at the top of the method, or a type is asked again
                 // or never asked.
-                callback.onNotKnow();
+                callback.onCancel();
                 dialogPlus.a();
                 switch (permissionType) {
                     case 0:

@@ -32,7 +32,6 @@ import app.util.AppUtils;
 import app.util.DeviceInfo;
 import app.util.PowerProfileReader;
 
-import shared.ads.config.channel.AdChannelHelper;
 
 import g.b.j_2;
 import g.b.l_2;
@@ -112,7 +111,7 @@ public class ChargingRecordActivity extends BaseActivity {
         });
         // The ad SDK is set up at most once per process, before the first banner request.
         if (!app.initialized) {
-            BFYAdMethod.initAd(app.getInstance(), AdChannelHelper.getChannel(), false, BFYConfig.getOtherParamsForKey("adJson", ""), false);
+            BFYAdMethod.initAd(app.getInstance(), com.blankj.utilcode.util.AppUtils.getAppName(), false, BFYConfig.getOtherParamsForKey("adJson", ""), false);
             app.initialized = true;
         }
         showBannerAd(flt_main);
@@ -402,7 +401,7 @@ public class ChargingRecordActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.ivQuestion_two:
-                AppDialogs.showHelpDialog(this);
+                AppDialogs.showPowerTipsDialog(this);
                 break;
             case R.id.iv_ad_close:
                 // The flag is stored so that showBannerAd skips the banner on later visits.

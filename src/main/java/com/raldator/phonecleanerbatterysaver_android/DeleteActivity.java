@@ -20,7 +20,6 @@ import com.bfy.adlibrary.BFYAdMethod;
 import com.bfy.adlibrary.impl.NativeAdCallback;
 import com.t2c.mma.xg6m7.R;
 
-import phone.ad.sdk.config.AdChannelHelper;
 import app.util.AppUtils;
 
 import java.text.DecimalFormat;
@@ -123,7 +122,7 @@ public class DeleteActivity extends BaseActivity {
         // The ad SDK is initialized once per process. The flag is set after the call, so later
         // pages skip it.
         if (!app.initialized) {
-            BFYAdMethod.initAd(app.getInstance(), AdChannelHelper.getChannel(), false, BFYConfig.getOtherParamsForKey("adJson",""), false);
+            BFYAdMethod.initAd(app.getInstance(), com.blankj.utilcode.util.AppUtils.getAppName(), false, BFYConfig.getOtherParamsForKey("adJson",""), false);
             app.initialized = true;
         }
 

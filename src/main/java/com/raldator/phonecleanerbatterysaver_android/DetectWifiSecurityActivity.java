@@ -27,7 +27,7 @@ import butterknife.OnClick;
 
 import com.raldator.phonecleanerbatterysaver_android.app.app;
 import com.raldator.phonecleanerbatterysaver_android.base.BaseActivity;
-import com.raldator.phonecleanerbatterysaver_android.util.DateUtil;
+import app.util.AppUtils;
 import com.raldator.phonecleanerbatterysaver_android.util.WiFiManager;
 import com.raldator.zh.bafenyilib.BFYMethod;
 import com.raldator.zh.bafenyilib.config.BFYConfig;
@@ -183,7 +183,7 @@ public class DetectWifiSecurityActivity extends BaseActivity {
         }else {
             container.setVisibility(View.VISIBLE);
             // When the stored "ad_data" date is today, the banner is hidden for this opening.
-            if (!DateUtil.isToday(PreferenceUtil.getString("ad_data", ""))){
+            if (!AppUtils.isToday(PreferenceUtil.getString("ad_data", ""))){
                 // Once the user has closed the banner, the container stays visible but no banner
                 // is requested.
                 if (!PreferenceUtil.getBoolean("is_show_home_ad_detect",false)){
@@ -537,11 +537,12 @@ public class DetectWifiSecurityActivity extends BaseActivity {
 
     /**
      * This is a blocking network call and must not run on the main thread. Any IOException,
-     * including a failed connect, returns false.
+     * including a failed connect, returns false. The address is the "wifi.probe.url" system
+     * property, https://www.baidu.com by default.
      */
     public static  boolean isInternetAvailable() {
         try {
-            URLConnection connection = new URL("https://www.baidu.com").openConnection();
+            URLConnection connection = new URL(System.getProperty("wifi.probe.url", "https://www.baidu.com")).openConnection();
             // Only the connect step is bounded at 500 ms. No read timeout is set on this
             // connection.
             connection.setConnectTimeout(500);
@@ -581,7 +582,7 @@ public class DetectWifiSecurityActivity extends BaseActivity {
 
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
         BFYAdMethod.onDestroy();
         // Every delayed step reads this flag before touching views, since the posted callbacks

@@ -20,7 +20,7 @@ import butterknife.BindView;
 
 import com.raldator.phonecleanerbatterysaver_android.app.app;
 import app.util.AppDialogs;
-import com.raldator.phonecleanerbatterysaver_android.app.util.RewardAdCallback;
+import com.raldator.phonecleanerbatterysaver_android.app.util.RewardCallback;
 import com.raldator.phonecleanerbatterysaver_android.base.BaseActivity;
 import com.raldator.phonecleanerbatterysaver_android.view.LightningView;
 import com.raldator.zh.bafenyilib.BFYMethod;
@@ -177,7 +177,7 @@ public class FinishActivity extends BaseActivity {
     /**
      * With no network only a toast is shown and the callback never runs.
      */
-    private void showRewardAd(RewardAdCallback callback) {
+    private void showRewardAd(RewardCallback callback) {
         if (!isNetworkAvailable(this)) {
             ToastUtils.showLong("网络未连接，请连接网络！");
             return;
@@ -320,7 +320,7 @@ public class FinishActivity extends BaseActivity {
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
         if (timer != null) {
             timer.cancel();

@@ -41,8 +41,7 @@ import app.util.CameraInfo;
 import app.util.DeviceInfo;
 import app.util.PermissionCallback;
 
-import support.lib.common.util.AdChannelHelper;
-import support.lib.common.util.TimeUtil;
+import com.blankj.utilcode.util.TimeUtils;
 
 import java.text.SimpleDateFormat;
 
@@ -96,7 +95,7 @@ public class InformationActivity extends BaseActivity {
     public TextView tvVoltage;
     @BindView(R.id.tvBrand)
     public TextView tvBrand;
-    @BindView(org.litepal.R.id.scrollView)
+    @BindView(R.id.scrollView)
     public NestedScrollView scrollView;
     @BindView(R.id.flBannerAd)
     public FrameLayout flBannerAd;
@@ -204,7 +203,7 @@ public class InformationActivity extends BaseActivity {
         // The flag is set only after the ad SDK init call, so the init runs once per process
         // however often this screen opens.
         if (!app.initialized) {
-            BFYAdMethod.initAd(app.getInstance(), AdChannelHelper.getChannel(), false, BFYConfig.getOtherParamsForKey("adJson", ""), false);
+            BFYAdMethod.initAd(app.getInstance(), com.blankj.utilcode.util.AppUtils.getAppName(), false, BFYConfig.getOtherParamsForKey("adJson", ""), false);
             app.initialized = true;
         }
 
@@ -302,7 +301,7 @@ public class InformationActivity extends BaseActivity {
         tvFreeSpace.setText(DeviceInfo.getFreeStorage(this));
 
         //最后启动时间
-        tvLastBoot.setText(TimeUtil.formatMillis(System.currentTimeMillis() - SystemClock.elapsedRealtime(), new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")));
+        tvLastBoot.setText(TimeUtils.millis2String(System.currentTimeMillis() - SystemClock.elapsedRealtime(), new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")));
 
         //运行时间
         tvRunningTime.setText(formatDuration(SystemClock.elapsedRealtime()));

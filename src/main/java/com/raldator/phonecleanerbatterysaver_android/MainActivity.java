@@ -32,7 +32,7 @@ import app.ui.ScanStartTask;
 import app.util.AppDialogs;
 import app.util.AppUtils;
 import app.util.EventMessage;
-import com.raldator.phonecleanerbatterysaver_android.app.util.HomeVisibilityListener;
+import lib.app.core.util.WifiStateListener;
 import com.raldator.phonecleanerbatterysaver_android.app.util.RewardCallback;
 import com.raldator.phonecleanerbatterysaver_android.base.BaseActivity;
 import com.raldator.phonecleanerbatterysaver_android.fragment.HomeFragment;
@@ -54,7 +54,7 @@ import com.umeng.analytics.MobclickAgent;
 
 import com.blankj.utilcode.util.ToastUtils;
 import f.g.a.a;
-import f.j.a.g_2;
+import shared.view.window.WindowStyle;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -68,7 +68,7 @@ import m.a.a.f_2;
  * It also runs the daily remove-ad dialog, the reward video flow and the Wi-Fi listener, whose
  * callback goes to homeFragment.
  */
-public class MainActivity extends BaseActivity implements HomeVisibilityListener {
+public class MainActivity extends BaseActivity implements WifiStateListener {
 
     @BindView(R.id.flt_main_top)
     public FrameLayout flt_main_top;
@@ -115,7 +115,7 @@ public class MainActivity extends BaseActivity implements HomeVisibilityListener
             iv_point.setVisibility(View.VISIBLE);
         }
 
-        g_2.b(getWindow());
+        WindowStyle.apply(getWindow());
         setSwipeBackEnable(false);
         // Must come before showScoreOrShare and any switchTab call, because those need
         // homeFragment, fragments and fragmentManager.
@@ -261,7 +261,7 @@ public class MainActivity extends BaseActivity implements HomeVisibilityListener
                     trackEvent("005_.2.0.0_ad5");
                     showAdTipDialog("视频后解锁音效");
 
-                    new Handler().postDelayed(new ScanStartTask(MainActivity.this,dialog), 1500);
+                    new Handler().postDelayed(new ScanStartTask(MainActivity.this,dialog::a), 1500);
                 })
                 .a(R.id.iv_close, new int[0])
                 .c();
@@ -515,12 +515,12 @@ public class MainActivity extends BaseActivity implements HomeVisibilityListener
     @Override
     public void onResume() {
         super.onResume();
-        // Set again on every resume. Network changes arrive through setHomeFragmentVisible.
+        // Set again on every resume. Wi-Fi changes arrive through onWifiEnabled.
         wiFiManager.setListener(this);
     }
 
     @Override
-    public void setHomeFragmentVisible(boolean show) {
+    public void onWifiEnabled(boolean show) {
         // homeFragment is null until initFragments has run.
         if (homeFragment != null) {
             homeFragment.onNetworkChanged(show);

@@ -450,7 +450,7 @@ public class PhotoActivity extends BaseActivity {
      * video files. An unmatched "from" value sets no result, which leaves Android's default
      * RESULT_CANCELED.
      */
-    public final void setResultCode() {
+    public void setResultCode() {
         Intent result = new Intent();
         PathCache.setPaths(collectPaths());
         if (PreferenceUtil.getString("from", "").equals("weixin_video") || PreferenceUtil.getString("from", "").equals("weixin_photo")) {//微信
@@ -523,9 +523,10 @@ public class PhotoActivity extends BaseActivity {
             @Override
             public void a(d_2 dialog) {
                 TextView textView = (TextView) PhotoActivity.this.findViewById(R.id.tv_number_type);
-                // The count is worded as photos when fromType is 1 and as videos otherwise.
+                // The count is worded as photos when fromType is 1, files when 2 (FileActivity)
+                // and videos otherwise.
                 textView.setText(getString(R.string.confirm_delete_photo, fromType == 1 ? selectedItems.size() + "张照片" :
-                        selectedItems.size() + "个视频"));
+                        fromType == 2 ? selectedItems.size() + "个文件" : selectedItems.size() + "个视频"));
             }
         });
         dialog.a(R.id.btn_dialog_cancel_cancel, (layer, v) -> layer.a());

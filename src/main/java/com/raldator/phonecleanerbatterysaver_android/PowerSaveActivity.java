@@ -105,7 +105,7 @@ public class PowerSaveActivity extends BaseActivity {
                 // 计算电量
                 float realLevel = ((float) currentLevel / total);
                 float realCapacity = (float) (PowerProfileReader.getBatteryCapacity(context) * realLevel);
-                double realPower = realCapacity / (PowerProfileReader.getAveragePower(context, "screen.on") + PowerProfileReader.getAveragePower(context, "screen.full") / 3.0 * (DeviceInfo.getBrightness(PowerSaveActivity.this) / 255f));
+                double realPower = realCapacity / (PowerProfileReader.getAveragePower(context, "screen.on") + PowerProfileReader.getAveragePower(context, "screen.full") / 3.0 * (DeviceInfo.getScreenBrightness(PowerSaveActivity.this) / 255f));
                 double hour = realPower;
                 // Fractional hours turned into minutes. For example, 5.5 h gives minute 30, and
                 // time = 5*60 + 30 - startTime = 330 - startTime.
@@ -317,7 +317,7 @@ public class PowerSaveActivity extends BaseActivity {
                     // receiver and marks the long mode icon in the notification.
                     if (tempProgress >= 99) {
                         getSwipeBackLayout().setEnableGesture(true);
-                        AppUtils.applyPowerSaving(DeviceInfo.getBrightness(this), PowerSaveActivity.this);
+                        AppUtils.applyPowerSaving(DeviceInfo.getScreenBrightness(this), PowerSaveActivity.this);
                         EventBus.getDefault().post(new UpdateMainEvent(3));
                         clAdjust.setVisibility(View.GONE);
                         clResult.setVisibility(View.VISIBLE);
@@ -325,8 +325,8 @@ public class PowerSaveActivity extends BaseActivity {
                         registerBatteryReceiver();
                         SPUtils.getInstance().put("powerMode", "3");
                         resetNotificationIcons();
-                        if (notificationViews != null) {
-                            notificationViews.setImageViewResource(R.id.ivLongMode, R.mipmap.ic_notify_long_mode_s);
+                        if (remoteViews != null) {
+                            remoteViews.setImageViewResource(R.id.ivLongMode, R.mipmap.ic_notify_long_mode_s);
                         }
                         if (notificationManager != null && notification != null) {
                             notificationManager.notify(1, notification);
@@ -489,14 +489,14 @@ public class PowerSaveActivity extends BaseActivity {
                 trackEvent("014_.2.0.0_ad14");
                 showTipDialog("视频后进行深度省电");
                 // Leaves the tip dialog up for 1.5 s, closes it if it is still showing, then hands
-                // off to startAdjustWith.
+                // off to showRewardVideo.
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         if (tipDialog != null && tipDialog.b()) {
                             tipDialog.a();
                         }
-                        startAdjustWith(null);
+                        showRewardVideo(null);
                     }
                 }, 1500);
                 break;
@@ -531,8 +531,8 @@ public class PowerSaveActivity extends BaseActivity {
                 // No battery receiver is registered on this path, so no increase time is shown.
                 tvIncreaseTime.setVisibility(View.GONE);
                 resetNotificationIcons();
-                if (notificationViews != null) {
-                    notificationViews.setImageViewResource(R.id.ivLongMode, R.mipmap.ic_notify_long_mode_s);
+                if (remoteViews != null) {
+                    remoteViews.setImageViewResource(R.id.ivLongMode, R.mipmap.ic_notify_long_mode_s);
                 }
                 if (notificationManager != null && notification != null) {
                     notificationManager.notify(1, notification);

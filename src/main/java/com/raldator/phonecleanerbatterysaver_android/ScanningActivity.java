@@ -320,6 +320,24 @@ public class ScanningActivity extends BaseActivity {
         return path.contains("Android/data/com.tencent.mobileqq/qzone/zip_cache") || path.contains("Android/data/com.tencent.mobileqq/Tencent/TMAssistantSDK/Download/com.tencent.mobileqq") || path.contains("Android/data/com.tencent.mobileqq/files/tbslog") || path.contains("Android/data/com.tencent.mobileqq/cache/tencent/wtlogin") || path.contains("Android/data/com.tencent.mobileqq/tencent/mobileqq/head") || path.contains("Android/data/com.tencent.mobileqq/files/QWallet") || path.contains("Android/data/com.tencent.mobileqq/qzone/imageV2") || path.contains("Android/data/com.tencent.mobileqq/tencent/thumb") || path.contains("Android/data/com.tencent.mobileqq/tencent/photo") || path.contains("Android/data/com.tencent.mobileqq/tencent/qzone/.AppCenterlmgCache") || path.contains("Android/data/com.tencent.mobileqq/tencent/QQfile_RECV/.TbsReaderTempcom") || path.contains("Android/data/com.tencent.mobileqq/tencent/mobileqq/.vipicon") || path.contains("tencetn/blob/mqq") || path.contains("tencetn/MobileQQ/babyQIconRes");
     }
 
+    /**
+     * Deletion runs on the main thread, inside the handler, after the scan thread has finished
+     * adding paths. A non-zero total is stored as clean_size, its percentage of the storage.
+     */
+    public final void deleteJunk() {
+        if (junkPaths != null && junkPaths.size() != 0) {
+            Iterator<String> iterator = junkPaths.iterator();
+            while (iterator.hasNext()) {
+                String obj = iterator.next();
+                File file = new File(obj);
+                deleteRecursive(file);
+            }
+        }
+        if (totalSize != 0.0F) {
+            PreferenceUtil.put("clean_size", Integer.valueOf(AppUtils.getPercentValue(StorageInfo.getStorageUsagePercent(totalSize))));
+        }
+    }
+
     public final void scanDirectory(String pathName) {
         scanFiles(new File(pathName).listFiles());
     }
@@ -402,21 +420,11 @@ public class ScanningActivity extends BaseActivity {
             public void onScanDone() {
                 tv_scan_tips.setText("正在清理垃圾...");
                 tv_scanning_now.setVisibility(View.GONE);
-                // Deletion runs here on the main thread, inside the handler, after the scan thread
-                // has finished adding paths.
-                if (junkPaths != null && junkPaths.size() != 0) {
-                    Iterator<String> iterator = junkPaths.iterator();
-                    while (iterator.hasNext()) {
-                        String obj = iterator.next();
-                        File file = new File(obj);
-                        deleteRecursive(file);
-                    }
-                }
+                deleteJunk();
 
                 // A zero total shows the "nothing cleaned" view. Otherwise the formatted size is
-                // shown and its storage percentage is stored as clean_size.
+                // shown.
                 if (totalSize != 0.0F) {
-                    PreferenceUtil.put("clean_size", Integer.valueOf(AppUtils.getPercentValue(StorageInfo.getStorageUsagePercent(totalSize))));
                     tv_clean_number.setText(AppUtils.formatSize(totalSize));
                     tv_clean_number.setVisibility(View.VISIBLE);
                     tv_one.setVisibility(View.VISIBLE);

@@ -24,8 +24,7 @@ import com.t2c.mma.xg6m7.R;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
 
-import shared.lib.base.util.ActivityStack;
-import shared.lib.base.util.AdParams;
+import com.blankj.utilcode.util.ActivityUtils;
 import app.ui.SplashAdListener;
 import app.util.AppDialogs;
 import app.util.PermissionCallback;
@@ -143,7 +142,7 @@ public class SplashActivity extends BaseActivity {
     public final void openMainActivity() {
         // If MainActivity is already on top, nothing happens. A second call therefore opens no
         // duplicate and leaves this activity unfinished.
-        if (ActivityStack.getTopActivity() instanceof MainActivity) return;
+        if (ActivityUtils.getTopActivity() instanceof MainActivity) return;
         // Home ad flags are cleared before MainActivity starts, so it begins with all of them
         // false.
         resetHomeAdFlags();
@@ -158,7 +157,7 @@ public class SplashActivity extends BaseActivity {
             initUmeng();
         }
         /**开屏前统计*/
-        BFYMethod.splashReportStatistical(this, channel -> BFYAdMethod.initAd(app.getInstance(), AdParams.get(), false, channel, false), (b, platform, ad) -> {
+        BFYMethod.splashReportStatistical(this, channel -> BFYAdMethod.initAd(app.getInstance(), com.blankj.utilcode.util.AppUtils.getAppName(), false, channel, false), (b, platform, ad) -> {
             if (!b && BFYMethod.isShowAdState()) {
                 //显示开屏广告
                 BFYAdMethod.showSplashAd(this, container, platform, ad, PreferenceUtil.getBoolean("is_vip", false), BFYConfig.getOtherParamsForKey("splashAd", ""), new SplashAdListener(this));

@@ -41,13 +41,11 @@ import com.t2c.mma.xg6m7.R;
 
 import lib.app.core.util.WifiStateListener;
 import app.util.AppUtils;
-import lib.app.core.util.NetworkChecker;
 import lib.app.core.util.speedtest.PingTester;
 import lib.app.core.util.speedtest.DownloadTester;
 import lib.app.core.util.speedtest.UploadTester;
 import lib.app.core.util.speedtest.SpeedTester;
-import lib.common.base.util.AdChannelHelper;
-import lib.common.base.util.ToastUtil;
+import com.blankj.utilcode.util.ToastUtils;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -172,7 +170,7 @@ public class WiFiSpeedActivity extends BaseActivity implements WifiStateListener
         // The ad SDK is initialized only once per process. The app.initialized flag stops a second
         // init when this screen is reopened.
         if (!app.initialized) {
-            BFYAdMethod.initAd(app.getInstance(), AdChannelHelper.getChannel(), false, BFYConfig.getOtherParamsForKey("adJson", ""), false);
+            BFYAdMethod.initAd(app.getInstance(), com.blankj.utilcode.util.AppUtils.getAppName(), false, BFYConfig.getOtherParamsForKey("adJson", ""), false);
             app.initialized = true;
         }
         if (BFYMethod.isShowAdState() && !BFYMethod.isReviewState()) {
@@ -340,7 +338,7 @@ public class WiFiSpeedActivity extends BaseActivity implements WifiStateListener
     }
 
     public boolean isWifiConnected() {
-        return wifiManager.isWifiConnected();
+        return wifiManager.isConnected();
     }
 
     /**
@@ -384,7 +382,7 @@ public class WiFiSpeedActivity extends BaseActivity implements WifiStateListener
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                ToastUtil.showTextRes(R.string.network_try_again);
+                                ToastUtils.showShort(R.string.network_try_again);
                             }
                         });
                         speedTester = null;
@@ -442,7 +440,7 @@ public class WiFiSpeedActivity extends BaseActivity implements WifiStateListener
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            ToastUtil.showTextRes(R.string.network_try_again);
+                            ToastUtils.showShort(R.string.network_try_again);
                         }
                     });
                     return;
@@ -738,7 +736,7 @@ public class WiFiSpeedActivity extends BaseActivity implements WifiStateListener
                                         // match sets the security. If none match, the security is
                                         // left unset.
                                         if (scanResults.get(i).SSID.replace("\"", "").equals(info.getSSID().replace("\"", ""))) {
-                                            historyInfo.setSecret(wifiManager.getSecurity(scanResults.get(i)));
+                                            historyInfo.setSecret(wifiManager.getSecurityType(scanResults.get(i)));
                                         }
                                     }
                                 }
@@ -806,9 +804,9 @@ public class WiFiSpeedActivity extends BaseActivity implements WifiStateListener
         } else {
             // When Wi-Fi is turned off, the label switches to the mobile network only if some
             // network is still available.
-            if (NetworkChecker.isNetworkAvailable(this)) {
+            if (isNetworkAvailable(this)) {
                 tv_test_name.setText(AppUtils.getNetworkType(this) + "\n" + AppUtils.getCarrierName(this));
-                ToastUtil.showText(this.getResources().getString(R.string.network_change));
+                ToastUtils.showShort(this.getResources().getString(R.string.network_change));
             }
         }
     }

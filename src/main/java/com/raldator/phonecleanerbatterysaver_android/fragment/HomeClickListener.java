@@ -36,7 +36,7 @@ import com.blankj.utilcode.util.ToastUtils;
  */
 public class HomeClickListener implements BaseScanFragment.ClickListener{
 
-    final HomeFragment fragment;
+    public final HomeFragment fragment;
 
     public HomeClickListener(HomeFragment fragment) {
         this.fragment = fragment;

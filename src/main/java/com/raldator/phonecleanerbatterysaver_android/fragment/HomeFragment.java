@@ -66,10 +66,9 @@ import app.util.AppDialogs;
 import app.util.AppUtils;
 import app.util.DeviceInfo;
 import app.util.EventMessage;
-import app.util.NetworkChecker;
 import app.util.PermissionCallback;
 import app.util.PowerProfileReader;
-import app.util.RewardListener;
+import com.raldator.phonecleanerbatterysaver_android.app.util.RewardCallback;
 import app.util.StorageInfo;
 import com.blankj.utilcode.util.ToastUtils;
 
@@ -110,17 +109,17 @@ public class HomeFragment extends BaseScanFragment {
 
 
     @BindView(R.id.ll_tips)
-    LinearLayout ll_tips;
+    public LinearLayout ll_tips;
     @BindView(R.id.cl_show_ad_over_tips)
-    ConstraintLayout cl_show_ad_over_tips;
+    public ConstraintLayout cl_show_ad_over_tips;
 
     @BindView(R.id.iv_tips)
     ImageView iv_tips;
 
     @BindView(R.id.lv_light)
-    LightningView lv_light;
+    public LightningView lv_light;
     @BindView(R.id.flt_main)
-    FrameLayout flt_main;
+    public FrameLayout flt_main;
     @BindView(R.id.rtl_main_top)
     RelativeLayout rtl_main_top;
     @BindView(R.id.tv_wifi_speed)
@@ -328,7 +327,7 @@ public class HomeFragment extends BaseScanFragment {
      *
      * @param rewardedVideoListener 激励视频广告回调
      */
-    public final void showRewardVideo(RewardListener rewardedVideoListener) {
+    public final void showRewardVideo(RewardCallback rewardedVideoListener) {
         // With no active network the video is never requested and no loading dialog is shown.
         if (!isNetworkAvailable(requireActivity())) {
             ToastUtils.showLong("网络未连接，请连接网络！");
@@ -350,7 +349,7 @@ public class HomeFragment extends BaseScanFragment {
 
             @Override
             public void onFinish() {
-                ((MainActivity) requireActivity()).hideLoading();
+                ((MainActivity) requireActivity()).dismissLoading();
                 if (rewardState == 1000) {
                     rewardState = 0;
                     rewardedVideoListener.onRewardSuccessShow();
@@ -381,7 +380,7 @@ public class HomeFragment extends BaseScanFragment {
                     @Override
                     public void run() {
                         rewardTimer.cancel();
-                        ((MainActivity) requireActivity()).hideLoading();
+                        ((MainActivity) requireActivity()).dismissLoading();
                     }
                 });
 
@@ -440,8 +439,8 @@ public class HomeFragment extends BaseScanFragment {
                     }
                 }
             }, 2000);
-        } else if (NetworkChecker.isNetworkAvailable(requireActivity())) {
-            // Reached when the callback reports no network while NetworkChecker still finds one.
+        } else if (isNetworkAvailable(requireActivity())) {
+            // Reached when the callback reports no network while isNetworkAvailable still finds one.
             ToastUtils.showShort(getResources().getString(R.string.network_change));
         }
     }
@@ -1006,7 +1005,7 @@ public class HomeFragment extends BaseScanFragment {
                                 // Skipped if the overlay was hidden meanwhile or particleSmasher
                                 // was never created.
                                 if (cl_show_ad_over_tips != null && cl_show_ad_over_tips.getVisibility() == View.VISIBLE && particleSmasher != null) {
-                                    f.g.a.a.a smashAnimator = particleSmasher.d(ll_tips);
+                                    f.g.a.a smashAnimator = particleSmasher.d(ll_tips);
                                     smashAnimator.a(1);
                                     smashAnimator.a(1.3f);
                                     smashAnimator.b(6.0f);
@@ -1050,4 +1049,17 @@ public class HomeFragment extends BaseScanFragment {
 
     ParticleSmasher particleSmasher;
     SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy.MM.dd.HH.mm");
+
+    /**
+     * Set when the write-settings screen was opened from a battery entry.
+     */
+    boolean writeSettingsRequested;
+
+    public static ParticleSmasher getParticleSmasher(HomeFragment fragment) {
+        return fragment.particleSmasher;
+    }
+
+    public static void callHideAds(HomeFragment fragment) {
+        fragment.hideAds();
+    }
 }

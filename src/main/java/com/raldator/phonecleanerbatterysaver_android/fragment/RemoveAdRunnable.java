@@ -15,7 +15,7 @@ import java.util.Date;
  * video that removes all ads for the day.
  */
 public class RemoveAdRunnable implements Runnable{
-    private final HomeClickListener clickListener;
+    public final HomeClickListener clickListener;
 
     public RemoveAdRunnable(HomeClickListener clickListener) {
         this.clickListener = clickListener;

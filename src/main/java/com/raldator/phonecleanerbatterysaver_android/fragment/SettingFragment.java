@@ -83,10 +83,10 @@ public class SettingFragment extends BaseScanFragment {
         // A CODE_PRO event hides the pro entry while the screen is open; code 7 hides the dot.
         registerListener(new EventListener() {
             @Override
-            public void onMessage(EventMessage event) {
-                if (event.getCode() == EventMessage.CODE_PRO) {
+            public void onEvent(EventMessage event) {
+                if (event.getType() == EventMessage.CODE_PRO) {
                     rl_pro.setVisibility(View.GONE);
-                } else if (event.getCode() == 7) {
+                } else if (event.getType() == 7) {
                     iv_point.setVisibility(View.GONE);
                 }
             }

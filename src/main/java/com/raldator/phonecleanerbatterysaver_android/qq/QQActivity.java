@@ -32,8 +32,7 @@ import com.t2c.mma.xg6m7.R;
 
 import app.util.AppUtils;
 import app.util.PathCache;
-import app.library.common.util.ToastUtil;
-import app.library.common.util.AdChannelHelper;
+import com.blankj.utilcode.util.ToastUtils;
 
 import java.io.File;
 import java.text.DecimalFormat;
@@ -101,6 +100,11 @@ public class QQActivity extends BaseActivity {
     "/tencent/QQ_Images",//图片
     "/Android/data/com.tencent.mobileqq/Tencent/MobileQQ/shortvideo",//视频
     "/Android/data/com.tencent.mobileqq/Tencent/QQfile_recv"};//文件
+    /**
+     * Names this screen in the preferences it writes (ad flag, "from", rubbishFrom); WeixinActivity
+     * sets "weixin".
+     */
+    public String from = "qq";
 
     /**
      * A float holds whole byte counts exactly only up to 16,777,216. Sums above that are rounded.
@@ -167,7 +171,7 @@ public class QQActivity extends BaseActivity {
         // The ad SDK is initialised at most once per process. The flag lives on app, so reopening
         // this screen does not initialise it again.
         if(!app.initialized) {
-            BFYAdMethod.initAd(app.getInstance(), AdChannelHelper.getChannel(),
+            BFYAdMethod.initAd(app.getInstance(), com.blankj.utilcode.util.AppUtils.getAppName(),
                 false, BFYConfig.getOtherParamsForKey("adJson", ""),false);
             app.initialized = true;
         }
@@ -192,7 +196,7 @@ public class QQActivity extends BaseActivity {
             banner_container_chuanshanjia.setVisibility(View.GONE);
         } else {
             // Once the user has closed this banner, the saved flag suppresses it from then on.
-            if(PreferenceUtil.getBoolean("is_show_home_ad_qq", false)) {
+            if(PreferenceUtil.getBoolean("is_show_home_ad_" + from, false)) {
                 return;
             }
             // The banner is requested only when ad_data is not today's date. Otherwise everything
@@ -331,7 +335,7 @@ public class QQActivity extends BaseActivity {
      * Matches any path that contains one of these fragments, so files in nested subfolders of a
      * listed folder count too.
      */
-    public final boolean isQQCache(String path) {
+    public boolean isQQCache(String path) {
         return path.contains("Android/data/com.tencent.mobileqq/qzone/zip_cache") ||
                 path.contains("Android/data/com.tencent.mobileqq/Tencent/TMAssistantSDK/Download/com.tencent.mobileqq") ||
                 path.contains("Android/data/com.tencent.mobileqq/files/tbslog") ||
@@ -359,7 +363,7 @@ public class QQActivity extends BaseActivity {
                         Intent intent=null;
                         switch (v.getId()) {
                             case R.id.iv_ad_close:
-                                PreferenceUtil.put("is_show_home_ad_qq", true);
+                                PreferenceUtil.put("is_show_home_ad_" + from, true);
                                 iv_ad_close.setVisibility(View.GONE);
                                 banner_container_chuanshanjia.setVisibility(View.GONE);
                                 break;
@@ -374,7 +378,7 @@ public class QQActivity extends BaseActivity {
                                 // Every row is blocked with a toast until fileCallback has set
                                 // scan_finish, which happens after the last scan.
                                 if(!PreferenceUtil.getBoolean("scan_finish",false)){
-                                    ToastUtil.show(QQActivity.this.getString(R.string.scanning_wait));
+                                    ToastUtils.showShort(QQActivity.this.getString(R.string.scanning_wait));
                                     return;
                                 }
                                 // Nothing found means nothing to toggle.
@@ -387,27 +391,27 @@ public class QQActivity extends BaseActivity {
                                 break;
                             case R.id.qq_photo:
                                 if(!PreferenceUtil.getBoolean("scan_finish",false)){
-                                    ToastUtil.show(QQActivity.this.getString(R.string.scanning_wait));
+                                    ToastUtils.showShort(QQActivity.this.getString(R.string.scanning_wait));
                                     return;
                                 }
                                 intent = new Intent(QQActivity.this,PhotoActivity.class);
-                                PreferenceUtil.put("from","qq_photo");
+                                PreferenceUtil.put("from",from + "_photo");
                                 startActivityForResult(intent,1005);
                                 break;
                             case R.id.qq_video:
                                 if(!PreferenceUtil.getBoolean("scan_finish",false)){
-                                    ToastUtil.show(QQActivity.this.getString(R.string.scanning_wait));
+                                    ToastUtils.showShort(QQActivity.this.getString(R.string.scanning_wait));
                                     return;
                                 }
                                 // Photo and video share PhotoActivity. The "from" preference
                                 // written just before each start tells the two apart.
                                 intent = new Intent(QQActivity.this,PhotoActivity.class);
-                                PreferenceUtil.put("from","qq_video");
+                                PreferenceUtil.put("from",from + "_video");
                                 startActivityForResult(intent,1006);
                                 break;
                             case R.id.qq_file:
                                 if(!PreferenceUtil.getBoolean("scan_finish",false)){
-                                    ToastUtil.show(QQActivity.this.getString(R.string.scanning_wait));
+                                    ToastUtils.showShort(QQActivity.this.getString(R.string.scanning_wait));
                                     return;
                                 }
                                 intent = new Intent(QQActivity.this,FileActivity.class);
@@ -416,7 +420,7 @@ public class QQActivity extends BaseActivity {
                                 break;
                             case R.id.tv_clean_immediately:
                                 if(!PreferenceUtil.getBoolean("scan_finish",false)){
-                                    ToastUtil.show(QQActivity.this.getString(R.string.scanning_wait));
+                                    ToastUtils.showShort(QQActivity.this.getString(R.string.scanning_wait));
                                     return;
                                 }
                                 cleanRubbish();
@@ -459,7 +463,7 @@ public class QQActivity extends BaseActivity {
         Intent intent = new Intent(this, DeleteActivity.class);
         // The size is sent to DeleteActivity before lastCleanedSize is reset to 0 below.
         intent.putExtra("rubbishsize", lastCleanedSize);
-        PreferenceUtil.put("rubbishFrom","qq");
+        PreferenceUtil.put("rubbishFrom",from);
         startActivity(intent);
         lastCleanedSize = 0;
 
@@ -592,29 +596,34 @@ public class QQActivity extends BaseActivity {
             }
         };
 
-        // The order of these calls is part of the protocol. Each ready flag is set between the two
-        // scans of its category, and the file scans come last because fileCallback sets
-        // scan_finish.
         new Thread(new Runnable() {
             @Override
             public void run() {
                 PreferenceUtil.put("scan_finish",false);
-                scanPath(Environment.getExternalStorageDirectory() + getQqDirs(QQActivity.this)[0], 1);
-                scanPath(Environment.getExternalStorageDirectory() + getQqDirs(QQActivity.this)[1], 2);
-                scanPath(Environment.getExternalStorageDirectory() + getQqDirs(QQActivity.this)[2], 3);
-                // Set after the first video root and before the second, so only the second
-                // scanPath call for type 3 posts code 4.
-                videoReady = true;
-                scanPath(Environment.getExternalStorageDirectory() + "/tencent/MobileQQ/shortvideo", 3);
-                scanPath(Environment.getExternalStorageDirectory() + getQqDirs(QQActivity.this)[3], 4);
-                // Set last, so the final scanPath call is the only one that posts code 5, which
-                // marks the scan as finished.
-                fileReady = true;
-                scanPath(Environment.getExternalStorageDirectory() + "/tencent/QQfile_recv", 4);
-
+                scanAll();
             }
         }).start();
 
+    }
+
+    /**
+     * Runs on the scan thread. The order of these calls is part of the protocol. Each ready flag is
+     * set between the two scans of its category, and the file scans come last because
+     * fileCallback sets scan_finish.
+     */
+    public void scanAll() {
+        scanPath(Environment.getExternalStorageDirectory() + getQqDirs(QQActivity.this)[0], 1);
+        scanPath(Environment.getExternalStorageDirectory() + getQqDirs(QQActivity.this)[1], 2);
+        scanPath(Environment.getExternalStorageDirectory() + getQqDirs(QQActivity.this)[2], 3);
+        // Set after the first video root and before the second, so only the second
+        // scanPath call for type 3 posts code 4.
+        videoReady = true;
+        scanPath(Environment.getExternalStorageDirectory() + "/tencent/MobileQQ/shortvideo", 3);
+        scanPath(Environment.getExternalStorageDirectory() + getQqDirs(QQActivity.this)[3], 4);
+        // Set last, so the final scanPath call is the only one that posts code 5, which
+        // marks the scan as finished.
+        fileReady = true;
+        scanPath(Environment.getExternalStorageDirectory() + "/tencent/QQfile_recv", 4);
     }
 
 
@@ -693,10 +702,10 @@ public class QQActivity extends BaseActivity {
         if(resultCode==3){
             switch (requestCode){
                 case 1005:
-                    paths = PathCache.selectedPaths;
+                    paths = PathCache.paths;
                     // The shared selection is taken, then replaced with an empty list, so the next
                     // picker starts with nothing selected.
-                    PathCache.selectedPaths=new ArrayList<>();
+                    PathCache.paths=new ArrayList<>();
                     size = photoSize;
                     photoSize=0;
 
@@ -720,8 +729,8 @@ public class QQActivity extends BaseActivity {
 
                 case 1006:
 
-                    paths = PathCache.selectedPaths;
-                    PathCache.selectedPaths=new ArrayList<>();
+                    paths = PathCache.paths;
+                    PathCache.paths=new ArrayList<>();
                     size = videoSize;
                     videoSize=0;
                     videoPaths = new ArrayList<>();
@@ -743,8 +752,8 @@ public class QQActivity extends BaseActivity {
 
                 case 1007:
 
-                    paths = PathCache.selectedPaths;
-                    PathCache.selectedPaths=new ArrayList<>();
+                    paths = PathCache.paths;
+                    PathCache.paths=new ArrayList<>();
                     size = fileSize;
                     fileSize=0;
                     filePaths = new ArrayList<>();
@@ -776,7 +785,7 @@ public class QQActivity extends BaseActivity {
         videoPaths = new ArrayList<>();
         photoPaths = new ArrayList<>();
         filePaths = new ArrayList<>();
-        PathCache.selectedPaths = new ArrayList<>();
+        PathCache.paths = new ArrayList<>();
         BFYAdMethod.onDestroy();
     }
 

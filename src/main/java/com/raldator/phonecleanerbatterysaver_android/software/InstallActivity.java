@@ -30,8 +30,8 @@ import com.raldator.phonecleanerbatterysaver_android.software.view.ViewUninstall
 import com.raldator.phonecleanerbatterysaver_android.util.BootReceiver;
 import com.t2c.mma.xg6m7.R;
 
-import app.core.kit.pager.adapter.FragmentListAdapter;
-import app.core.kit.pager.transformer.IconPageTransformer;
+import app.adapter.FragmentListPagerAdapter;
+import app.core.ui.pager.transformer.IconPageTransformer;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -66,7 +66,7 @@ public class InstallActivity extends BaseActivity {
     public TextView tv_install_tips;
 
     public ArrayList<Fragment> fragments;
-    public FragmentListAdapter pagerAdapter;
+    public FragmentListPagerAdapter pagerAdapter;
     public FragmentManager fragmentManager;
 
     public int currentPage = 0;
@@ -233,7 +233,7 @@ public class InstallActivity extends BaseActivity {
                 llt_software.addView(viewUninstallSoftware);
             }
         }
-        pagerAdapter = new FragmentListAdapter(fragmentManager, fragments);
+        pagerAdapter = new FragmentListPagerAdapter(fragmentManager, fragments);
         // Up to five pages on either side of the current one stay created.
         viewpager.setOffscreenPageLimit(5);
         viewpager.setPageMargin(30);

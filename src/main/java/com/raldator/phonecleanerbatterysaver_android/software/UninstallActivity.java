@@ -29,7 +29,7 @@ import com.raldator.phonecleanerbatterysaver_android.software.view.ViewUninstall
 import com.raldator.phonecleanerbatterysaver_android.util.BootReceiver;
 import com.t2c.mma.xg6m7.R;
 
-import app.core.ui.pager.adapter.FragmentListAdapter;
+import app.adapter.FragmentListPagerAdapter;
 import app.core.ui.pager.transformer.IconPageTransformer;
 
 import java.util.ArrayList;
@@ -62,7 +62,7 @@ public class UninstallActivity extends BaseActivity {
     public LinearLayout llt_software_two;
     @BindView(R.id.tv_uninstall_tips)
     public TextView tv_uninstall_tips;
-    public FragmentListAdapter pagerAdapter;
+    public FragmentListPagerAdapter pagerAdapter;
     /**
      * Static. setupViewPager points it at SoftwareUninstallFragment.selectedAppList itself rather
      * than a copy, so both names see the same list.
@@ -246,7 +246,7 @@ public class UninstallActivity extends BaseActivity {
                 llt_software.addView(viewUninstallSoftware);
             }
         }
-        pagerAdapter = new FragmentListAdapter(fragmentManager, fragments);
+        pagerAdapter = new FragmentListPagerAdapter(fragmentManager, fragments);
         // Keeps up to five pages on each side of the current one alive.
         viewpager.setOffscreenPageLimit(5);
         viewpager.setPageMargin(30);
@@ -297,7 +297,7 @@ public class UninstallActivity extends BaseActivity {
             }
         }
 
-        SoftwareUninstallFragment.setAppList(newAppList);
+        SoftwareUninstallFragment.appList = newAppList;
         postEvent(1);
         new Handler().postDelayed(new Runnable() {
             @Override

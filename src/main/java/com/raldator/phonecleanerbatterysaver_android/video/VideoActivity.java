@@ -31,8 +31,7 @@ import com.t2c.mma.xg6m7.R;
 
 import app.util.AppUtils;
 import app.util.PathCache;
-import common.lib.core.util.AdChannelHelper;
-import common.lib.core.util.ToastUtil;
+import com.blankj.utilcode.util.ToastUtils;
 
 import java.io.File;
 import java.text.DecimalFormat;
@@ -131,9 +130,9 @@ public class VideoActivity extends BaseActivity {
         setClickListeners();
         // The ad SDK is initialised at most once per process; the flag is set right after the
         // first call.
-        if (!app.adInitialized) {
-            BFYAdMethod.initAd(app.getInstance(), AdChannelHelper.getChannel(), false, BFYConfig.getOtherParamsForKey("adJson", ""), false);
-            app.adInitialized = true;
+        if (!app.initialized) {
+            BFYAdMethod.initAd(app.getInstance(), com.blankj.utilcode.util.AppUtils.getAppName(), false, BFYConfig.getOtherParamsForKey("adJson", ""), false);
+            app.initialized = true;
         }
         // initWave sizes the wave from flt_wave's width and height, which stay 0 until layout has
         // run. The 200 ms delay lets layout happen first.
@@ -309,7 +308,7 @@ public class VideoActivity extends BaseActivity {
     }
 
     public final void setClickListeners() {
-        setOnViewClickListener(new int[]{R.id.iv_ad_close, R.id.rtl_button_inter_file, R.id.iv_back, R.id.video_rubbish, R.id.video_cache, R.id.video_file, R.id.tv_clean_immediately}, new BaseActivity.OnViewClickListener() {
+        setClickListeners(new int[]{R.id.iv_ad_close, R.id.rtl_button_inter_file, R.id.iv_back, R.id.video_rubbish, R.id.video_cache, R.id.video_file, R.id.tv_clean_immediately}, new BaseActivity.OnViewClickListener() {
             @Override
             public void onClick(View view) {
                 // Repeated taps within the rapid-click window are ignored for every button here.
@@ -336,14 +335,14 @@ public class VideoActivity extends BaseActivity {
                         break;
                     case R.id.tv_clean_immediately:
                         if (!PreferenceUtil.getBoolean("scan_finish", false)) {
-                            ToastUtil.show(getString(R.string.scanning_wait));
+                            ToastUtils.showShort(getString(R.string.scanning_wait));
                             return;
                         }
                         cleanSelected();
                         break;
                     case R.id.video_rubbish:
                         if (!PreferenceUtil.getBoolean("scan_finish", false)) {
-                            ToastUtil.show(getString(R.string.scanning_wait));
+                            ToastUtils.showShort(getString(R.string.scanning_wait));
                             return;
                         }
                         if (rubbishPaths == null || rubbishPaths.size() == 0) {
@@ -362,7 +361,7 @@ public class VideoActivity extends BaseActivity {
                         break;
                     case R.id.video_cache:
                         if (!PreferenceUtil.getBoolean("scan_finish", false)) {
-                            ToastUtil.show(getString(R.string.scanning_wait));
+                            ToastUtils.showShort(getString(R.string.scanning_wait));
                             return;
                         }
                         if (cachePaths == null || cachePaths.size() == 0) {
@@ -378,7 +377,7 @@ public class VideoActivity extends BaseActivity {
                         break;
                     case R.id.video_file:
                         if (!PreferenceUtil.getBoolean("scan_finish", false)) {
-                            ToastUtil.show(getString(R.string.scanning_wait));
+                            ToastUtils.showShort(getString(R.string.scanning_wait));
                             return;
                         }
                         Intent fileIntent = new Intent(VideoActivity.this, PhotoActivity.class);
@@ -557,8 +556,8 @@ public class VideoActivity extends BaseActivity {
             if (requestCode == 1015) {
                 // The shared selection is taken and then cleared, so it cannot be applied a second
                 // time.
-                ArrayList<String> topLevelFiles = PathCache.selectedFiles;
-                PathCache.selectedFiles = new ArrayList<>();
+                ArrayList<String> topLevelFiles = PathCache.paths;
+                PathCache.paths = new ArrayList<>();
 
                 float oldSize = fileSize;
                 fileSize = 0f;
