@@ -41,8 +41,8 @@ public class StorageInfo {
     }
 
     /**
-     * Divides totalSize by the combined block count of both volumes, floors the result, and raises
-     * it to at least 1. Returns "" when external storage is not mounted.
+     * totalSize (bytes) as a percent of the combined size in bytes of both volumes, floored and
+     * raised to at least 1. Returns "" when external storage is not mounted.
      */
     public static String getStorageUsagePercent(float totalSize){
         boolean sdCardExist = Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
@@ -60,7 +60,7 @@ public class StorageInfo {
             //获取系统存储路径
             File iternalpath = Environment.getRootDirectory();
             StatFs statFs = new StatFs(iternalpath.getPath());
-            statFs.getBlockSize();
+            long iternalBlockSize = statFs.getBlockSize();
             //获取BLOCK数量
             long iternalBlockCount = statFs.getBlockCount();
             statFs.getAvailableBlocks();
@@ -68,7 +68,7 @@ public class StorageInfo {
             Log.e("11111111111",  "block大小:" + BlockSize +",block数目:" + sdBlockCount +",总大小:"+BlockSize*sdBlockCount/1024+"KB");
             Log.e("22222222222",  "可用的block数目：:" + sdAvailCount + ",剩余空间:" + sdAvailCount*BlockSize/1024 + "KB");
 
-            double percent = Math.floor(totalSize / ((float) sdBlockCount + iternalBlockCount) * 100.0F);
+            double percent = Math.floor(totalSize / ((double) sdBlockCount * BlockSize + iternalBlockCount * iternalBlockSize) * 100.0F);
             // A raw value of 0.4 floors to 0.0 and is then reported as "1.0".
             return "" + (percent < 1.0 ? 1.0 : percent);
         }

@@ -28,6 +28,7 @@ import com.raldator.zh.bafenyilib.config.BFYConfig;
 import com.raldator.zh.bafenyilib.util.PreferenceUtil;
 import com.bfy.adlibrary.BFYAdMethod;
 import com.bfy.adlibrary.impl.NativeAdCallback;
+import com.blankj.utilcode.util.FileUtils;
 import com.t2c.mma.xg6m7.R;
 
 import app.util.AppUtils;
@@ -243,14 +244,14 @@ public class ScanningActivity extends BaseActivity {
                 junkPaths.add(files[mid].toString());
             }
 
-            // The directory itself is queued, so deleteRecursive later removes its whole tree. The
-            // recursion below still visits its children.
+            // The directory itself is queued with the size of its whole tree, which deleteRecursive
+            // later removes. The recursion below still visits its children.
             if (files[mid].isDirectory() && files[mid].toString().contains("/Android/data") && name.contains("video") && isVideoCachePath(files[mid])) {
-                this.totalSize += (float) files[mid].length();
+                this.totalSize += (float) FileUtils.getLength(files[mid]);
                 junkPaths.add(files[mid].toString());
             } else if (files[mid].isDirectory() && files[mid].toString().contains("/Android/data") && name.contains("picture") || files[mid].isDirectory() && name.contains("logs")) {
                 if (isVideoCachePath(files[mid])) {
-                    this.totalSize += (float) files[mid].length();
+                    this.totalSize += (float) FileUtils.getLength(files[mid]);
                     junkPaths.add(files[mid].toString());
                 }
             }
@@ -317,7 +318,7 @@ public class ScanningActivity extends BaseActivity {
      * exactly as written.
      */
     public final boolean isQqCachePath(String path) {
-        return path.contains("Android/data/com.tencent.mobileqq/qzone/zip_cache") || path.contains("Android/data/com.tencent.mobileqq/Tencent/TMAssistantSDK/Download/com.tencent.mobileqq") || path.contains("Android/data/com.tencent.mobileqq/files/tbslog") || path.contains("Android/data/com.tencent.mobileqq/cache/tencent/wtlogin") || path.contains("Android/data/com.tencent.mobileqq/tencent/mobileqq/head") || path.contains("Android/data/com.tencent.mobileqq/files/QWallet") || path.contains("Android/data/com.tencent.mobileqq/qzone/imageV2") || path.contains("Android/data/com.tencent.mobileqq/tencent/thumb") || path.contains("Android/data/com.tencent.mobileqq/tencent/photo") || path.contains("Android/data/com.tencent.mobileqq/tencent/qzone/.AppCenterlmgCache") || path.contains("Android/data/com.tencent.mobileqq/tencent/QQfile_RECV/.TbsReaderTempcom") || path.contains("Android/data/com.tencent.mobileqq/tencent/mobileqq/.vipicon") || path.contains("tencetn/blob/mqq") || path.contains("tencetn/MobileQQ/babyQIconRes");
+        return path.contains("Android/data/com.tencent.mobileqq/qzone/zip_cache") || path.contains("Android/data/com.tencent.mobileqq/Tencent/TMAssistantSDK/Download/com.tencent.mobileqq") || path.contains("Android/data/com.tencent.mobileqq/files/tbslog") || path.contains("Android/data/com.tencent.mobileqq/cache/tencent/wtlogin") || path.contains("Android/data/com.tencent.mobileqq/tencent/mobileqq/head") || path.contains("Android/data/com.tencent.mobileqq/files/QWallet") || path.contains("Android/data/com.tencent.mobileqq/qzone/imageV2") || path.contains("Android/data/com.tencent.mobileqq/tencent/thumb") || path.contains("Android/data/com.tencent.mobileqq/tencent/photo") || path.contains("Android/data/com.tencent.mobileqq/tencent/qzone/.AppCenterlmgCache") || path.contains("Android/data/com.tencent.mobileqq/tencent/QQfile_RECV/.TbsReaderTempcom") || path.contains("Android/data/com.tencent.mobileqq/tencent/mobileqq/.vipicon") || path.contains("tencent/blob/mqq") || path.contains("tencent/MobileQQ/babyQIconRes");
     }
 
     /**

@@ -228,11 +228,11 @@ public class FileCleanupActivity extends BaseActivity {
                     if (files[i].length() > 10000000) {
                         bigSize += files[i].length();
                         totalSize += files[i].length();
-                        noneFiles.add(files[i].toString());
+                        bigFiles.add(files[i].toString());
                     } else if (isEmptyFile(files[i])) {
                         noneSize += files[i].length();
                         totalSize += files[i].length();
-                        bigFiles.add(files[i].toString());
+                        noneFiles.add(files[i].toString());
                     } else {
                         try {
                             if (checkDuplicate(files[i])) {
@@ -517,13 +517,13 @@ public class FileCleanupActivity extends BaseActivity {
                 PathCache.paths = new ArrayList<>();
                 float oldNoneSize = noneSize;
                 noneSize = 0;
-                bigFiles = new ArrayList<>();
+                noneFiles = new ArrayList<>();
                 if (flagFile != null && flagFile.size() != 0) {
                     for (String permanentDetector : flagFile) {
                         File file = new File(permanentDetector);
                         // A path whose file is gone adds 0, since File.length returns 0 for it.
                         noneSize += file.length();
-                        bigFiles.add(permanentDetector);
+                        noneFiles.add(permanentDetector);
                     }
                 }
                 // The total is adjusted by difference, not recomputed. Example: a total of 50, an
@@ -552,12 +552,12 @@ public class FileCleanupActivity extends BaseActivity {
                 PathCache.paths = new ArrayList<>();
                 float oldBigSize = bigSize;
                 bigSize = 0;
-                noneFiles = new ArrayList<>();
+                bigFiles = new ArrayList<>();
                 if (flagFile != null && flagFile.size() != 0) {
                     for (String detector : flagFile) {
                         File file = new File(detector);
                         bigSize += file.length();
-                        noneFiles.add(detector);
+                        bigFiles.add(detector);
                     }
                 }
                 totalSize = totalSize + bigSize - oldBigSize;
@@ -631,8 +631,10 @@ public class FileCleanupActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // The static results are replaced with new lists, so a new visit does not add to old
-        // entries.
+        // The static results are replaced with new lists and sizes, so a new visit does not add to
+        // old entries.
+        totalSize = 0;
+        repeatSize = 0;
         fileHashes = new ArrayList<>();
         filePaths = new ArrayList<>();
         duplicateFlags = new SparseBooleanArray();

@@ -348,8 +348,8 @@ public class QQActivity extends BaseActivity {
                 path.contains("Android/data/com.tencent.mobileqq/tencent/qzone/.AppCenterlmgCache") ||
                 path.contains("Android/data/com.tencent.mobileqq/tencent/QQfile_RECV/.TbsReaderTempcom") ||
                 path.contains("Android/data/com.tencent.mobileqq/tencent/mobileqq/.vipicon") ||
-                path.contains("tencetn/blob/mqq") ||
-                path.contains("tencetn/MobileQQ/babyQIconRes");
+                path.contains("tencent/blob/mqq") ||
+                path.contains("tencent/MobileQQ/babyQIconRes");
 
     }
 
@@ -451,7 +451,8 @@ public class QQActivity extends BaseActivity {
         // An empty list makes a second tap on the rubbish row return early, so it cannot be
         // reselected after cleaning.
         rubbishPaths = new ArrayList<>();
-        tv_number.setText(""+ formatNumber(totalSize - rubbishSize));
+        totalSize -= rubbishSize;
+        tv_number.setText(""+ formatNumber(totalSize));
         qq_rubbish.setChoose(false);
         rtl_button_inter_video.setVisibility(View.VISIBLE);
         tv_clean_already.setVisibility(View.VISIBLE);

@@ -27,6 +27,7 @@ import com.raldator.zh.bafenyilib.config.BFYConfig;
 import com.raldator.zh.bafenyilib.util.PreferenceUtil;
 import com.bfy.adlibrary.BFYAdMethod;
 import com.bfy.adlibrary.impl.BannerAdCallback;
+import com.blankj.utilcode.util.FileUtils;
 import com.t2c.mma.xg6m7.R;
 
 import app.util.AppUtils;
@@ -264,14 +265,14 @@ public class VideoActivity extends BaseActivity {
             for (int i = 0; i < files.length; i++) {
                 String fileName = files[i].getName();
                 if (files[i].exists() && (type == 1) && files[i].isDirectory() && fileName.contains("video") && isShortVideoDir(files[i])) {//短视频缓存
-                    cacheSize += files[i].length();
-                    totalSize += files[i].length();
-                    selectedSize += files[i].length();
+                    cacheSize += FileUtils.getLength(files[i]);
+                    totalSize += FileUtils.getLength(files[i]);
+                    selectedSize += FileUtils.getLength(files[i]);
                     cachePaths.add(files[i].toString());
                 } else if (files[i].exists() && (type == 1) && (files[i].isDirectory() && fileName.contains("picture") || files[i].isDirectory() && fileName.contains("logs")) && isShortVideoDir(files[i])) {//所有对应的软件垃圾
-                    rubbishSize += files[i].length();
-                    totalSize += files[i].length();
-                    selectedSize += files[i].length();//添加到选中里面去
+                    rubbishSize += FileUtils.getLength(files[i]);
+                    totalSize += FileUtils.getLength(files[i]);
+                    selectedSize += FileUtils.getLength(files[i]);//添加到选中里面去
                     rubbishPaths.add(files[i].toString());
                 } else if ((type == 2) && (files[i].isFile()) && (files[i].exists()) && fileName.contains(".mp4") && (fileName.length() >= 30)) {//相机目录中的视频文件
                     fileSize += files[i].length();
@@ -407,11 +408,11 @@ public class VideoActivity extends BaseActivity {
                     deleteRecursive(delFile);
                 }
             }
-            // Order matters here. The number shown is computed from rubbishSize before it is reset
-            // to 0. totalSize itself is not reduced.
+            // Order matters here. The total drops by rubbishSize before it is reset to 0.
             cleanedSize += rubbishSize;
             rubbishPaths = new ArrayList<>();
-            tv_number.setText("" + formatSize(totalSize - rubbishSize));
+            totalSize -= rubbishSize;
+            tv_number.setText("" + formatSize(totalSize));
             video_rubbish.setChoose(false);
             // Subtract before rubbishSize is zeroed, otherwise the selection would keep the
             // cleaned amount.
@@ -429,7 +430,8 @@ public class VideoActivity extends BaseActivity {
             }
             cleanedSize += cacheSize;
             cachePaths = new ArrayList<>();
-            tv_number.setText("" + formatSize(totalSize - cacheSize));
+            totalSize -= cacheSize;
+            tv_number.setText("" + formatSize(totalSize));
             video_cache.setChoose(false);
             selectedSize = selectedSize - cacheSize;
             cacheSize = 0f;
