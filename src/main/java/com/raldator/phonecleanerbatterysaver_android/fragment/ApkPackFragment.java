@@ -141,7 +141,6 @@ public class ApkPackFragment extends BaseScanFragment {
         for (int i = 1; i < apkList.size(); i++) {
             (adapter.checkedStates.get(i, false) ? selectedApks : otherApks).add(apkList.get(i));
         }
-        if (selectedApks.isEmpty()) return;
         startActivity(new Intent(getActivity(), InstallActivity.class));
     }
 
@@ -149,7 +148,7 @@ public class ApkPackFragment extends BaseScanFragment {
      * Deletes the chosen files; the ones that could not be deleted stay in the list.
      */
     public final void deleteChosen() {
-        if (apkList.isEmpty() || adapter.checkedStates.indexOfValue(true) < 0) return;
+        if (adapter.checkedStates.indexOfValue(true) < 0) return;
         float size = 0;
         List<ApkInfo> rest = new ArrayList<>();
         rest.add(apkList.get(0));

@@ -90,6 +90,7 @@ public class SoftwareUninstallFragment extends BaseScanFragment {
                     adapter.setData(appList);
                     adapter.clearChecked();
                     adapter.notifyDataSetChanged();
+                    rtl_uninstall_button.setBackground(getResources().getDrawable(R.drawable.background_qq_delete));
 
 
                 } else if (event.getType() == 4) {
