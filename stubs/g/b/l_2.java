@@ -25,9 +25,10 @@ public class l_2 {
         this.db = db;
     }
 
-    /** init(context): remembers the application for opening the database. */
-    public static void b(Context appContext) {
+    /** init(context): remembers the application; a new start opens the database anew. */
+    public static synchronized void b(Context appContext) {
         context = appContext.getApplicationContext();
+        instance = null;
     }
 
     /** getDefaultInstance(): the one instance, opened on first use after b(Context). */

@@ -36,11 +36,10 @@ public class BatteryTipActivity extends BaseActivity {
     @Override
     public void initData(@Nullable Bundle bundle) {
 
-        // The adapter gets the support fragment manager, and the indicator count is read only
-        // after the adapter is set.
+        // The adapter gets the support fragment manager; the indicator has one dot per page.
         BatteryTipsPagerAdapter batteryTipsPagerAdapter = new BatteryTipsPagerAdapter(getSupportFragmentManager());
         viewPager.setAdapter(batteryTipsPagerAdapter);
-        pageIndicatorView.setCount(viewPager.getChildCount());
+        pageIndicatorView.setCount(batteryTipsPagerAdapter.getCount());
     }
 
     /**

@@ -364,7 +364,7 @@ public class ChargingRecordActivity extends BaseActivity {
      **/
     public final void loadChargedDates() {
         // The query runs off the main thread. app.stringHistory is cleared and refilled with every
-        // stored charge date before the UI shows its size.
+        // stored charge date; the count shown stays the shown month's (updateChargingCount).
         new Thread(() -> {
             //获取所有充电日期
             l_2 realm = l_2.x();
@@ -377,7 +377,6 @@ public class ChargingRecordActivity extends BaseActivity {
                 app.stringHistory.add(s.realmGet$chargedDate());
             }
             runOnUiThread(() -> {
-                tvChargingCount.setText(String.valueOf(app.stringHistory.size()));
                 Calendar ca = Calendar.getInstance();//获取当前日期
                 int mYear = ca.get(Calendar.YEAR);//获取年份
                 int mMonth = ca.get(Calendar.MONTH);//获取月份

@@ -313,16 +313,16 @@ public class PowerSaveActivity extends BaseActivity {
                 float tempProgress = progress;
                 runOnUiThread(() -> {
                     progressView.setPercent(tempProgress);
-                    // Finishing re-enables swipe-back, applies power saving, registers the battery
-                    // receiver and marks the long mode icon in the notification.
-                    if (tempProgress >= 99) {
+                    // Finishing runs once (it hides clAdjust): it re-enables swipe-back, applies
+                    // power saving, registers the battery receiver and marks the long mode icon.
+                    if (tempProgress >= 99 && clAdjust.getVisibility() == View.VISIBLE) {
                         getSwipeBackLayout().setEnableGesture(true);
                         AppUtils.applyPowerSaving(DeviceInfo.getScreenBrightness(this), PowerSaveActivity.this);
                         EventBus.getDefault().post(new UpdateMainEvent(3));
                         clAdjust.setVisibility(View.GONE);
                         clResult.setVisibility(View.VISIBLE);
                         adjustAnimation.cancel();
-                        registerBatteryReceiver();
+                        registerIncreaseTimeReceiver();
                         SPUtils.getInstance().put("powerMode", "3");
                         resetNotificationIcons();
                         if (remoteViews != null) {
@@ -409,8 +409,7 @@ public class PowerSaveActivity extends BaseActivity {
         startAdjustMode(false);
     }
 
-    @Override
-    public void registerBatteryReceiver() {
+    public void registerIncreaseTimeReceiver() {
         // Registered only when the adjust step finishes. onDestroy unregisters it only if this
         // ran.
         batteryReceiver2 = new BatteryReceiver();
