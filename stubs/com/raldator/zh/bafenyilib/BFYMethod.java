@@ -3,7 +3,8 @@
 // version kept here; the server's answers (ads, review, splash ad, score/share prompt) come from
 // this stand-in's own state. That state is read from Java system properties at each call:
 // -Dbfy.ads=true (ads may show), -Dbfy.review=true (app in review), -Dbfy.latestVersion=X.Y.Z
-// (a newer version is out). None is set by default: ads and review off, no update.
+// (a newer version is out), -Dbfy.forceUpdate=true (that update is forced). None is set by
+// default: ads and review off, no update.
 package com.raldator.zh.bafenyilib;
 
 import android.app.Activity;
@@ -70,7 +71,7 @@ public class BFYMethod {
         activity.startActivity(Intent.createChooser(intent, "分享到"));
     }
 
-    /** Opens the page of type in a browser; with no URL known for it, nothing opens. */
+    /** Opens the page of type (its URL from BFYConfig) in a browser; with no URL known, nothing opens. */
     public static void openUrl(Activity activity, UrlType type) {
         String url = BFYConfig.getUrl(type);
         if (!TextUtils.isEmpty(url)) {
@@ -90,7 +91,8 @@ public class BFYMethod {
     public static void getUpdateType(boolean fromHome, boolean manual, UpdateTypeCallback callback) {
         String latest = System.getProperty("bfy.latestVersion", "");
         boolean newer = !latest.isEmpty() && compareVersions(latest, BFYConfig.getVersionName()) > 0;
-        callback.onResult(newer ? ShowUpdateType.ShowUpdateTypeUpdate : ShowUpdateType.ShowUpdateTypeNone);
+        callback.onResult(!newer ? ShowUpdateType.ShowUpdateTypeNone
+                : Boolean.getBoolean("bfy.forceUpdate") ? ShowUpdateType.ShowUpdateTypeForceUpdate : ShowUpdateType.ShowUpdateTypeUpdate);
     }
 
     /** Compares dotted versions number by number ("1.10" > "1.9"); a missing part counts 0. */

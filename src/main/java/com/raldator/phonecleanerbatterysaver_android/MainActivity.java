@@ -213,10 +213,10 @@ public class MainActivity extends BaseActivity implements WifiStateListener {
                     if (getRemoveAdDialog(MainActivity.this) != null && getRemoveAdDialog(MainActivity.this).b()) {
                         getRemoveAdDialog(MainActivity.this).a();
 
-                    }else if (event.getType() == 7) {
-                        iv_point.setVisibility(View.GONE);
                     }
 
+                } else if (event.getType() == 7) {
+                    iv_point.setVisibility(View.GONE);
                 }
             }
         });

@@ -191,5 +191,6 @@ public class SplashActivity extends BaseActivity {
         PreferenceUtil.put("is_show_home_ad_power2", false);
         PreferenceUtil.put("is_show_home_ad_scanning", false);
         PreferenceUtil.put("is_show_home_ad_wifi_speed", false);
+        PreferenceUtil.put("is_show_home_ad_charging", false);
     }
 }

@@ -5,14 +5,22 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Environment;
+import android.widget.TextView;
+import android.widget.Toast;
 
 import com.raldator.phonecleanerbatterysaver_android.base.BaseActivity;
 
 import java.time.Duration;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowToast;
 
 /** What a phone has that Robolectric leaves out, and a person's taps. */
 public final class Phone {
@@ -34,7 +42,27 @@ public final class Phone {
     /** A tap on a view, past the app's rapid-click guard. */
     public static void tap(Activity activity, int id) {
         BaseActivity.lastClickTime = 0;
+        app.fragment.BaseScanFragment.lastClickTime = 0;
         assertTrue(activity.findViewById(id).performClick());
         idle(600);
+    }
+
+    /** Connected to a Wi-Fi network, or to no network at all. */
+    public static void wifi(boolean connected) {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(connected ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
+    }
+
+    /** The text of the latest toast (blankj's ToastUtils shows it in a view of its own). */
+    public static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null || toast.getView() == null) return ShadowToast.getTextOfLatestToast();
+        return ((TextView) toast.getView().findViewById(android.R.id.message)).getText().toString();
+    }
+
+    /** The phone's clock set to the real time (Robolectric's starts in 1970), so "today" checks match. */
+    public static void setClock() {
+        android.os.SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
     }
 }

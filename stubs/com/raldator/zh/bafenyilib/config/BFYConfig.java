@@ -1,13 +1,15 @@
 // Stand-in for the maker's SDK BFYConfig: keeps what the app gave init() and answers from it. The
 // remote parameters (ad server, "adJson", "splashAd", "PopAd", "PrivacyPolicy", more-app pictures,
 // page URLs) come from the maker's server, which is not there: they stay empty, or at the default
-// the caller passes.
+// the caller passes, unless a Java system property stands in for the server's answer:
+// -Dbfy.param.<key>=value, -Dbfy.moreAppPics=<url>,<url>, -Dbfy.url.<UrlType name>=<page url>.
 package com.raldator.zh.bafenyilib.config;
 
 import android.content.Context;
 
 import com.raldator.zh.bafenyilib.util.Enum.UrlType;
 
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -56,9 +58,9 @@ public class BFYConfig {
         return "market://details?id=" + packageName;
     }
 
-    /** A remote parameter: with no server none is known, so the caller's default. */
+    /** A remote parameter (bfy.param.<key>); with none known, the caller's default. */
     public static String getOtherParamsForKey(String key, String defaultValue) {
-        return defaultValue;
+        return System.getProperty("bfy.param." + key, defaultValue);
     }
 
     /** The ad server named by the remote config: none. */
@@ -66,13 +68,14 @@ public class BFYConfig {
         return "";
     }
 
-    /** Picture URLs of the maker's other apps, from the server: empty. */
+    /** Picture URLs of the maker's other apps (bfy.moreAppPics, comma-separated): none by default. */
     public static List<String> getMoreAppPics() {
-        return Collections.emptyList();
+        String pics = System.getProperty("bfy.moreAppPics", "");
+        return pics.isEmpty() ? Collections.emptyList() : Arrays.asList(pics.split(","));
     }
 
-    /** The page URL of a type, from the server: none is known. */
+    /** The page URL of a type (bfy.url.<type name>): "" when none is known. */
     public static String getUrl(UrlType type) {
-        return "";
+        return System.getProperty("bfy.url." + type.name(), "");
     }
 }
