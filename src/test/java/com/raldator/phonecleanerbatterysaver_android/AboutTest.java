@@ -12,6 +12,7 @@ import com.raldator.zh.bafenyilib.util.PreferenceUtil;
 import com.t2c.mma.xg6m7.R;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,6 +21,11 @@ import org.robolectric.RobolectricTestRunner;
 /** The About screen: name, version, update check, its pages and the privacy red dot. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutTest {
+
+    @Before
+    public void startProcess() {
+        Phone.startProcess();
+    }
 
     @After
     public void clear() {

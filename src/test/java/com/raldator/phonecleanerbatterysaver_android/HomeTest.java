@@ -53,6 +53,7 @@ public class HomeTest {
     @Before
     @SuppressWarnings("unchecked")
     public void phone() throws Exception {
+        Phone.startProcess();
         app = RuntimeEnvironment.getApplication();
         Class<?> profile = Class.forName("com.android.internal.os.PowerProfile");
         profile.getConstructor(Context.class).newInstance(app);

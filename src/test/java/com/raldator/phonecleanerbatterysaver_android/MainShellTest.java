@@ -17,6 +17,7 @@ import com.t2c.mma.xg6m7.R;
 import app.util.AppUtils;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,6 +26,11 @@ import org.robolectric.RobolectricTestRunner;
 /** MainActivity: its tabs, back, the update dialog and the daily remove-ads dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class MainShellTest {
+
+    @Before
+    public void startProcess() {
+        Phone.startProcess();
+    }
 
     @After
     public void clearSettings() {

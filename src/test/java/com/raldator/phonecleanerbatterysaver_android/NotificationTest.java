@@ -17,6 +17,7 @@ import android.widget.ImageView;
 import com.blankj.utilcode.util.SPUtils;
 import com.t2c.mma.xg6m7.R;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,6 +27,11 @@ import org.robolectric.RuntimeEnvironment;
 /** The ongoing notification that BaseActivity posts, and its mode buttons. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationTest {
+
+    @Before
+    public void startProcess() {
+        Phone.startProcess();
+    }
     static final int[] MODE_VIEWS = {R.id.ivCreateMode, R.id.ivResetMode, R.id.ivSmartMode, R.id.ivLongMode, R.id.ivSleepMode};
     static final int[] SELECTED = {R.mipmap.ic_notify_create_mode_s, R.mipmap.ic_notify_reset_mode_s,
             R.mipmap.ic_notify_smart_mode_s, R.mipmap.ic_notify_long_mode_s, R.mipmap.ic_notify_sleep_mode_s};

@@ -65,4 +65,13 @@ public final class Phone {
     public static void setClock() {
         android.os.SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
     }
+
+    /**
+     * What utilcode's UtilsFileProvider does when the app's process starts on a phone: its Utils
+     * (ActivityUtils, SPUtils, ToastUtils) take this test's application. Robolectric starts no
+     * providers, so Utils would keep the first test's application (and its activities) for all.
+     */
+    public static void startProcess() {
+        com.blankj.utilcode.util.Utils.init(RuntimeEnvironment.getApplication());
+    }
 }

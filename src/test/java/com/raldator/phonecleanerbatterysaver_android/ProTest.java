@@ -14,6 +14,7 @@ import com.raldator.zh.bafenyipaylib.PayUtil;
 import com.t2c.mma.xg6m7.R;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,6 +23,11 @@ import org.robolectric.RobolectricTestRunner;
 /** The Pro purchase screen against the billing stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ProTest {
+
+    @Before
+    public void startProcess() {
+        Phone.startProcess();
+    }
 
     @After
     public void clear() {

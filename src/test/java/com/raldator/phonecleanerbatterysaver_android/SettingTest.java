@@ -23,6 +23,7 @@ public class SettingTest {
 
     @Before
     public void moreApps() {
+        Phone.startProcess();
         System.setProperty("bfy.moreAppPics", "file:///sdcard/more_app.png");
     }
 

@@ -15,6 +15,7 @@ import android.content.pm.PackageManager;
 import com.raldator.zh.bafenyilib.util.PreferenceUtil;
 import com.t2c.mma.xg6m7.R;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,6 +25,11 @@ import org.robolectric.shadows.ShadowActivity;
 /** First and later launches through SplashActivity's privacy and phone-permission dialogs. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashTest {
+
+    @Before
+    public void startProcess() {
+        Phone.startProcess();
+    }
 
     static final String[] AD_FLAGS = {"is_show_home_ad", "is_show_home_ad_qq", "is_show_home_ad_video",
             "is_show_home_ad_weixin", "is_show_home_ad_file", "is_show_home_ad_soft", "is_show_home_ad_akp",
