@@ -43,16 +43,18 @@ public final class FieldTable {
         try {
             for (Field f : fields(model.getClass())) {
                 Object v = f.get(model);
+                // Quoted, as a field may be named like an SQL keyword (HistoryInfo.select).
+                String col = '"' + f.getName() + '"';
                 if (v == null) {
-                    values.putNull(f.getName());
+                    values.putNull(col);
                 } else if (v instanceof Boolean) {
-                    values.put(f.getName(), (Boolean) v ? 1 : 0);
+                    values.put(col, (Boolean) v ? 1 : 0);
                 } else if (v instanceof String) {
-                    values.put(f.getName(), (String) v);
+                    values.put(col, (String) v);
                 } else if (v instanceof Double || v instanceof Float) {
-                    values.put(f.getName(), ((Number) v).doubleValue());
+                    values.put(col, ((Number) v).doubleValue());
                 } else {
-                    values.put(f.getName(), ((Number) v).longValue());
+                    values.put(col, ((Number) v).longValue());
                 }
             }
         } catch (IllegalAccessException e) {

@@ -431,9 +431,6 @@ public class WiFiSpeedActivity extends BaseActivity implements WifiStateListener
                 // A null thread field means stop was pressed while the server list was loading.
                 if (speedThread == null) return;
 
-                String url = completeServerList.get(closestId);
-                // Both the download base and the upload URL are switched to https.
-                url = url.replace("http://", "https://");
                 List<String> closestServerInfo = serverInfos.get(closestId);
                 // If there is no info entry for the chosen id, the run ends with the retry toast.
                 if (closestServerInfo == null) {
@@ -445,6 +442,9 @@ public class WiFiSpeedActivity extends BaseActivity implements WifiStateListener
                     });
                     return;
                 }
+                String url = completeServerList.get(closestId);
+                // Both the download base and the upload URL are switched to https.
+                url = url.replace("http://", "https://");
 
                 runOnUiThread(new Runnable() {
                     @Override
@@ -831,6 +831,6 @@ public class WiFiSpeedActivity extends BaseActivity implements WifiStateListener
     @Override
     public void onResume() {
         super.onResume();
-
+        wifiManager.setListener(this);
     }
 }
