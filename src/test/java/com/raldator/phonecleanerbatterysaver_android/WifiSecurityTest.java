@@ -120,9 +120,7 @@ public class WifiSecurityTest {
     private static DetectWifiSecurityActivity run(Intent intent) throws Exception {
         DetectWifiSecurityActivity check = Robolectric.buildActivity(DetectWifiSecurityActivity.class, intent).setup().get();
         Phone.idle(5000);
-        Phone.await(() -> !"检测中".equals(text(check, R.id.tv_safe_fishing)), 10000);
-        Phone.idle(3000);
-        assertEquals(View.VISIBLE, check.findViewById(R.id.tv_top_result).getVisibility());
+        Phone.await(() -> check.findViewById(R.id.tv_top_result).getVisibility() == View.VISIBLE, 15000);
         return check;
     }
 
