@@ -1,6 +1,7 @@
 // Stand-in for the calendarview library's CalendarView (com.haibin.calendarview): a month grid
-// (week starting on Sunday, today circled, days outside the range greyed). A horizontal swipe
-// moves to the next or previous month within the range and tells the month listener.
+// (week starting on Sunday) whose days are drawn by the month view that the layout names in its
+// month_view attribute. A horizontal swipe moves to the next or previous month within the range
+// and tells the month listener.
 package com.haibin.calendarview;
 
 import android.content.Context;
@@ -22,6 +23,7 @@ public class CalendarView extends View {
     private int year, month;
     private float downX;
     private OnMonthChangeListener monthListener;
+    private final MonthView monthView;
 
     public interface OnMonthChangeListener {
         void onMonthChange(int year, int month);
@@ -34,6 +36,15 @@ public class CalendarView extends View {
         paint.setTextSize(14 * density);
         year = getCurYear();
         month = getCurMonth();
+        String name = null;
+        for (int i = 0; i < attrs.getAttributeCount(); i++) {
+            if ("month_view".equals(attrs.getAttributeName(i))) name = attrs.getAttributeValue(i);
+        }
+        try {
+            monthView = Class.forName(name).asSubclass(MonthView.class).getConstructor(Context.class).newInstance(context);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalArgumentException("month_view " + name, e);
+        }
     }
 
     /** Today's year. */
@@ -58,9 +69,9 @@ public class CalendarView extends View {
         show(Math.min(Math.max(key, minYear * 12 + minMonth - 1), maxYear * 12 + maxMonth - 1));
     }
 
-    /** Goes back to today's month (posted, so it may be called from any thread). */
+    /** Redraws the shown month (it may be called from any thread). */
     public void a() {
-        post(() -> show(getCurYear() * 12 + getCurMonth() - 1));
+        postInvalidate();
     }
 
     /** Shows the month with the given year * 12 + (month - 1) and tells the listener if it changed. */
@@ -104,15 +115,12 @@ public class CalendarView extends View {
         int today = c.get(Calendar.YEAR) * 10000 + (c.get(Calendar.MONTH) + 1) * 100 + c.get(Calendar.DAY_OF_MONTH);
         c.set(year, month - 1, 1);
         int first = c.get(Calendar.DAY_OF_WEEK) - 1, days = c.getActualMaximum(Calendar.DAY_OF_MONTH);
+        monthView.mItemWidth = (int) cellW;
+        monthView.mItemHeight = (int) cellH;
         for (int day = 1; day <= days; day++) {
             int cell = first + day - 1, date = year * 10000 + month * 100 + day;
-            float x = cellW * (cell % 7 + 0.5f), y = cellH * (cell / 7 + 1.5f);
-            if (date == today) {
-                paint.setColor(Color.parseColor("#0EB590"));
-                canvas.drawCircle(x, y, Math.min(cellW, cellH) * 0.4f, paint);
-            }
-            paint.setColor(date == today ? Color.WHITE : date < minDate || date > maxDate ? Color.LTGRAY : Color.DKGRAY);
-            canvas.drawText(String.valueOf(day), x, y + textOffset, paint);
+            monthView.onDrawText(canvas, new com.haibin.calendarview.Calendar(year, month, day, date == today),
+                    (int) (cellW * (cell % 7)), (int) (cellH * (cell / 7 + 1)), false, false);
         }
     }
 }

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.BatteryManager;
 import android.os.SystemClock;
 import android.provider.Settings;
@@ -13,6 +15,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.blankj.utilcode.util.SPUtils;
+import com.haibin.calendarview.CalendarView;
 import com.raldator.phonecleanerbatterysaver_android.app.app;
 import com.raldator.phonecleanerbatterysaver_android.bean.ChargedRealm;
 import com.t2c.mma.xg6m7.R;
@@ -20,6 +23,8 @@ import com.t2c.mma.xg6m7.R;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Set;
+import java.util.TreeSet;
 
 import g.b.l_2;
 
@@ -30,9 +35,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 
 /** The charging session every screen keeps, and the charging record screen that shows it. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ChargingRecordTest {
     private final String today = new SimpleDateFormat("yyyyMMdd").format(new Date());
 
@@ -54,6 +61,24 @@ public class ChargingRecordTest {
         realm.b();
         realm.a(ChargedRealm.class).realmSet$chargedDate(date);
         realm.g();
+    }
+
+    /** The days of month's grid, as the calendar draws it, that have the app's green mark. */
+    private static Set<Integer> markedDays(CalendarView view, Calendar month) {
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        Calendar c = (Calendar) month.clone();
+        c.set(Calendar.DAY_OF_MONTH, 1);
+        int first = c.get(Calendar.DAY_OF_WEEK) - 1;
+        float cellW = view.getWidth() / 7f, cellH = view.getHeight() / 7f;
+        Set<Integer> marked = new TreeSet<>();
+        for (int day = 1; day <= c.getActualMaximum(Calendar.DAY_OF_MONTH); day++) {
+            int cell = first + day - 1;
+            // Inside a mark's circle, left of the day's number.
+            int x = (int) (cellW * (cell % 7 + 0.5f) - Math.min(cellW, cellH) * 0.3f), y = (int) (cellH * (cell / 7 + 1.5f));
+            if (bitmap.getPixel(x, y) == view.getContext().getColor(R.color.colorPrimary)) marked.add(day);
+        }
+        return marked;
     }
 
     @Test
@@ -101,6 +126,8 @@ public class ChargingRecordTest {
         assertEquals("预计1小时36分钟后充满", activity.tvBatteryTime.getText().toString());
         assertEquals(String.valueOf(Integer.parseInt(thisMonth.substring(4))), activity.tvCurrentMonth.getText().toString());
         assertEquals("2", activity.tvChargingCount.getText().toString());
+        int day = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
+        assertEquals(new TreeSet<>(java.util.Arrays.asList(day, day == 1 ? 2 : 1)), markedDays(activity.calendarView, Calendar.getInstance()));
 
         // A swipe to the right shows last month.
         float x = 20, y = 100, far = 200 * activity.getResources().getDisplayMetrics().density;
@@ -109,6 +136,7 @@ public class ChargingRecordTest {
         activity.calendarView.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x + far, y, 0));
         assertEquals(String.valueOf(lastMonth.get(Calendar.MONTH) + 1), activity.tvCurrentMonth.getText().toString());
         assertEquals("1", activity.tvChargingCount.getText().toString());
+        assertEquals(java.util.Collections.singleton(15), markedDays(activity.calendarView, lastMonth));
 
         // 50% of 4000 mAh at 100 + 300 / 3 mA.
         Battery.discharging(50);
