@@ -84,9 +84,9 @@ public class AppUtils {
     public static String formatSize(float size) {
         DecimalFormat format = new DecimalFormat("0.00");
         float kb = size / 1000;
-        if (kb > 1000 * 1000) {
+        if (kb >= 1000 * 1000) {
             return format.format(kb / 1000 / 1000) + "GB";
-        } else if (kb > 1000) {
+        } else if (kb >= 1000) {
             return format.format(kb / 1000) + "MB";
         }
         return format.format(kb) + "KB";

@@ -409,9 +409,18 @@ public class PowerSaveActivity extends BaseActivity {
         startAdjustMode(false);
     }
 
+    @Override
+    public void registerBatteryReceiver() {
+        // BaseActivity's charging-session receiver, and this screen's own from the start: its
+        // first (sticky) report only sets batteryReceived, so the line fills at once when the
+        // adjust step finishes and registers it again.
+        super.registerBatteryReceiver();
+        registerIncreaseTimeReceiver();
+    }
+
     public void registerIncreaseTimeReceiver() {
-        // Registered only when the adjust step finishes. onDestroy unregisters it only if this
-        // ran.
+        // The earlier one is replaced; onDestroy unregisters the last.
+        if (batteryReceiver2 != null) unregisterReceiver(batteryReceiver2);
         batteryReceiver2 = new BatteryReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction(Intent.ACTION_BATTERY_CHANGED);

@@ -31,6 +31,7 @@ public class NotificationTest {
     @Before
     public void startProcess() {
         Phone.startProcess();
+        SPUtils.getInstance().clear();
     }
     static final int[] MODE_VIEWS = {R.id.ivCreateMode, R.id.ivResetMode, R.id.ivSmartMode, R.id.ivLongMode, R.id.ivSleepMode};
     static final int[] SELECTED = {R.mipmap.ic_notify_create_mode_s, R.mipmap.ic_notify_reset_mode_s,
@@ -56,7 +57,7 @@ public class NotificationTest {
 
     @Test
     public void screenStartPostsStoredModeAndEachButtonSwitchesIt() {
-        SPUtils.getInstance().put("openBar", true);
+        // Write-settings is allowed; nothing else turns the notification on.
         SPUtils.getInstance().put("powerMode", "2");
         Robolectric.buildActivity(AboutActivity.class).setup();
         View view = assertPosted(2);
@@ -74,10 +75,7 @@ public class NotificationTest {
     }
 
     @Test
-    public void noNotificationWithoutOpenBarOrWriteSettings() {
-        Robolectric.buildActivity(AboutActivity.class).setup();
-        assertNull(posted());
-        SPUtils.getInstance().put("openBar", true);
+    public void noNotificationWithoutWriteSettings() {
         shadowOf((AppOpsManager) app.getSystemService(Context.APP_OPS_SERVICE)).setMode(AppOpsManager.OPSTR_WRITE_SETTINGS, Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ERRORED);
         Robolectric.buildActivity(AboutActivity.class).setup();
         assertNull(posted());

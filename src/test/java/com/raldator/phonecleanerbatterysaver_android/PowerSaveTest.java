@@ -108,11 +108,12 @@ public class PowerSaveTest {
         waitFor(activity.clResult);
         assertSettingsTurnedDown();
         assertEquals(1 / 255f, activity.getWindow().getAttributes().screenBrightness, 1e-6);
-        assertEquals("", activity.tvIncreaseTime.getText().toString());
-
         // At brightness 1: 2000 mAh / 100.39 mA = 19 h 55 min, 523 min more than before.
-        Battery.discharging(50);
+        Phone.idle(10);
         assertEquals("预计延长待机8小时43分钟", activity.tvIncreaseTime.getText().toString());
+        // 40%: 1600 mAh, 15 h 56 min, 284 min more.
+        Battery.discharging(40);
+        assertEquals("预计延长待机4小时44分钟", activity.tvIncreaseTime.getText().toString());
 
         Phone.tap(activity, R.id.tvCheckNow);
         assertEquals(BatteryHealthActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());

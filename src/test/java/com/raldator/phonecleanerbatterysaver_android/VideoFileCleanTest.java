@@ -46,7 +46,7 @@ public class VideoFileCleanTest {
         CleanFiles.put(KUAI + "files/picture/p.dat", 50000);
         CleanFiles.put(KUAI + "files/keep.dat", 3000);
         CleanFiles.put("Android/data/com.other.app/video/x.dat", 9000);
-        CleanFiles.put(CAM1, 700000);
+        CleanFiles.put(CAM1, 600000);
         CleanFiles.put("DCIM/Camera/VID_20240102_120000_000000002.mp4", 400000);
 
         VideoActivity video = Robolectric.buildActivity(VideoActivity.class, intent).setup().get();
@@ -54,9 +54,10 @@ public class VideoFileCleanTest {
         Phone.idle(300);
         assertEquals("200.00KB", size(video, R.id.video_rubbish));
         assertEquals("600.00KB", size(video, R.id.video_cache));
-        assertEquals("1.10MB", size(video, R.id.video_file));
+        // Exactly 10^6 bytes is the first MB.
+        assertEquals("1.00MB", size(video, R.id.video_file));
         assertTrue(video.video_rubbish.getChoose() && video.video_cache.getChoose());
-        assertEquals("1.9", video.tv_number.getText().toString());
+        assertEquals("1.8", video.tv_number.getText().toString());
 
         Phone.tap(video, R.id.tv_clean_immediately);
         assertFalse(CleanFiles.exists(AWEME + "cache/video"));
@@ -64,7 +65,7 @@ public class VideoFileCleanTest {
         assertFalse(CleanFiles.exists(KUAI + "files/picture"));
         assertTrue(CleanFiles.exists(KUAI + "files/keep.dat"));
         assertTrue(CleanFiles.exists("Android/data/com.other.app/video/x.dat"));
-        assertEquals("1.1", video.tv_number.getText().toString());
+        assertEquals("1.0", video.tv_number.getText().toString());
         Intent deleted = shadowOf(video).getNextStartedActivity();
         assertEquals("video", PreferenceUtil.getString("rubbishFrom", ""));
         CleanFiles.assertDeleteScreen(deleted, "800.00", "短视频清理");

@@ -133,6 +133,7 @@ public class WifiSpeedTest {
         assertEquals(f.format(h.getDownloadSpeed()) + "MB/s", speed.tv_download_speed.getText().toString());
         assertEquals(f.format(h.getUploadSpeed()) + "MB/s", speed.tv_upload_speed.getText().toString());
         assertEquals("相当于" + h.getDownloadSpeed() * 8 + "M带宽", speed.tv_check_network.getText().toString());
+        assertTrue(speed.tv_check_network.getText().toString(), speed.tv_check_network.getText().toString().matches("相当于\\d+(\\.\\d{1,2})?M带宽"));
         assertEquals("测速已完成", speed.tv_wifi_speeding.getText().toString());
         assertEquals(Math.min(232, (int) speed.toAngle((int) (h.getUploadSpeed() / 10 * 600 + 350))), WiFiSpeedActivity.currentAngle);
         assertNotNull(speed.iv_point_download.getAnimation());
@@ -156,6 +157,7 @@ public class WifiSpeedTest {
         Intent send = shadowOf(page).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("我的网速" + d + "M/s，相当于" + d * 8 + "M的宽带"));
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).matches(".*我的网速\\d+(\\.\\d{1,2})?M/s.*"));
         Phone.tap(page, R.id.tv_restart);
         assertEquals(WiFiSpeedActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
         assertTrue(page.isFinishing());

@@ -125,10 +125,10 @@ public abstract class BaseActivity extends BFYBaseActivity {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         registerBatteryReceiver();
         // Settings.System.canWrite exists only from API 23. The notification is shown only when
-        // write-settings permission is granted and "openBar" is true.
+        // write-settings permission is granted and "openBar" is not set to false (nothing sets it).
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (Settings.System.canWrite(this)) {
-                if (SPUtils.getInstance().getBoolean("openBar", false)) {
+                if (SPUtils.getInstance().getBoolean("openBar", true)) {
                     showNotification();
                 }
             }

@@ -2,7 +2,7 @@ package com.raldator.phonecleanerbatterysaver_android.bean;
 
 /**
  * Posted on EventBus when the power-save mode changes; mode is the stored "powerMode" value
- * (3 = 超长待机). No screen subscribes to it yet, so a post has no receiver.
+ * (3 = 超长待机).
  */
 public class UpdateMainEvent {
     public final int mode;

@@ -5,7 +5,7 @@ import java.net.HttpURLConnection;
 
 /**
  * Latency: times {@code count} small GETs of https://host + the speedtest.ping.path setting
- * (https, as the activity uses for the other phases). Values are in milliseconds; the final ping
+ * (default /speedtest/latency.txt; https, as the activity uses for the other phases). Values are in milliseconds; the final ping
  * is the average of the requests that answered, 0 when none did.
  */
 public class PingTester extends Thread {
@@ -22,7 +22,7 @@ public class PingTester extends Thread {
 
     @Override
     public void run() {
-        String url = "https://" + host + SpeedTester.setting("speedtest.ping.path", "");
+        String url = "https://" + host + SpeedTester.setting("speedtest.ping.path", "/speedtest/latency.txt");
         double total = 0;
         int answered = 0;
         for (int i = 0; i < count; i++) {

@@ -17,13 +17,14 @@ import java.util.regex.Pattern;
  * Fetches the client's location and the list of test servers, then reports isFinished. The
  * addresses are settings read at run time (Java system properties):
  * <ul>
- * <li>speedtest.config.url: a page holding {@code <client lat=".." lon=".."/>}</li>
+ * <li>speedtest.config.url: a page holding {@code <client lat=".." lon=".."/>},
+ * default https://www.speedtest.net/speedtest-config.php</li>
  * <li>speedtest.servers.url: a page holding {@code <server url="http://host:port/path/upload.php"
- * lat=".." lon=".." name=".." country=".." sponsor=".." id=".." host="host:port"/>} entries</li>
+ * lat=".." lon=".." name=".." country=".." sponsor=".." id=".." host="host:port"/>} entries,
+ * default https://www.speedtest.net/speedtest-servers-static.php</li>
  * <li>speedtest.ping.path (PingTester) and speedtest.download.file (DownloadTester)</li>
  * </ul>
- * None is set by default. If a fetch fails (or its setting is unset) the tester never finishes,
- * and the caller gives up after its own wait.
+ * If a fetch fails the tester never finishes, and the caller gives up after its own wait.
  */
 public class SpeedTester extends Thread {
     static final int CONNECT_TIMEOUT = 5000;
@@ -45,12 +46,12 @@ public class SpeedTester extends Thread {
     @Override
     public void run() {
         try {
-            for (Map<String, String> client : tags(fetch(setting("speedtest.config.url", "")), "client")) {
+            for (Map<String, String> client : tags(fetch(setting("speedtest.config.url", "https://www.speedtest.net/speedtest-config.php")), "client")) {
                 latitude = Double.parseDouble(client.get("lat"));
                 longitude = Double.parseDouble(client.get("lon"));
             }
             int index = 0;
-            for (Map<String, String> s : tags(fetch(setting("speedtest.servers.url", "")), "server")) {
+            for (Map<String, String> s : tags(fetch(setting("speedtest.servers.url", "https://www.speedtest.net/speedtest-servers-static.php")), "server")) {
                 String id = s.get("id");
                 int key = id != null && id.matches("\\d+") ? Integer.parseInt(id) : ++index;
                 String host = s.get("host") == null ? "" : s.get("host");

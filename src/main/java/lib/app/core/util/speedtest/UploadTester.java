@@ -7,8 +7,8 @@ import java.util.Random;
 
 /**
  * Upload speed: POSTs 1 MB blocks of random bytes to the server's upload url, up to 10 blocks or
- * SpeedTester.PHASE_MILLIS. Rates are MB/s (10^6 bytes per second) over the blocks the server
- * answered; 0 when none was.
+ * SpeedTester.PHASE_MILLIS. Rates are MB/s (10^6 bytes per second, two decimals) over the blocks
+ * the server answered; 0 when none was.
  */
 public class UploadTester extends Thread {
     private static final int BLOCK = 1000 * 1000;
