@@ -19,6 +19,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
+
+import java.io.OutputStream;
+import java.io.PrintStream;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 /** Short-video clean and file clean: folder and card sizes, deleting, and the lists handed back. */
 @RunWith(RobolectricTestRunner.class)
@@ -60,6 +66,8 @@ public class VideoFileCleanTest {
         assertEquals("1.8", video.tv_number.getText().toString());
 
         Phone.tap(video, R.id.tv_clean_immediately);
+        // The folders are deleted off the main thread.
+        CleanFiles.waitFor(() -> !CleanFiles.exists(AWEME + "cache/video") && !CleanFiles.exists(KUAI + "logs") && !CleanFiles.exists(KUAI + "files/picture"));
         assertFalse(CleanFiles.exists(AWEME + "cache/video"));
         assertFalse(CleanFiles.exists(KUAI + "logs"));
         assertFalse(CleanFiles.exists(KUAI + "files/picture"));
@@ -132,5 +140,45 @@ public class VideoFileCleanTest {
         assertEquals("10.00KB", card(controller.get(), R.id.vfd_repeat));
         assertEquals("10.0", controller.get().tv_rubbish_number.getText().toString());
         controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void fileCleanClosedDuringItsWalkStopsTheWalk() throws Exception {
+        Intent intent = CleanFiles.fromHome(R.id.hitw_file);
+        CleanFiles.put("Documents/empty1.txt", 0);
+        CleanFiles.put("Documents/empty2.txt", 0);
+        CleanFiles.put("Download/empty3.doc", 0);
+        // The walk logs a line after each document it sorts; holding that line holds the walk there.
+        CountDownLatch held = new CountDownLatch(1);
+        CountDownLatch go = new CountDownLatch(1);
+        Thread[] walk = new Thread[1];
+        PrintStream log = ShadowLog.stream;
+        ShadowLog.stream = new PrintStream(OutputStream.nullOutputStream()) {
+            @Override
+            public void println(String line) {
+                if (walk[0] == null && line.contains("readFile")) {
+                    walk[0] = Thread.currentThread();
+                    held.countDown();
+                    try {
+                        go.await();
+                    } catch (InterruptedException e) {
+                        throw new RuntimeException(e);
+                    }
+                }
+            }
+        };
+        ActivityController<FileCleanupActivity> controller = Robolectric.buildActivity(FileCleanupActivity.class, intent).setup();
+        try {
+            assertTrue(held.await(20, TimeUnit.SECONDS));
+        } finally {
+            ShadowLog.stream = log;
+        }
+        controller.pause().stop().destroy();
+        go.countDown();
+        walk[0].join(20000);
+        Phone.idle(300);
+        // The closed screen's walk neither fills the lists a new visit starts from nor ends its scan.
+        assertTrue(FileCleanupActivity.noneFiles.isEmpty());
+        assertFalse(PreferenceUtil.getBoolean("scan_finish", false));
     }
 }

@@ -201,8 +201,8 @@ public class FileCleanupActivity extends BaseActivity {
 
 
     /**
-     * Runs on the worker thread. Message 1 is sent only after the whole tree has been walked, so
-     * the finish callbacks see the final totals.
+     * Runs on the worker thread. Message 1 is sent only after the walk has ended, so the finish
+     * callbacks see the final totals.
      */
     public final void scanDirectory(String rootPath) {
         File rootFile = new File(rootPath);
@@ -215,11 +215,11 @@ public class FileCleanupActivity extends BaseActivity {
 
     /**
      * A recursive walk. listFiles gives null for folders it cannot read, and the loop condition
-     * treats that as empty. Names are matched with contains and case matters; only .PPT has an
-     * upper-case form listed.
+     * treats that as empty; it also ends the walk once the screen is destroyed. Names are matched
+     * with contains and case matters; only .PPT has an upper-case form listed.
      */
     public final void scanFiles(File[] files) {
-        for (int i = 0; files != null && i < files.length; i++) {
+        for (int i = 0; files != null && i < files.length && !isDestroyed(); i++) {
             String filename = files[i].getName();
             if (filename.contains(".docx") || filename.contains(".doc") || filename.contains(".xls") || filename.contains(".xlsx") || filename.contains(".pdf") || filename.contains(".txt") || filename.contains(".ppt") || filename.contains(".PPT") || filename.contains(".pptx") || filename.contains(".zip")) {
                 if (files[i].isFile() && files[i].exists()) {
@@ -335,7 +335,7 @@ public class FileCleanupActivity extends BaseActivity {
             animation.setInterpolator(lin);
             iv_radar.startAnimation(animation);
         } else {
-            iv_radar.animate().cancel();
+            iv_radar.clearAnimation();
         }
     }
 
@@ -493,14 +493,16 @@ public class FileCleanupActivity extends BaseActivity {
             }
         };
         // scan_finish stays false for the whole walk, which blocks the card clicks. It turns true
-        // only after scanPath returns.
+        // only after scanPath returns, and not for a walk cut short by closing the screen.
         new Thread(new Runnable() {
             @Override
             public void run() {
                 PreferenceUtil.put("scan_finish", false);
                 String extStoragePath = Environment.getExternalStorageDirectory() + "";
                 scanPath(FileCleanupActivity.this, extStoragePath);
-                PreferenceUtil.put("scan_finish", true);
+                if (!isDestroyed()) {
+                    PreferenceUtil.put("scan_finish", true);
+                }
             }
         }).start();
     }

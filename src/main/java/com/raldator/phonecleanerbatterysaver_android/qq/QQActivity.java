@@ -260,7 +260,8 @@ public class QQActivity extends BaseActivity {
     }
 
     public final void scanFiles(File[] files, int type) {
-        for (int i = 0; files != null && i < files.length; i++) {
+        // The walk ends once the screen is destroyed.
+        for (int i = 0; files != null && i < files.length && !isDestroyed(); i++) {
             String name = files[i].getName();
             // Type 1 keeps only files whose full path matches isQQCache. The other types match by
             // substring anywhere in the name, case-sensitive, so "a.jpg.tmp" counts as a photo.
@@ -562,10 +563,12 @@ public class QQActivity extends BaseActivity {
 
         // Created on the main thread with no looper argument, so it binds to that thread's looper.
         // All callbacks below run there and may touch views. It must be assigned before the scan
-        // thread starts.
+        // thread starts. Messages that arrive after the screen is destroyed are dropped, so a
+        // closed screen does not set scan_finish.
         handler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
+                if (isDestroyed()) return;
                 switch (msg.what) {
                     case 1:
                         if (getScanCallback(QQActivity.this) != null){

@@ -182,12 +182,14 @@ public class VideoActivity extends BaseActivity {
     };
     /**
      * Children are deleted first because deleting a directory that still has entries fails. A path
-     * that no longer exists returns without deleting.
+     * that no longer exists returns without deleting; a directory that cannot be listed (null) has
+     * no children walked.
      */
     public final void deleteRecursive(File file) {
         if (file.isDirectory()) {
-            for (File child : file.listFiles())
-                deleteRecursive(child);
+            File[] children = file.listFiles();
+            for (int i = 0; children != null && i < children.length; i++)
+                deleteRecursive(children[i]);
         } else if (!file.exists()) {
             return;
         }
@@ -258,11 +260,11 @@ public class VideoActivity extends BaseActivity {
      * Walks entries depth first. Type 1 sorts directories into cache (name contains "video") or
      * rubbish (name contains "picture" or "logs"), only under a path that isShortVideoDir accepts.
      * Type 2 counts files whose name contains ".mp4" and is at least 30 characters long. A null
-     * array (unreadable directory) is skipped.
+     * array (unreadable directory) is skipped, and the walk ends once the screen is destroyed.
      */
     public final void scanFiles(File[] files, int type) {
         if (files != null) {
-            for (int i = 0; i < files.length; i++) {
+            for (int i = 0; i < files.length && !isDestroyed(); i++) {
                 String fileName = files[i].getName();
                 if (files[i].exists() && (type == 1) && files[i].isDirectory() && fileName.contains("video") && isShortVideoDir(files[i])) {//短视频缓存
                     cacheSize += FileUtils.getLength(files[i]);
@@ -287,9 +289,10 @@ public class VideoActivity extends BaseActivity {
                 currentPath = files[i].toString();
                 scanHandler.sendMessage(message);
                 // Descends only into non-hidden, non-zero-length directories whose path passes
-                // isShortVideoDir; every other directory is left unvisited.
+                // isShortVideoDir and that were not just counted whole as cache or rubbish; every
+                // other directory is left unvisited.
                 if (files[i].isDirectory() && files[i].exists() && !fileName.startsWith(".") && files[i].length() != 0) {
-                    if (!isShortVideoDir(files[i])) {
+                    if (!isShortVideoDir(files[i]) || cachePaths.contains(files[i].toString()) || rubbishPaths.contains(files[i].toString())) {
                         continue;
                     }
                     File temp = new File(files[i].getAbsolutePath());
@@ -399,15 +402,26 @@ public class VideoActivity extends BaseActivity {
         video_file.setData(this, 2, "" + AppUtils.formatSize(0f), true);
     }
 
+    /**
+     * Folders are deleted on a thread of their own, so large ones do not hold up the screen. Each
+     * thread walks the list as it was; the field is given a new list below, and the old one is not
+     * changed again.
+     */
     public final void cleanSelected() {
         if (video_rubbish.getChoose()) {
-            if (rubbishPaths != null && rubbishPaths.size() != 0) {
-                for (String path : rubbishPaths) {
-                    File delFile = new File(path);
-                    if (!delFile.exists()) continue;
-                    deleteRecursive(delFile);
+            final ArrayList<String> rubbishToDelete = rubbishPaths;
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    if (rubbishToDelete != null && rubbishToDelete.size() != 0) {
+                        for (String path : rubbishToDelete) {
+                            File delFile = new File(path);
+                            if (!delFile.exists()) continue;
+                            deleteRecursive(delFile);
+                        }
+                    }
                 }
-            }
+            }).start();
             // Order matters here. The total drops by rubbishSize before it is reset to 0.
             cleanedSize += rubbishSize;
             rubbishPaths = new ArrayList<>();
@@ -422,12 +436,18 @@ public class VideoActivity extends BaseActivity {
             video_rubbish.setData(this, 0, "" + formatBytes(0), false);
         }
         if (video_cache.getChoose()) {
-            if (cachePaths != null && cachePaths.size() != 0) {
-                for (String path : cachePaths) {
-                    File delFile = new File(path);
-                    deleteRecursive(delFile);
+            final ArrayList<String> cacheToDelete = cachePaths;
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    if (cacheToDelete != null && cacheToDelete.size() != 0) {
+                        for (String path : cacheToDelete) {
+                            File delFile = new File(path);
+                            deleteRecursive(delFile);
+                        }
+                    }
                 }
-            }
+            }).start();
             cleanedSize += cacheSize;
             cachePaths = new ArrayList<>();
             totalSize -= cacheSize;
@@ -544,7 +564,10 @@ public class VideoActivity extends BaseActivity {
                 PreferenceUtil.put("scan_finish", false);
                 scanDirectory(Environment.getExternalStorageDirectory() + scanDirs[0], 1);
                 scanDirectory(Environment.getExternalStorageDirectory() + scanDirs[1], 2);
-                PreferenceUtil.put("scan_finish", true);
+                // A scan cut short by closing the screen does not mark the scan as finished.
+                if (!isDestroyed()) {
+                    PreferenceUtil.put("scan_finish", true);
+                }
             }
         }).start();
     }
