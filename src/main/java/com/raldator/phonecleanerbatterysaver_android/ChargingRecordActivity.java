@@ -69,9 +69,9 @@ public class ChargingRecordActivity extends BaseActivity {
     public ImageView iv_ad_close;
     /**
      * charging keeps the animation thread looping. animating allows one such thread at a time.
-     * chargingProgress is the animated bar position.
+     * chargingProgress is the animated bar position, moved only on the UI thread.
      */
-    public boolean charging;
+    public volatile boolean charging;
     public int chargingProgress;
     public boolean animating;
 
@@ -330,7 +330,7 @@ public class ChargingRecordActivity extends BaseActivity {
         animating = true;
 
         // The worker loops while charging and advances the bar one step every 150 ms. The bar
-        // itself is only touched on the UI thread.
+        // and its position are only touched on the UI thread.
         new Thread(() -> {
             while (isCharging()) {
                 runOnUiThread(() -> {
@@ -344,8 +344,8 @@ public class ChargingRecordActivity extends BaseActivity {
                         }
                     }
                     chargingProgressBar.setProgress(chargingProgress);
+                    chargingProgress++;
                 });
-                chargingProgress++;
                 try {
                     Thread.sleep(150);
                 } catch (InterruptedException e) {
@@ -384,9 +384,16 @@ public class ChargingRecordActivity extends BaseActivity {
                 mYear = mMonth == 12 ? mYear : mYear - 1;
                 mMonth = mMonth == 12 ? 1 : mMonth + 1;
                 calendarView.a(mYear,mMonth,mDay,ca.get(Calendar.YEAR), ca.get(Calendar.MONTH) + 1, 31);
+                calendarView.a();
             });
-            calendarView.a();
         }).start();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Ends the animation thread's loop.
+        charging = false;
     }
 
     @OnClick({2131362095, 2131362080, 2131362779, 2131362086})

@@ -325,6 +325,9 @@ public class FinishActivity extends BaseActivity {
         if (timer != null) {
             timer.cancel();
         }
+        if (countDownTimer2 != null) {
+            countDownTimer2.cancel();
+        }
         // Sent at most once while "todey_clean" stays false. The flag is set before broadcasting
         // so a later destroy does not send it again.
         if (!PreferenceUtil.getBoolean("todey_clean", false) && !PreferenceUtil.getBoolean("first_clean_finish", true)) {

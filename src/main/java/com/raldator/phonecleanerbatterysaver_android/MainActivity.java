@@ -139,8 +139,11 @@ public class MainActivity extends BaseActivity implements WifiStateListener {
         if (BFYMethod.isShowAdState()) {
             if (!BFYMethod.isReviewState() && !PreferenceUtil.getBoolean("isPro", false)) {
                 //主页每天只展示一次
+                // With "PopAd" on this is skipped: the update callback below shows the pop ad,
+                // and HomeAdCallback the dialog after it.
                 if (!PreferenceUtil.getString("today","").equals(dayFormat.format(new Date())) &&
-                        !AppUtils.isToday(PreferenceUtil.getString("ad_data", ""))) {
+                        !AppUtils.isToday(PreferenceUtil.getString("ad_data", "")) &&
+                        !BFYConfig.getOtherParamsForKey("PopAd", "").equals("on")) {
                     // Written before the delay, so the update callback's gate below fails today
                     // and the dialog is not shown twice.
                     PreferenceUtil.put("today",dayFormat.format(new Date()));
@@ -149,7 +152,7 @@ public class MainActivity extends BaseActivity implements WifiStateListener {
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            showRemoveAdDialog();
+                            if (!isFinishing()) showRemoveAdDialog();
                         }
                     }, 7000);
                 }

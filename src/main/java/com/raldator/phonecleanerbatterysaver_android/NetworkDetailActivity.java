@@ -230,7 +230,8 @@ public class NetworkDetailActivity extends BaseActivity {
             tv_restart.setVisibility(View.GONE);
             ll_detail_record.setVisibility(View.VISIBLE);
 
-            tv_network_latency.setText(historyInfo.getDelay() == 0 ? "" + format.format(AppUtils.convertByUnit(historyInfo.getDelay())) : "" + format.format(AppUtils.convertByUnit(historyInfo.getDelay())));
+            // The latency is in ms whatever the speed unit, as on the share card.
+            tv_network_latency.setText(historyInfo.getDelay() == 0 ? "" + format.format(historyInfo.getDelay()) : "" + format.format(historyInfo.getDelay()));
             tv_download_speed.setText(historyInfo.getDownloadSpeed() == 0 ? "" + format.format(AppUtils.convertByUnit(historyInfo.getDownloadSpeed())) : "" + format.format(AppUtils.convertByUnit(historyInfo.getDownloadSpeed())));
             tv_upload_speed.setText(historyInfo.getUploadSpeed() == 0 ? "" + format.format(AppUtils.convertByUnit(historyInfo.getUploadSpeed())) : "" + format.format(AppUtils.convertByUnit(historyInfo.getUploadSpeed())));
             if (PreferenceUtil.getInt("unit", 0) == 0) {

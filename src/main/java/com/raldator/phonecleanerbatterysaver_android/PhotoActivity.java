@@ -373,7 +373,8 @@ public class PhotoActivity extends BaseActivity {
 
     /**
      * Walks the adapter's select array by position. Selected non-header rows are deleted from disk
-     * and dropped from the list, and every other row is kept.
+     * and dropped from the list, and every other row, or a file that could not be deleted, is
+     * kept.
      */
     public final void deleteSelected() {
         remainingItems = new ArrayList<>();
@@ -381,8 +382,8 @@ public class PhotoActivity extends BaseActivity {
         for (int i = 0; i < displayItems.size(); i++) {
             if (array.get(i, false) && !displayItems.get(i).isTitle()) {
                 File file = new File(displayItems.get(i).getPath());
-                if (file.exists())
-                    file.delete();
+                if (file.exists() && !file.delete())
+                    remainingItems.add(displayItems.get(i));
             } else
                 remainingItems.add(displayItems.get(i));
         }
@@ -393,8 +394,10 @@ public class PhotoActivity extends BaseActivity {
                 displayItems.add(remainingItems.get(j));
             }
             // The selection is cleared before the new list is set, so old positions do not carry
-            // over onto shifted rows.
+            // over onto shifted rows; nothing stays selected, so choose-all starts from none.
             adapter.clearSelection();
+            selectedItems.clear();
+            allSelected = false;
             adapter.setData(displayItems);
             adapter.notifyDataSetChanged();
             refreshDeleteButton();

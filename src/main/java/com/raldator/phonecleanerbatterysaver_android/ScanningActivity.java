@@ -191,13 +191,14 @@ public class ScanningActivity extends BaseActivity {
 
     /**
      * Deletes a file, or a directory tree with its contents removed first. File.delete cannot
-     * remove a non-empty directory. Failed deletions are not reported.
+     * remove a non-empty directory, so one whose listing cannot be read stays. Failed deletions
+     * are not reported.
      */
     public final void deleteRecursive(File file) {
         if (file.isDirectory()) {
             File[] files = file.listFiles();
             int i = 0;
-            for (int length = files.length; i < length; i++) {
+            for (int length = files == null ? 0 : files.length; i < length; i++) {
                 File file2 = files[i];
                 if (file.exists()) {
                     deleteRecursive(file2);
@@ -300,8 +301,7 @@ public class ScanningActivity extends BaseActivity {
      */
     public final boolean isEmptyFile(File file) {
         String errorinfo = "The File doesn't not exist.";
-        try {
-            FileInputStream fis = new FileInputStream(file);
+        try (FileInputStream fis = new FileInputStream(file)) {
             int size = fis.available();
             return size <= 0;
         } catch (FileNotFoundException e) {

@@ -107,7 +107,7 @@ public class WiFiSpeedActivity extends BaseActivity implements WifiStateListener
     @BindView(R.id.csl_network_latency)
     public ConstraintLayout csl_network_latency;
     public SpeedTester speedTester = null;
-    public Thread speedThread;
+    public volatile Thread speedThread;
 
     public WiFiManager wifiManager;
 
@@ -135,7 +135,7 @@ public class WiFiSpeedActivity extends BaseActivity implements WifiStateListener
     /**
      * These are static, so they are shared by every instance. lastAngle is where the next pointer
      * rotation starts, which makes each animation continue from the previous position instead of
-     * from zero.
+     * from zero; it goes back to zero when a download or upload panel first shows in a run.
      */
     public static int lastAngle;
     public static int currentAngle;
@@ -300,7 +300,7 @@ public class WiFiSpeedActivity extends BaseActivity implements WifiStateListener
                             // Resetting the shown flags makes the next run switch panels again.
                             // The worker ignores InterruptedException, so setting speedThread to
                             // null is what ends its loop and makes every posted UI update skip its
-                            // work.
+                            // work. A worker also ends once the field holds a restarted one.
                             uploadShown = false;
                             downloadShown = false;
                             latencyShown = false;
@@ -368,6 +368,9 @@ public class WiFiSpeedActivity extends BaseActivity implements WifiStateListener
         speedThread = new Thread(new Runnable() {
             @Override
             public void run() {
+                // This worker runs only while speedThread holds it: stop sets the field to null
+                // and a restart to the new worker.
+                final Thread self = Thread.currentThread();
                 // Wait up to about 15 seconds for the server list
                 int loops = 150;
                 while (!speedTester.isFinished()) {
@@ -376,6 +379,7 @@ public class WiFiSpeedActivity extends BaseActivity implements WifiStateListener
                         Thread.sleep(100);
                     } catch (InterruptedException e) {
                     }
+                    if (speedThread != self) return;
                     // On timeout the tester is dropped, so the next attempt fetches the server
                     // list again.
                     if (loops <= 0) {
@@ -428,8 +432,9 @@ public class WiFiSpeedActivity extends BaseActivity implements WifiStateListener
                     return;
                 }
 
-                // A null thread field means stop was pressed while the server list was loading.
-                if (speedThread == null) return;
+                // Another thread field means stop (or stop and restart) was pressed while the
+                // server list was loading.
+                if (speedThread != self) return;
 
                 List<String> closestServerInfo = serverInfos.get(closestId);
                 // If there is no info entry for the chosen id, the run ends with the retry toast.
@@ -449,7 +454,7 @@ public class WiFiSpeedActivity extends BaseActivity implements WifiStateListener
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        if (!isFinishing() && speedThread != null) {
+                        if (!isFinishing() && speedThread == self) {
                             tv_network_latency.setText("0");
                             tv_download_speed.setText("0");
                             tv_upload_speed.setText("0");
@@ -479,7 +484,7 @@ public class WiFiSpeedActivity extends BaseActivity implements WifiStateListener
 
                 // Each tick samples the instant values of the current phase and posts a UI update.
                 // A tick sleeps 300 ms while ping is running and 100 ms otherwise.
-                while (speedThread != null) {
+                while (speedThread == self) {
                     //latency test
 
                     if (!pinging) {
@@ -507,7 +512,7 @@ public class WiFiSpeedActivity extends BaseActivity implements WifiStateListener
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    if (!isFinishing() && speedThread != null) {
+                                    if (!isFinishing() && speedThread == self) {
                                         latencyShown = false;
                                         circularzoom.setVisibility(View.INVISIBLE);
                                         circularzoom.setVisibility(View.GONE);
@@ -523,7 +528,7 @@ public class WiFiSpeedActivity extends BaseActivity implements WifiStateListener
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                if (!isFinishing() && speedThread != null) {
+                                if (!isFinishing() && speedThread == self) {
                                     if (!latencyShown) {
                                         latencyShown = true;
                                         tv_check_network.setVisibility(View.GONE);
@@ -546,7 +551,7 @@ public class WiFiSpeedActivity extends BaseActivity implements WifiStateListener
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        if (!isFinishing() && speedThread != null) {
+                                        if (!isFinishing() && speedThread == self) {
                                             downloadShown = false;
                                             circular_yellow.setVisibility(View.INVISIBLE);
                                             tv_download_speed.setVisibility(View.VISIBLE);
@@ -564,12 +569,13 @@ public class WiFiSpeedActivity extends BaseActivity implements WifiStateListener
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    if (!isFinishing() && speedThread != null) {
+                                    if (!isFinishing() && speedThread == self) {
                                         if (!downloadShown) {
                                             downloadShown = true;
 
                                             csl_download_speed.setVisibility(View.VISIBLE);
                                             csl_network_latency.setVisibility(View.INVISIBLE);
+                                            lastAngle = 0;
                                         }
 
                                         tv_download_speed.setText(decimalFormat.format(AppUtils.convertByUnit(dTester.getInstantDownloadRate())) + "MB/s");
@@ -595,10 +601,10 @@ public class WiFiSpeedActivity extends BaseActivity implements WifiStateListener
                                         pointerAnimation.setFillAfter(true);
                                         pointerAnimation.setDuration(100); // Duration in milliseconds
                                         iv_point_download.startAnimation(pointerAnimation);
+                                        lastAngle = currentAngle;
                                     }
                                 }
                             });
-                            lastAngle = currentAngle;
                         }
                     }
 
@@ -614,11 +620,12 @@ public class WiFiSpeedActivity extends BaseActivity implements WifiStateListener
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    if (!isFinishing() && speedThread != null) {
+                                    if (!isFinishing() && speedThread == self) {
                                         if (!uploadShown) {
                                             uploadShown = true;
                                             csl_download_speed.setVisibility(View.GONE);
                                             csl_upload_speed.setVisibility(View.VISIBLE);
+                                            lastAngle = 0;
                                         }
                                         tv_show_speed.setText(decimalFormat.format(AppUtils.convertByUnit(uTester.getInstantUploadRate())) + "MB/s");
                                         tv_upload_speed.setText(decimalFormat.format(AppUtils.convertByUnit(uTester.getInstantUploadRate())) + "MB/s");
@@ -647,10 +654,10 @@ public class WiFiSpeedActivity extends BaseActivity implements WifiStateListener
                                         pointerAnimation.setFillAfter(true);
                                         pointerAnimation.setDuration(100); // Duration in milliseconds
                                         iv_point_upload.startAnimation(pointerAnimation);
+                                        lastAngle = currentAngle;
                                     }
                                 }
                             });
-                            lastAngle = currentAngle;
                         }
                     }
 
@@ -688,7 +695,7 @@ public class WiFiSpeedActivity extends BaseActivity implements WifiStateListener
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        if (!isFinishing() && speedThread != null) {
+                        if (!isFinishing() && speedThread == self) {
                             uploadShown = false;
 
                             circular_blue.setVisibility(View.INVISIBLE);

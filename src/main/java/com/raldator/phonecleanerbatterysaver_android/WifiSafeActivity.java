@@ -24,6 +24,7 @@ public class WifiSafeActivity extends BaseActivity {
 
     @BindView(R.id.iv_scanning)
     public ImageView iv_scanning;
+    public final Handler handler = new Handler();
 
     @Override
     public int getContentLayout() {
@@ -32,15 +33,15 @@ public class WifiSafeActivity extends BaseActivity {
 
     @Override
     public void initData(Bundle savedInstanceState) {
-        // The flag is true while this screen lives and is cleared in onDestroy. The delayed task
-        // checks it, so leaving within 4 s prevents the notice screen from opening.
+        // The flag is true while this screen lives and is cleared in onDestroy, which also drops
+        // the delayed task, so leaving within 4 s prevents the notice screen from opening.
         PreferenceUtil.put("is_wifi_save", true);
         setSwipeBackEnable(false);
         WindowStyle.apply(getWindow());
         updateScanAnimation(true);
         // After 4000 ms the scan animation stops, the notice screen opens and this activity
         // finishes.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if(PreferenceUtil.getBoolean("is_wifi_save",false)){
@@ -78,6 +79,7 @@ public class WifiSafeActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         PreferenceUtil.put("is_wifi_save", false);
     }
 }

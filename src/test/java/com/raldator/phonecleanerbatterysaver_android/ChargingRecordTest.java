@@ -117,7 +117,8 @@ public class ChargingRecordTest {
         // Charging began while another screen was open.
         Battery.charging(40, BatteryManager.BATTERY_PLUGGED_AC);
         Robolectric.buildActivity(UsableTimeActivity.class).setup().pause().stop().destroy();
-        ChargingRecordActivity activity = Robolectric.buildActivity(ChargingRecordActivity.class).setup().get();
+        ActivityController<ChargingRecordActivity> controller = Robolectric.buildActivity(ChargingRecordActivity.class).setup();
+        ChargingRecordActivity activity = controller.get();
         Thread.sleep(300);
         Phone.idle(100);
         assertEquals("40%", activity.tvBatteryPercent.getText().toString());
@@ -145,5 +146,16 @@ public class ChargingRecordTest {
 
         Phone.tap(activity, R.id.ivQuestion_two);
         assertNotNull(activity.findViewById(R.id.iv_cancle));
+
+        // Leaving while charging ends the bar's animation thread.
+        Battery.charging(60, BatteryManager.BATTERY_PLUGGED_AC);
+        assertTrue(animating());
+        controller.pause().stop().destroy();
+        Phone.await(() -> !animating(), 3000);
+    }
+
+    private static boolean animating() {
+        return Thread.getAllStackTraces().keySet().stream().anyMatch(t -> java.util.Arrays.stream(t.getStackTrace())
+                .anyMatch(f -> f.getClassName().equals(ChargingRecordActivity.class.getName()) && f.getMethodName().startsWith("lambda$startProgressAnimation")));
     }
 }

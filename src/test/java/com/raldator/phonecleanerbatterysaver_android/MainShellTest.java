@@ -37,6 +37,7 @@ public class MainShellTest {
         System.clearProperty("bfy.ads");
         System.clearProperty("bfy.latestVersion");
         System.clearProperty("bfy.forceUpdate");
+        System.clearProperty("bfy.param.PopAd");
     }
 
     static MainActivity open() {
@@ -96,6 +97,20 @@ public class MainShellTest {
         assertEquals("market://details?id=" + forced.getPackageName(), market.getDataString());
         Phone.idle(1000);
         assertNotNull(forced.findViewById(R.id.btn_update));
+    }
+
+    @Test
+    public void popAdOnShowsThePopAdThenTheDialogOnceADay() {
+        System.setProperty("bfy.ads", "true");
+        System.setProperty("bfy.param.PopAd", "on");
+        Phone.setClock();
+        Phone.wifi(true);
+        // The stand-in's pop ad ends at once, and the remove-ads dialog follows it.
+        MainActivity main = open();
+        assertNotNull(main.findViewById(R.id.rtl_remove_ad));
+        MainActivity again = open();
+        Phone.idle(7500);
+        assertNull(again.findViewById(R.id.rtl_remove_ad));
     }
 
     @Test

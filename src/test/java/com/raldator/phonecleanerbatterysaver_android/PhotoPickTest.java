@@ -88,6 +88,12 @@ public class PhotoPickTest {
         }
         assertEquals(7, photo.displayItems.size());
         assertEquals("删除", photo.tv_photo_delete.getText().toString());
+        // Nothing stays chosen: one more file chosen is asked about alone.
+        CleanFiles.choose(photo, DIR + "a.jpg");
+        Phone.tap(photo, R.id.tv_photo_delete);
+        assertEquals("确定删除1张照片吗？删除后无法恢复", ((TextView) photo.findViewById(R.id.tv_number_type)).getText().toString());
+        Phone.tap(photo, R.id.btn_dialog_cancel_cancel);
+        CleanFiles.choose(photo, DIR + "a.jpg");
 
         assertTrue(cell(photo, 1, R.id.iv_photo).performClick());
         Intent preview = shadowOf(photo).getNextStartedActivity();

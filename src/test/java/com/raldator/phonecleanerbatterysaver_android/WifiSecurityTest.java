@@ -15,7 +15,9 @@ import com.raldator.zh.bafenyilib.util.PreferenceUtil;
 import com.sun.net.httpserver.HttpServer;
 import com.t2c.mma.xg6m7.R;
 
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.After;
@@ -24,6 +26,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** The Wi-Fi security check from Home's Wi-Fi tile, its rows against the Wi-Fi state, and the device list. */
 @RunWith(RobolectricTestRunner.class)
@@ -103,17 +107,33 @@ public class WifiSecurityTest {
         assertEquals("当前Wi-Fi存在风险", text(proxied, R.id.tv_top_result));
     }
 
-    /** Without an answer to the probe the check stops after the proxy row. */
+    /** Without an answer to the probe (a closed port, or a server that never answers) the check still ends. */
     @Test
-    public void unansweredProbeLeavesLaterRowsChecking() throws Exception {
-        System.setProperty("wifi.probe.url", "http://127.0.0.1:1/");
+    public void unansweredProbeStillEndsWithVerdict() throws Exception {
         Phone.connectWifi("Office", "[WPA2-PSK-CCMP][ESS]");
-        DetectWifiSecurityActivity check = Robolectric.buildActivity(DetectWifiSecurityActivity.class).setup().get();
-        Phone.idle(5000);
-        Thread.sleep(1500);
-        Phone.idle(4000);
-        assertEquals(SAFE + SAFE + "检测中检测中检测中检测中", rows(check));
-        assertEquals(View.GONE, check.findViewById(R.id.tv_top_result).getVisibility());
+        try (ServerSocket silent = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"))) {
+            for (String url : new String[]{"http://127.0.0.1:1/", "http://127.0.0.1:" + silent.getLocalPort() + "/"}) {
+                System.setProperty("wifi.probe.url", url);
+                DetectWifiSecurityActivity check = run(new Intent());
+                assertEquals(SAFE + SAFE + SAFE + SAFE + SAFE + SAFE, rows(check));
+                assertEquals("当前Wi-Fi安全", text(check, R.id.tv_top_result));
+            }
+        }
+    }
+
+    /** Turning the phone while the scan screen runs opens the notice screen once. */
+    @Test
+    public void scanScreenTurnedOpensNoticeOnce() {
+        ActivityController<WifiSafeActivity> scan = Robolectric.buildActivity(WifiSafeActivity.class).setup();
+        Phone.idle(2000);
+        scan.recreate();
+        Phone.idle(4500);
+        int notices = 0;
+        for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            if (WifiSafeNoticeActivity.class.getName().equals(i.getComponent().getClassName())) notices++;
+        }
+        assertEquals(1, notices);
+        assertTrue(scan.get().isFinishing());
     }
 
     /** Runs the check to its summary: rows at 3 s, 4 s, 5 s, the probe, then one a second. */

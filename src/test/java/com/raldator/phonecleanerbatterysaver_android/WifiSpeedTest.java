@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.raldator.phonecleanerbatterysaver_android.bean.HistoryInfo;
+import com.raldator.zh.bafenyilib.util.PreferenceUtil;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
@@ -161,6 +162,12 @@ public class WifiSpeedTest {
         Phone.tap(page, R.id.tv_restart);
         assertEquals(WiFiSpeedActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
         assertTrue(page.isFinishing());
+
+        // The record opened as a saved one, with speeds in Mbps: the latency stays in ms.
+        PreferenceUtil.put("unit", 1);
+        NetworkDetailActivity saved = Robolectric.buildActivity(NetworkDetailActivity.class, new Intent(detail).putExtra("type", 1)).setup().get();
+        assertEquals(f.format(h.getDelay()) + "|" + f.format(d * 8) + "|Mbps", saved.tv_network_latency.getText() + "|" + saved.tv_download_speed.getText() + "|" + saved.tv_download_unit.getText());
+        assertEquals(saved.tv_network_latency_share.getText().toString(), saved.tv_network_latency.getText().toString());
     }
 
     /** Stop halts the run before upload and saves nothing; restart then runs a whole new test. */
@@ -183,6 +190,21 @@ public class WifiSpeedTest {
         Intent detail = Phone.await(() -> shadowOf(speed).getNextStartedActivity(), 60000);
         assertEquals(10_000_000, upBytes);
         assertEquals(1, LitePal.where("time=?", detail.getStringExtra("time")).find(HistoryInfo.class).size());
+    }
+
+    /** Stop and restart while the server list still loads: only the new run measures. */
+    @Test
+    public void restartWhileServerListLoadsRunsOnlyTheNewTest() throws Exception {
+        Phone.connectWifi("Office", "[WPA2-PSK-CCMP][ESS]");
+        go = new CountDownLatch(1);
+        WiFiSpeedActivity speed = Robolectric.buildActivity(WiFiSpeedActivity.class).setup().get();
+        Phone.tap(speed, R.id.tv_stop_speed);
+        Phone.tap(speed, R.id.tv_stop_speed);
+        go.countDown();
+        Phone.await(() -> shadowOf(speed).getNextStartedActivity(), 60000);
+        Thread.sleep(3000);
+        Phone.idle(1000);
+        assertEquals(10_000_000, upBytes);
     }
 
     /** A server list with no server ends the run with the retry toast (it once failed on a null url). */
