@@ -18,7 +18,7 @@ public class FragmentListPagerAdapter extends FragmentPagerAdapter {
 
     public FragmentListPagerAdapter(@NonNull FragmentManager fm, List<Fragment> fragments) {
         super(fm);
-        this.fragmentManager = fragmentManager;
+        this.fragmentManager = fm;
         this.fragments = fragments;
     }
 

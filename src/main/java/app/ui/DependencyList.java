@@ -38,7 +38,6 @@ public final class DependencyList {
                     "    implementation 'com.umeng.umsdk:common:9.3.8' // (必选)版本号",
                     "    implementation 'com.umeng.umsdk:asms:1.2.2' // asms包依赖(必选)",
                     "    implementation 'com.plattysoft.leonids:LeonidsLib:1.3.2'",
-                    "    implementation 'com.ifadai:particlesmasher:1.0.1'",
-                    "        if (line.contains('implementation')) {"
+                    "    implementation 'com.ifadai:particlesmasher:1.0.1'"
             };
 }

@@ -10,8 +10,8 @@ import java.security.NoSuchAlgorithmException;
 public class Md5Hasher {
 
     /**
-     * One shared MessageDigest for all calls. digest() at the end of md5File resets it for the
-     * next file.
+     * One shared MessageDigest for all calls, so md5File is synchronized. It is reset at the start
+     * of md5File, so a read that failed partway leaves nothing for the next file.
      */
     public static MessageDigest digest = null;
     public static char[] HEX_DIGITS = { '0', '1', '2', '3', '4', '5', '6', '7',
@@ -25,14 +25,18 @@ public class Md5Hasher {
         }
     }
 
-    public static String md5File(File file) throws IOException {
+    public static synchronized String md5File(File file) throws IOException {
+        digest.reset();
         InputStream in = new FileInputStream(file);
         byte[] buf = new byte[1024];
         int length = 0;
-        // read returns -1 at end of file, which ends the loop.
-        while ((length = in.read(buf)) > 0)
-            digest.update(buf, 0, length);
-        in.close();
+        try {
+            // read returns -1 at end of file, which ends the loop.
+            while ((length = in.read(buf)) > 0)
+                digest.update(buf, 0, length);
+        } finally {
+            in.close();
+        }
         // MD5 gives 16 bytes, so the result is 32 lowercase hex characters.
         byte[] dig = digest.digest();
         return toHexString(dig);

@@ -28,4 +28,24 @@ public class Md5HasherTest {
         assertNotEquals(Md5Hasher.md5File(a), Md5Hasher.md5File(other));
         assertEquals(Md5Hasher.md5File(a), Md5Hasher.md5File(copy));
     }
+
+    @Test
+    public void twoScansHashingAtOnceEachGetTheirFilesDigest() throws Exception {
+        File a = write("a".repeat(4_000_000));
+        File b = write("b".repeat(4_000_000));
+        String digestA = Md5Hasher.md5File(a), digestB = Md5Hasher.md5File(b);
+        String[] got = new String[2];
+        Thread other = new Thread(() -> {
+            try {
+                got[1] = Md5Hasher.md5File(b);
+            } catch (Exception e) {
+                got[1] = e.toString();
+            }
+        });
+        other.start();
+        got[0] = Md5Hasher.md5File(a);
+        other.join();
+        assertEquals(digestA, got[0]);
+        assertEquals(digestB, got[1]);
+    }
 }

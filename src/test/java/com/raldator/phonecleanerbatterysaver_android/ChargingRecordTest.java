@@ -53,7 +53,10 @@ public class ChargingRecordTest {
     }
 
     private static int recordsOf(String date) {
-        return l_2.x().b(ChargedRealm.class).b("chargedDate", date).a().size();
+        l_2 realm = l_2.x();
+        int records = realm.b(ChargedRealm.class).b("chargedDate", date).a().size();
+        realm.close();
+        return records;
     }
 
     private static void storeEarlierCharge(String date) {
@@ -61,6 +64,7 @@ public class ChargingRecordTest {
         realm.b();
         realm.a(ChargedRealm.class).realmSet$chargedDate(date);
         realm.g();
+        realm.close();
     }
 
     /** The days of month's grid, as the calendar draws it, that have the app's green mark. */
@@ -99,7 +103,9 @@ public class ChargingRecordTest {
         assertFalse(SPUtils.getInstance().contains("chargingTime"));
         Battery.charging(46, BatteryManager.BATTERY_PLUGGED_USB);
         assertEquals("46", SPUtils.getInstance().getString("batteryPercent"));
+        l_2 realm = controller.get().realm;
         controller.pause().stop().destroy();
+        assertTrue(realm.isClosed());
 
         // The app starts again: the day's one record is still there.
         RuntimeEnvironment.getApplication().onCreate();

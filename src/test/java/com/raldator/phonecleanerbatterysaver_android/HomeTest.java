@@ -18,6 +18,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.raldator.phonecleanerbatterysaver_android.file.FileCleanupActivity;
+import com.raldator.phonecleanerbatterysaver_android.fragment.HomeFragment;
 import com.raldator.phonecleanerbatterysaver_android.qq.QQActivity;
 import com.raldator.phonecleanerbatterysaver_android.software.SoftwareActivity;
 import com.raldator.phonecleanerbatterysaver_android.video.VideoActivity;
@@ -36,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 /** The home dashboard: battery time, usage bars, storage, and each tile through its gate. */
@@ -114,6 +116,23 @@ public class HomeTest {
         }
         // 27 of 68 GB used is 39%, less clean_size 5
         assertEquals("34", text(R.id.tv_size));
+    }
+
+    long homeBatteryListeners() {
+        return shadowOf(app).getRegisteredReceivers().stream().filter(w -> w.broadcastReceiver instanceof HomeFragment.BatteryReceiver).count();
+    }
+
+    @Test
+    public void leavingAndReturningKeepsOneBatteryListener() {
+        long before = homeBatteryListeners();
+        ActivityController<MainActivity> again = Robolectric.buildActivity(MainActivity.class).setup();
+        Phone.idle(500);
+        again.pause().stop().restart().start().resume();
+        again.pause().stop().restart().start().resume();
+        Phone.idle(100);
+        assertEquals(before + 1, homeBatteryListeners());
+        again.pause().stop().destroy();
+        assertEquals(before, homeBatteryListeners());
     }
 
     @Test

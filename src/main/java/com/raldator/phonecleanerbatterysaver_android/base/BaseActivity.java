@@ -157,6 +157,10 @@ public abstract class BaseActivity extends BFYBaseActivity {
         if (batteryReceiver != null) {
             unregisterReceiver(batteryReceiver);
         }
+        // The receiver that used it is gone, so the instance opened in initBaseView is given back.
+        if (realm != null) {
+            realm.close();
+        }
     }
     /**
      * Delivered on the main thread.

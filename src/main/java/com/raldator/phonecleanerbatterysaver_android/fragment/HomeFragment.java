@@ -175,7 +175,8 @@ public class HomeFragment extends BaseScanFragment {
     }
 
     /**
-     * Registered in onStart and unregistered in onDestroyView; null until the first onStart.
+     * Registered in onStart when there is none, unregistered and cleared in onDestroyView; null
+     * before the first onStart.
      */
     private BatteryReceiver batteryReceiver;
 
@@ -470,7 +471,8 @@ public class HomeFragment extends BaseScanFragment {
      * 注册电池状态广播接收器
      */
     public final void registerBatteryReceiver() {
-        if (!isAdded()) return;
+        // onStart comes again on each return to the app, while the one receiver goes on.
+        if (!isAdded() || batteryReceiver != null) return;
 
         batteryReceiver = new BatteryReceiver();
         IntentFilter batteryFilter = new IntentFilter();
@@ -538,6 +540,7 @@ public class HomeFragment extends BaseScanFragment {
         super.onDestroyView();
         if (batteryReceiver != null) {
             requireActivity().unregisterReceiver(batteryReceiver);
+            batteryReceiver = null;
         }
         EventBus.getDefault().unregister(this);
     }

@@ -169,10 +169,13 @@ public class SettingFragment extends BaseScanFragment {
         } else {
             BFYRequest.getMoreAppPic((status, pics) -> {
                 // Rereads BFYConfig rather than the callback's status and pics, so the banner is
-                // hidden whenever the list is still empty after the request.
+                // hidden whenever the list is still empty after the request. A banner the user
+                // closed stays hidden.
                 if (BFYConfig.getMoreAppPics() != null && BFYConfig.getMoreAppPics().size() > 0) {
                     setupBanner();
-                    settingBannerView.setVisibility(View.VISIBLE);
+                    if (!PreferenceUtil.getBoolean("is_more_app_close", false)) {
+                        settingBannerView.setVisibility(View.VISIBLE);
+                    }
                 } else {
                     settingBannerView.setVisibility(View.GONE);
                 }

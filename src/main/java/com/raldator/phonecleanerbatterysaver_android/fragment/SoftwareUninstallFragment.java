@@ -63,7 +63,7 @@ public class SoftwareUninstallFragment extends BaseScanFragment {
     @BindView(R.id.iv_ad_close_soft)
     public ImageView iv_ad_close;
     public String sizeText, sizeDataText;
-    public boolean calculating;
+    public volatile boolean calculating;
     public Handler handler;
 
     public SoftwareAdapter.OnCheckListener adapterListener;
@@ -122,6 +122,11 @@ public class SoftwareUninstallFragment extends BaseScanFragment {
                     // refreshAppList assigns a new list object to appList, so the adapter must be
                     // handed the new reference or it keeps showing the old list.
                     adapter.setData(appList);
+                    // Ticks are kept by position, so they and the selection built from them start
+                    // over with the new list rather than land on other apps.
+                    adapter.clearChecked();
+                    selectedAppList = new ArrayList<>();
+                    rtl_uninstall_button.setBackgroundResource(R.drawable.background_qq_delete);
                     adapter.notifyDataSetChanged();
 
 
@@ -214,8 +219,9 @@ public class SoftwareUninstallFragment extends BaseScanFragment {
         if (appList != null || appList.size() != 0) {
             PackageManager pm = requireActivity().getPackageManager();
             try {
-                // Each scan starts a new list, and apps are appended as they are scanned.
-                appList = new ArrayList<>();
+                // Each scan fills a list of its own and puts it in appList only when complete, so
+                // scans running at once and readers on the main thread never share a list in work.
+                List<MyAppInfo> list = new ArrayList<>();
                 List<PackageInfo> packageInfos = pm.getInstalledPackages(0);
                 for (int w = 0; w < packageInfos.size(); w++) {
                     PackageInfo packageInfo = packageInfos.get(w);
@@ -265,10 +271,11 @@ public class SoftwareUninstallFragment extends BaseScanFragment {
                                 while (calculating) {
                                 }
                             }
-                            appList.add(appInfo);
+                            list.add(appInfo);
                         }
                     }
                 }
+                appList = list;
             } catch (Exception e) {
                 Log.e("SoftwareUninstallFragme", "===============获取应用包信息失败");
             }
@@ -283,12 +290,13 @@ public class SoftwareUninstallFragment extends BaseScanFragment {
             public void onCheckChanged(boolean isChecked, MyAppInfo info) {
                 checkedStates = adapter.getCheckedStates();
                 selectedAppList = new ArrayList<>();
-                // Checked states are keyed by position, so this assumes the adapter shows appList
-                // in the same order. The selection is rebuilt from scratch on every change, so
-                // unchecking also removes an app.
-                for (int i = 0; i < appList.size(); i++) {
+                // Checked states are keyed by position in the list the adapter shows, which may
+                // still be an older one than appList, so the apps are taken from that list. The
+                // selection is rebuilt from scratch on every change, so unchecking also removes an
+                // app.
+                for (int i = 0; i < adapter.appList.size(); i++) {
                     if (checkedStates.get(i, false)) {
-                        selectedAppList.add(appList.get(i));
+                        selectedAppList.add(adapter.appList.get(i));
                     }
                 }
                 // The blue background marks that at least one app is selected.

@@ -31,6 +31,13 @@ public class IconFragment extends BaseScanFragment {
     public boolean highlighted;
 
     /**
+     * For the system, which makes the fragment anew after a turn of the device or a restart of the
+     * process. Its icon and name are not kept then, so the page shows neither.
+     */
+    public IconFragment() {
+    }
+
+    /**
      * The values stored here are only read in initViews, so they must be set before the views are
      * created.
      */

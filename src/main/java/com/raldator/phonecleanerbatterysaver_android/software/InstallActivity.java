@@ -81,18 +81,23 @@ public class InstallActivity extends BaseActivity {
      */
     public int installIndex = 0;
     /**
-     * onResume treats a resume as the return from the installer only while this is true.
+     * onResume treats a resume as the return from the installer only while this is true; the
+     * return from the last package clears it.
      */
     public boolean installPending = false;
     /**
      * Keys are positions in installApks. A true entry keeps that package out of the rebuilt list.
      */
     public SparseBooleanArray installedFlags = new SparseBooleanArray();
+    /**
+     * Registered in initData and unregistered in onDestroy.
+     */
+    public BootReceiver bootReceiver;
 
     @Override
     public void initData(Bundle savedInstanceState) {
         setSwipeBackEnable(false);
-        BootReceiver bootReceiver = new BootReceiver();
+        bootReceiver = new BootReceiver();
 
         bootReceiver.setReceiverCallback(new BootReceiver.ReceiverCallback() {
             @Override
@@ -307,18 +312,25 @@ public class InstallActivity extends BaseActivity {
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(bootReceiver);
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         // Back from the system installer: go on with the next package or show the result
         if(installPending) {
             // Example with 3 packages: returns at index 0 and 1 move on to 1 and 2. The return at
-            // index 2 shows the finished view after 3000 ms.
+            // index 2 shows the finished view after 3000 ms, once: later resumes do nothing.
             if (installIndex < installApks.size() - 1) {
                 installIndex++;
                 installApk(installIndex);
-                // The pre-increment moves the pager one page on, in step with installIndex.
-                setCurrentPage(++currentPage);
+                // The pager shows installIndex's page, wherever the user swiped it meanwhile.
+                setCurrentPage(installIndex);
             } else {
+                installPending = false;
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {

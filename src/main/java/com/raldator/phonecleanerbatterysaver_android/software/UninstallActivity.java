@@ -73,7 +73,7 @@ public class UninstallActivity extends BaseActivity {
 
     /**
      * Set when the uninstall screen is launched. While it is true, each onResume moves on to the
-     * next app.
+     * next app; the resume after the last one clears it.
      */
     public boolean isUninstalling = false;
     public int currentPage = 0;
@@ -81,12 +81,16 @@ public class UninstallActivity extends BaseActivity {
 
     // Positions in sharedAppList whose package has been removed
     public SparseBooleanArray checkedItems = new SparseBooleanArray();
+    /**
+     * Registered in initData and unregistered in onDestroy.
+     */
+    public BootReceiver bootReceiver;
 
     @Override
     public void initData(@Nullable Bundle savedInstanceState) {
         setSwipeBackEnable(false);
         tv_delete_app_number.setText(getString(R.string.confirm_delete_app, 0));
-        BootReceiver bootReceiver = new BootReceiver();
+        bootReceiver = new BootReceiver();
         bootReceiver.setReceiverCallback(new BootReceiver.ReceiverCallback() {
             @Override
             public void onPackageAdded(String packageName) {
@@ -148,8 +152,8 @@ public class UninstallActivity extends BaseActivity {
 
 
     /**
-     * Returns false when some app marked removed in checkedItems has the same display name. Names
-     * are compared, not package names, so two apps with one label are treated alike.
+     * Returns false when some app marked removed in checkedItems has the same package name, so an
+     * app that only shares a removed app's label stays.
      */
     public final boolean isNotUninstalled(MyAppInfo myAppInfo) {
         List<MyAppInfo> newAllAppList = new ArrayList<>();
@@ -166,7 +170,7 @@ public class UninstallActivity extends BaseActivity {
         }
         if (newAllAppList.size() != 0) {
             for (MyAppInfo uninstalledApps : newAllAppList) {
-                if (myAppInfo.getName().equals(uninstalledApps.getName())) {
+                if (myAppInfo.getPackName().equals(uninstalledApps.getPackName())) {
                     return false;
                 }
             }
@@ -320,17 +324,24 @@ public class UninstallActivity extends BaseActivity {
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(bootReceiver);
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         // Reached after the uninstall screen returns, whether it was confirmed or cancelled. With
         // three apps, confirm starts index 0 and the next resumes move to 1 and 2. The resume at
-        // index 2 (size - 1) schedules the finish state.
+        // index 2 (size - 1) schedules the finish state, once: later resumes do nothing.
         if (isUninstalling) {
             if (uninstallIndex < SoftwareUninstallFragment.selectedAppList.size() - 1) {
-                // Pre-increment so the uninstall index and the pager page advance together.
+                // The pager shows uninstallIndex's page, wherever the user swiped it meanwhile.
                 uninstallAtIndex(++uninstallIndex);
-                setCurrentPage(++currentPage);
+                setCurrentPage(uninstallIndex);
             } else {
+                isUninstalling = false;
                 // The two-second wait leaves time for a removal broadcast arriving after the
                 // return to be recorded before showFinishState reads checkedItems.
                 new Handler().postDelayed(new Runnable() {

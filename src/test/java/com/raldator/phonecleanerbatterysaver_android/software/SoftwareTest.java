@@ -29,10 +29,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.raldator.phonecleanerbatterysaver_android.MainActivity;
 import com.raldator.phonecleanerbatterysaver_android.Phone;
+import com.raldator.phonecleanerbatterysaver_android.bean.MyAppInfo;
+import com.raldator.phonecleanerbatterysaver_android.fragment.SoftwareUninstallFragment;
+import com.raldator.phonecleanerbatterysaver_android.util.BootReceiver;
 import com.raldator.zh.bafenyilib.util.PreferenceUtil;
 import com.t2c.mma.xg6m7.R;
 
 import app.fragment.BaseScanFragment;
+import app.util.EventMessage;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -41,6 +45,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -189,11 +194,13 @@ public class SoftwareTest {
         install("com.demo.a", "应用甲", 10101, false, 1_000_000, 0, 0);
         install("com.demo.b", "应用乙", 10102, false, 1_000_000, 0, 0);
         install("com.demo.c", "应用丙", 10103, false, 1_000_000, 0, 0);
-        ActivityController<SoftwareActivity> software = openSoftware(3, 0);
+        // Another app that goes by the same name as 应用甲, listed after it.
+        install("com.demo.d", "应用甲", 10104, false, 1_000_000, 0, 0);
+        ActivityController<SoftwareActivity> software = openSoftware(4, 0);
         SoftwareActivity sw = software.get();
         RecyclerView list = sw.findViewById(R.id.recyclerview);
         List<String> order = new ArrayList<>();
-        for (int i = 0; i < 3; i++) order.add(text(row(list, i), R.id.tv_app_name));
+        for (int i = 0; i < 4; i++) order.add(text(row(list, i), R.id.tv_app_name));
         View button = sw.findViewById(R.id.rtl_uninstall_button);
         assertEquals(R.drawable.background_qq_delete, backgroundRes(button));
         tapRow(list, order.indexOf("应用甲"));
@@ -231,10 +238,60 @@ public class SoftwareTest {
         List<String> left = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) left.add(text(row(list, i), R.id.tv_app_name));
         Collections.sort(left);
-        assertEquals("[应用丙, 应用乙]", left.toString());
+        assertEquals("[应用丙, 应用乙, 应用甲]", left.toString());
         assertEquals(R.drawable.background_qq_delete, backgroundRes(button));
         Phone.idle(2000);
         assertTrue(un.isFinishing());
+        software.pause().stop().destroy();
+    }
+
+    @Test
+    public void uninstallScreenTurnedMidwayKeepsItsApps() throws Exception {
+        install("com.demo.a", "应用甲", 10101, false, 1_000_000, 0, 0);
+        install("com.demo.b", "应用乙", 10102, false, 1_000_000, 0, 0);
+        ActivityController<SoftwareActivity> software = openSoftware(2, 0);
+        SoftwareActivity sw = software.get();
+        tapRow(sw.findViewById(R.id.recyclerview), 0);
+        tapRow(sw.findViewById(R.id.recyclerview), 1);
+        Phone.tap(sw, R.id.rtl_uninstall_button);
+        ActivityController<UninstallActivity> screen = Robolectric.buildActivity(UninstallActivity.class, shadowOf(sw).getNextStartedActivity()).setup();
+        Phone.tap(screen.get(), R.id.tv_dialog_cancel_sure);
+        screen.recreate();
+        Phone.idle(100);
+        UninstallActivity un = screen.get();
+        assertEquals("确定要卸载以下2个应用吗？", text(un.getWindow().getDecorView(), R.id.tv_delete_app_number));
+        assertEquals(2, names(un.llt_software).size());
+        software.pause().stop().destroy();
+    }
+
+    @Test
+    public void tickDuringARescanSelectsTheTickedApp() throws Exception {
+        install("com.demo.a", "应用甲", 10101, false, 1_000_000, 0, 0);
+        install("com.demo.b", "应用乙", 10102, false, 1_000_000, 0, 0);
+        install("com.demo.c", "应用丙", 10103, false, 1_000_000, 0, 0);
+        ActivityController<SoftwareActivity> software = openSoftware(3, 0);
+        RecyclerView list = software.get().findViewById(R.id.recyclerview);
+        int second = -1;
+        for (int i = 0; i < 3; i++) if (text(row(list, i), R.id.tv_app_name).equals("应用乙")) second = i;
+        // 应用甲 is removed elsewhere, then two installs from the package tab each ask for a rescan.
+        shadowOf(app.getPackageManager()).removePackage("com.demo.a");
+        EventBus.getDefault().post(new EventMessage(4));
+        EventBus.getDefault().post(new EventMessage(4));
+        for (int i = 0; i < 200 && SoftwareUninstallFragment.appList.size() != 2; i++) Thread.sleep(20);
+        Thread.sleep(500);
+        List<String> scanned = new ArrayList<>();
+        for (MyAppInfo info : SoftwareUninstallFragment.appList) scanned.add(info.getName());
+        Collections.sort(scanned);
+        assertEquals("[应用丙, 应用乙]", scanned.toString());
+        // The list still shows the three apps: the tick is for the app in its row.
+        assertTrue(row(list, second).performClick());
+        assertEquals("应用乙", SoftwareUninstallFragment.selectedAppList.get(0).getName());
+        assertEquals(1, SoftwareUninstallFragment.selectedAppList.size());
+        // The rescan shows up with no ticks left over on other apps.
+        Phone.idle(100);
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals(0, SoftwareUninstallFragment.selectedAppList.size());
+        assertEquals(R.drawable.background_qq_delete, backgroundRes(software.get().findViewById(R.id.rtl_uninstall_button)));
         software.pause().stop().destroy();
     }
 
@@ -295,6 +352,8 @@ public class SoftwareTest {
         assertEquals(R.drawable.background_qq_delete, backgroundRes(sw.findViewById(R.id.rtl_apk_install)));
         Phone.idle(2000);
         assertTrue(in.isFinishing());
+        screen.pause().stop().destroy();
+        assertEquals(0, shadowOf(app).getRegisteredReceivers().stream().filter(w -> w.broadcastReceiver instanceof BootReceiver).count());
         software.pause().stop().destroy();
     }
 
