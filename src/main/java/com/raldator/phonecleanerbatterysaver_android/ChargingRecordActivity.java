@@ -145,6 +145,7 @@ public class ChargingRecordActivity extends BaseActivity {
         query.a("chargedDate", String.format("%s%s", year, month));
         j_2<ChargedRealm> chargedRealms = query.a();
         tvChargingCount.setText(String.valueOf(chargedRealms.size()));
+        realm.close();
     }
 
     @Override
@@ -376,6 +377,7 @@ public class ChargingRecordActivity extends BaseActivity {
             for (ChargedRealm s : allDate) {
                 app.stringHistory.add(s.realmGet$chargedDate());
             }
+            realm.close();
             runOnUiThread(() -> {
                 Calendar ca = Calendar.getInstance();//获取当前日期
                 int mYear = ca.get(Calendar.YEAR);//获取年份
