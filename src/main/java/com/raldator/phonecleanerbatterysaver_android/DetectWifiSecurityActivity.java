@@ -376,153 +376,155 @@ public class DetectWifiSecurityActivity extends BaseActivity {
                             public void run() {
                                 // The probe's answer decides no row: when it fails (no internet
                                 // access, or no answer within 500 ms) the fishing, DNS, ARP, SSL
-                                // and summary rows run all the same.
+                                // and summary rows run all the same, while the screen lives.
                                 isInternetAvailable();
-                                runOnUiThread(new Runnable() {
-                                    @Override
-                                    public void run() {
-                                        if (!destroyed) {
-                                            ll_safe_fishing.setVisibility(View.VISIBLE);
-                                            iv_fishing_refresh.clearAnimation();
-                                            iv_fishing_refresh.setVisibility(View.GONE);
-                                            // This is the same proxy test as the monitor row,
-                                            // run about a second later. fishingSafe differs from
-                                            // monitorSafe only if the proxy setting changes in
-                                            // between.
-                                            if (isProxyEnabled(DetectWifiSecurityActivity.this)) {
-                                                iv_safe_fishing.setImageResource(R.mipmap.icon_item_danger_two);
-                                                tv_safe_fishing.setText(getResources().getString(R.string.check_danger));
-                                                tv_safe_fishing.setTextColor(getResources().getColor(R.color.color_ff5a06_100));
-                                                fishingSafe = false;
-                                            } else {
-                                                iv_safe_fishing.setImageResource(R.mipmap.icon_item_safe_two);
-                                                tv_safe_fishing.setText(getResources().getString(R.string.check_safe));
-                                                fishingSafe = true;
-                                            }
-                                        }
-
-                                        new Handler().postDelayed(new Runnable() {
-                                            @Override
-                                            public void run() {
-                                                if (!destroyed) {
-                                                    ll_dns_item.setVisibility(View.VISIBLE);
-                                                    iv_dns_refresh.clearAnimation();
-                                                    iv_dns_refresh.setVisibility(View.GONE);
-                                                    // DNS shows danger only when all three flags are
-                                                    // false; any single safe flag keeps it safe. Since
-                                                    // monitor and fishing share the proxy test, danger
-                                                    // here needs an open network plus a proxy.
-                                                    if (!secretSafe && !monitorSafe && !fishingSafe) {
-                                                        iv_safe_dns.setImageResource(R.mipmap.icon_item_danger_two);
-                                                        tv_safe_dns.setText(getResources().getString(R.string.check_danger));
-                                                        tv_safe_dns.setTextColor(getResources().getColor(R.color.color_ff5a06_100));
-                                                    }else {
-                                                        iv_safe_dns.setImageResource(R.mipmap.icon_item_safe_two);
-                                                        tv_safe_dns.setText(getResources().getString(R.string.check_safe));
-                                                    }
+                                if (!destroyed) {
+                                    runOnUiThread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            if (!destroyed) {
+                                                ll_safe_fishing.setVisibility(View.VISIBLE);
+                                                iv_fishing_refresh.clearAnimation();
+                                                iv_fishing_refresh.setVisibility(View.GONE);
+                                                // This is the same proxy test as the monitor row,
+                                                // run about a second later. fishingSafe differs from
+                                                // monitorSafe only if the proxy setting changes in
+                                                // between.
+                                                if (isProxyEnabled(DetectWifiSecurityActivity.this)) {
+                                                    iv_safe_fishing.setImageResource(R.mipmap.icon_item_danger_two);
+                                                    tv_safe_fishing.setText(getResources().getString(R.string.check_danger));
+                                                    tv_safe_fishing.setTextColor(getResources().getColor(R.color.color_ff5a06_100));
+                                                    fishingSafe = false;
+                                                } else {
+                                                    iv_safe_fishing.setImageResource(R.mipmap.icon_item_safe_two);
+                                                    tv_safe_fishing.setText(getResources().getString(R.string.check_safe));
+                                                    fishingSafe = true;
                                                 }
+                                            }
 
-                                                new Handler().postDelayed(new Runnable() {
-                                                    @Override
-                                                    public void run() {
-                                                        if (!destroyed) {
-                                                            ll_safe_arp.setVisibility(View.VISIBLE);
-                                                            iv_arp_refresh.clearAnimation();
-                                                            iv_arp_refresh.setVisibility(View.GONE);
-                                                            // This uses the same all-three-false rule as the DNS
-                                                            // row.
-                                                            if (!secretSafe && !monitorSafe && !fishingSafe) {
-                                                                iv_safe_arp.setImageResource(R.mipmap.icon_item_danger_two);
-                                                                tv_safe_arp.setText(getResources().getString(R.string.check_danger));
-                                                                tv_safe_arp.setTextColor(getResources().getColor(R.color.color_ff5a06_100));
-                                                            }else {
-                                                                iv_safe_arp.setImageResource(R.mipmap.icon_item_safe_two);
-                                                                tv_safe_arp.setText(getResources().getString(R.string.check_safe));
-                                                            }
+                                            new Handler().postDelayed(new Runnable() {
+                                                @Override
+                                                public void run() {
+                                                    if (!destroyed) {
+                                                        ll_dns_item.setVisibility(View.VISIBLE);
+                                                        iv_dns_refresh.clearAnimation();
+                                                        iv_dns_refresh.setVisibility(View.GONE);
+                                                        // DNS shows danger only when all three flags are
+                                                        // false; any single safe flag keeps it safe. Since
+                                                        // monitor and fishing share the proxy test, danger
+                                                        // here needs an open network plus a proxy.
+                                                        if (!secretSafe && !monitorSafe && !fishingSafe) {
+                                                            iv_safe_dns.setImageResource(R.mipmap.icon_item_danger_two);
+                                                            tv_safe_dns.setText(getResources().getString(R.string.check_danger));
+                                                            tv_safe_dns.setTextColor(getResources().getColor(R.color.color_ff5a06_100));
+                                                        }else {
+                                                            iv_safe_dns.setImageResource(R.mipmap.icon_item_safe_two);
+                                                            tv_safe_dns.setText(getResources().getString(R.string.check_safe));
                                                         }
+                                                    }
 
-                                                        new Handler().postDelayed(new Runnable() {
-                                                            @SuppressLint("SetTextI18n")
-                                                            @Override
-                                                            public void run() {
-                                                                if (destroyed)
-                                                                    return;
-                                                                ll_safe_ssl.setVisibility(View.VISIBLE);
-                                                                iv_ssl_refresh.clearAnimation();
-                                                                iv_ssl_refresh.setVisibility(View.GONE);
+                                                    new Handler().postDelayed(new Runnable() {
+                                                        @Override
+                                                        public void run() {
+                                                            if (!destroyed) {
+                                                                ll_safe_arp.setVisibility(View.VISIBLE);
+                                                                iv_arp_refresh.clearAnimation();
+                                                                iv_arp_refresh.setVisibility(View.GONE);
                                                                 // This uses the same all-three-false rule as the DNS
                                                                 // row.
                                                                 if (!secretSafe && !monitorSafe && !fishingSafe) {
-                                                                    iv_safe_ssl.setImageResource(R.mipmap.icon_item_danger_two);
-                                                                    tv_safe_ssl.setText(getResources().getString(R.string.check_danger));
-                                                                    tv_safe_ssl.setTextColor(getResources().getColor(R.color.color_ff5a06_100));
-                                                                } else {
-                                                                    iv_safe_ssl.setImageResource(R.mipmap.icon_item_safe_two);
-                                                                    tv_safe_ssl.setText(getResources().getString(R.string.check_safe));
-
-                                                                }
-                                                                // The frame animation belongs to the drawable, not
-                                                                // the view, so clearAnimation does not end it. The
-                                                                // setImageResource calls below replace that
-                                                                // drawable.
-                                                                iv_safe_scan.clearAnimation();
-                                                                tv_top_result.setVisibility(View.VISIBLE);
-                                                                // Unlike the rows above, the summary is safe only
-                                                                // when all three flags are true, so any single false
-                                                                // flag shows the risk state.
-                                                                if (secretSafe && monitorSafe && fishingSafe) {
-                                                                    iv_top_result.setImageResource(R.mipmap.icon_router);
-                                                                    iv_bg_router.setImageResource(R.mipmap.bg_router);
-                                                                    iv_safe_scan.setImageResource(R.mipmap.icon_sign_full);
-                                                                    tv_top_result.setText(getResources().getString(R.string.safe_wifi));
-                                                                } else {
-                                                                    iv_top_result.setImageResource(R.mipmap.icon_router_danger);
-                                                                    iv_bg_router.setImageResource(R.mipmap.bg_router_danger);
-                                                                    iv_safe_scan.setImageResource(R.mipmap.icon_sign_danger);
-                                                                    // The page background changes only in the risk
-                                                                    // branch.
-                                                                    csl_main.setBackgroundResource(R.mipmap.background_wifi);
-                                                                    tv_top_result.setText(getResources().getString(R.string.risk));
-                                                                }
-                                                                tv_top_result.setTextColor(getResources().getColor(R.color.color_ffffff_100));
-
-                                                                iv_pay_refresh.clearAnimation();
-                                                                iv_pay_refresh.setVisibility(View.GONE);
-                                                                iv_pay_oval.setVisibility(View.VISIBLE);
-
-                                                                iv_fish_top_refresh.clearAnimation();
-                                                                iv_fish_top_refresh.setVisibility(View.GONE);
-                                                                iv_fish_oval.setVisibility(View.VISIBLE);
-
-                                                                iv_person_refresh.clearAnimation();
-                                                                iv_person_refresh.setVisibility(View.GONE);
-                                                                iv_person_oval.setVisibility(View.VISIBLE);
-                                                                // The fish oval follows fishingSafe alone. The pay
-                                                                // and person ovals below follow the all-three-false
-                                                                // rule.
-                                                                if (fishingSafe) {
-                                                                    iv_fish_oval.setImageResource(R.mipmap.icon_item_safe);
+                                                                    iv_safe_arp.setImageResource(R.mipmap.icon_item_danger_two);
+                                                                    tv_safe_arp.setText(getResources().getString(R.string.check_danger));
+                                                                    tv_safe_arp.setTextColor(getResources().getColor(R.color.color_ff5a06_100));
                                                                 }else {
-                                                                    iv_fish_oval.setImageResource(R.mipmap.icon_item_danger);
+                                                                    iv_safe_arp.setImageResource(R.mipmap.icon_item_safe_two);
+                                                                    tv_safe_arp.setText(getResources().getString(R.string.check_safe));
                                                                 }
-
-                                                                if (!secretSafe && !monitorSafe && !fishingSafe) {
-                                                                    iv_person_oval.setImageResource(R.mipmap.icon_item_danger);
-                                                                    iv_pay_oval.setImageResource(R.mipmap.icon_item_danger);
-                                                                }else {
-                                                                    iv_person_oval.setImageResource(R.mipmap.icon_item_safe);
-                                                                    iv_pay_oval.setImageResource(R.mipmap.icon_item_safe);
-                                                                }
-
-
                                                             }
-                                                        },1000);
-                                                    }
-                                                },1000);
-                                            }
-                                        },1000);
-                                    }
-                                });
+
+                                                            new Handler().postDelayed(new Runnable() {
+                                                                @SuppressLint("SetTextI18n")
+                                                                @Override
+                                                                public void run() {
+                                                                    if (destroyed)
+                                                                        return;
+                                                                    ll_safe_ssl.setVisibility(View.VISIBLE);
+                                                                    iv_ssl_refresh.clearAnimation();
+                                                                    iv_ssl_refresh.setVisibility(View.GONE);
+                                                                    // This uses the same all-three-false rule as the DNS
+                                                                    // row.
+                                                                    if (!secretSafe && !monitorSafe && !fishingSafe) {
+                                                                        iv_safe_ssl.setImageResource(R.mipmap.icon_item_danger_two);
+                                                                        tv_safe_ssl.setText(getResources().getString(R.string.check_danger));
+                                                                        tv_safe_ssl.setTextColor(getResources().getColor(R.color.color_ff5a06_100));
+                                                                    } else {
+                                                                        iv_safe_ssl.setImageResource(R.mipmap.icon_item_safe_two);
+                                                                        tv_safe_ssl.setText(getResources().getString(R.string.check_safe));
+
+                                                                    }
+                                                                    // The frame animation belongs to the drawable, not
+                                                                    // the view, so clearAnimation does not end it. The
+                                                                    // setImageResource calls below replace that
+                                                                    // drawable.
+                                                                    iv_safe_scan.clearAnimation();
+                                                                    tv_top_result.setVisibility(View.VISIBLE);
+                                                                    // Unlike the rows above, the summary is safe only
+                                                                    // when all three flags are true, so any single false
+                                                                    // flag shows the risk state.
+                                                                    if (secretSafe && monitorSafe && fishingSafe) {
+                                                                        iv_top_result.setImageResource(R.mipmap.icon_router);
+                                                                        iv_bg_router.setImageResource(R.mipmap.bg_router);
+                                                                        iv_safe_scan.setImageResource(R.mipmap.icon_sign_full);
+                                                                        tv_top_result.setText(getResources().getString(R.string.safe_wifi));
+                                                                    } else {
+                                                                        iv_top_result.setImageResource(R.mipmap.icon_router_danger);
+                                                                        iv_bg_router.setImageResource(R.mipmap.bg_router_danger);
+                                                                        iv_safe_scan.setImageResource(R.mipmap.icon_sign_danger);
+                                                                        // The page background changes only in the risk
+                                                                        // branch.
+                                                                        csl_main.setBackgroundResource(R.mipmap.background_wifi);
+                                                                        tv_top_result.setText(getResources().getString(R.string.risk));
+                                                                    }
+                                                                    tv_top_result.setTextColor(getResources().getColor(R.color.color_ffffff_100));
+
+                                                                    iv_pay_refresh.clearAnimation();
+                                                                    iv_pay_refresh.setVisibility(View.GONE);
+                                                                    iv_pay_oval.setVisibility(View.VISIBLE);
+
+                                                                    iv_fish_top_refresh.clearAnimation();
+                                                                    iv_fish_top_refresh.setVisibility(View.GONE);
+                                                                    iv_fish_oval.setVisibility(View.VISIBLE);
+
+                                                                    iv_person_refresh.clearAnimation();
+                                                                    iv_person_refresh.setVisibility(View.GONE);
+                                                                    iv_person_oval.setVisibility(View.VISIBLE);
+                                                                    // The fish oval follows fishingSafe alone. The pay
+                                                                    // and person ovals below follow the all-three-false
+                                                                    // rule.
+                                                                    if (fishingSafe) {
+                                                                        iv_fish_oval.setImageResource(R.mipmap.icon_item_safe);
+                                                                    }else {
+                                                                        iv_fish_oval.setImageResource(R.mipmap.icon_item_danger);
+                                                                    }
+
+                                                                    if (!secretSafe && !monitorSafe && !fishingSafe) {
+                                                                        iv_person_oval.setImageResource(R.mipmap.icon_item_danger);
+                                                                        iv_pay_oval.setImageResource(R.mipmap.icon_item_danger);
+                                                                    }else {
+                                                                        iv_person_oval.setImageResource(R.mipmap.icon_item_safe);
+                                                                        iv_pay_oval.setImageResource(R.mipmap.icon_item_safe);
+                                                                    }
+
+
+                                                                }
+                                                            },1000);
+                                                        }
+                                                    },1000);
+                                                }
+                                            },1000);
+                                        }
+                                    });
+                                }
                             }
                         }).start();
                     }
