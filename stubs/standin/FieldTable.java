@@ -1,4 +1,4 @@
-// Helper shared by the LitePal stand-in (org.litepal) and the Realm stand-in (g.b.l_2, io.realm):
+// Helper shared by the LitePal stand-in (org.litepal) and the Realm stand-in (io.realm):
 // keeps objects of a model class as rows of a SQLite table named after the class, one column per
 // declared non-static field, through Android's own SQLiteDatabase with values bound as parameters.
 package standin;

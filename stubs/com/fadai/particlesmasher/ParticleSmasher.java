@@ -1,22 +1,20 @@
-// Stand-in for the particlesmasher library's ParticleSmasher: d(view) prepares the smashing of a
-// view (an f.g.a.a to set up and start); c(view) shows a smashed view again as it was.
+// Stand-in for the particlesmasher library's ParticleSmasher: with(view) prepares the smashing of a
+// view (a SmashAnimator to set up and start); reShowView(view) shows a smashed view again as it was.
 package com.fadai.particlesmasher;
 
 import android.app.Activity;
 import android.view.View;
 
-import f.g.a.a;
-
 public class ParticleSmasher {
     public ParticleSmasher(Activity activity) {
     }
 
-    public a d(View view) {
-        return new a(view);
+    public SmashAnimator with(View view) {
+        return new SmashAnimator(view);
     }
 
     /** Stops a running smash and puts the view back: visible, opaque, unscaled. */
-    public void c(View view) {
+    public void reShowView(View view) {
         view.animate().cancel();
         view.setAlpha(1f);
         view.setScaleX(1f);

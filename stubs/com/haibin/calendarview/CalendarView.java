@@ -18,7 +18,7 @@ public class CalendarView extends View {
     private static final String[] WEEK = {"日", "一", "二", "三", "四", "五", "六"};
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final float density;
-    /** Range bounds as yyyyMMdd numbers; open until a(…) sets them. */
+    /** Range bounds as yyyyMMdd numbers; open until setRange(…) sets them. */
     private int minDate = Integer.MIN_VALUE, maxDate = Integer.MAX_VALUE;
     private int year, month;
     private float downX;
@@ -62,7 +62,7 @@ public class CalendarView extends View {
     }
 
     /** Sets the range (months 1..12); the shown month is moved inside it if needed. */
-    public void a(int minYear, int minMonth, int minDay, int maxYear, int maxMonth, int maxDay) {
+    public void setRange(int minYear, int minMonth, int minDay, int maxYear, int maxMonth, int maxDay) {
         minDate = minYear * 10000 + minMonth * 100 + minDay;
         maxDate = maxYear * 10000 + maxMonth * 100 + maxDay;
         int key = year * 12 + month - 1;
@@ -70,7 +70,7 @@ public class CalendarView extends View {
     }
 
     /** Redraws the shown month (it may be called from any thread). */
-    public void a() {
+    public void update() {
         postInvalidate();
     }
 

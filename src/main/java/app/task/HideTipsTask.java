@@ -35,7 +35,7 @@ public class HideTipsTask implements Runnable {
                 outer.clickListener.fragment.lv_light.stop();
 
                 if (HomeFragment.getParticleSmasher(outer.clickListener.fragment) != null) {
-                    HomeFragment.getParticleSmasher(outer.clickListener.fragment).c(outer.clickListener.fragment.ll_tips);
+                    HomeFragment.getParticleSmasher(outer.clickListener.fragment).reShowView(outer.clickListener.fragment.ll_tips);
                 }
                 if (outer.clickListener.fragment.cl_show_ad_over_tips != null) {
                     outer.clickListener.fragment.cl_show_ad_over_tips.setVisibility(View.GONE);

@@ -29,7 +29,7 @@ public class HideAdTipsTask implements Runnable {
         // The smasher is created in ScanStartTask's dialog callback; this check covers it not
         // being set yet.
         if (MainActivity.getParticleSmasher(ScanStartTask.activity) != null) {
-            MainActivity.getParticleSmasher(ScanStartTask.activity).c(ScanStartTask.activity.ll_tips);
+            MainActivity.getParticleSmasher(ScanStartTask.activity).reShowView(ScanStartTask.activity.ll_tips);
         }
         if (ScanStartTask.activity.cl_show_ad_over_tips != null) {
             ScanStartTask.activity.cl_show_ad_over_tips.setVisibility(View.GONE);

@@ -20,8 +20,8 @@ public class ScanStartTask implements Runnable {
     @Override
     public void run() {
         // The tips dialog, if still showing, is dismissed before the reward video starts.
-        if (MainActivity.getRotateDialog(activity) != null && MainActivity.getRotateDialog(activity).b()) {
-            MainActivity.getRotateDialog(activity).a();
+        if (MainActivity.getRotateDialog(activity) != null && MainActivity.getRotateDialog(activity).isShow()) {
+            MainActivity.getRotateDialog(activity).dismiss();
         }
 
         MainActivity.startRewardVideo(activity, () -> {

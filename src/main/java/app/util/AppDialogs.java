@@ -17,19 +17,19 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 import com.blankj.utilcode.util.ToastUtils;
-import m.a.a.c_2;
-import m.a.a.d_2;
-import m.a.a.f_2;
+import per.goweii.anylayer.AnimHelper;
+import per.goweii.anylayer.AnyLayer;
+import per.goweii.anylayer.LayerManager;
 
 /**
- * Static helpers that each build a fresh d_2 dialog on the given activity per call. Nothing is
+ * Static helpers that each build a fresh AnyLayer dialog on the given activity per call. Nothing is
  * cached between calls except the permission flag below.
  */
 public class AppDialogs {
     /**
      * Process-wide guard so only one permission dialog is built at a time. It is cleared only by
-     * the f_2.p listener in showPermissionDialog. If neither of its methods runs, the flag stays
-     * true and every later permission request returns early.
+     * the LayerManager.OnVisibleChangeListener in showPermissionDialog. If neither of its methods
+     * runs, the flag stays true and every later permission request returns early.
      */
     public static boolean isPermissionDialogShowing;
 
@@ -37,55 +37,55 @@ public class AppDialogs {
      * 功耗说明
      */
     public static void showPowerTipsDialog(final BaseActivity activity) {
-        d_2 dialog = d_2.a(activity);
-        dialog.b(R.layout.dialog_power_tips);
-        dialog.b(true);
-        dialog.a(false);
-        dialog.a(0.05F);
-        dialog.d(Gravity.CENTER);
-        dialog.a(1000L);
-        dialog.a(new f_2.m_2() {
+        AnyLayer dialog = AnyLayer.with(activity);
+        dialog.contentView(R.layout.dialog_power_tips);
+        dialog.cancelableOnClickKeyBack(true);
+        dialog.cancelableOnTouchOutside(false);
+        dialog.backgroundBlurPercent(0.05F);
+        dialog.gravity(Gravity.CENTER);
+        dialog.animDuration(1000L);
+        dialog.contentAnim(new LayerManager.IAnim() {
             @Override
             public Animator inAnim(View target) {
-                return c_2.a(target);
+                return AnimHelper.createZoomAlphaInAnim(target);
             }
 
             @Override
             public Animator outAnim(View target) {
-                return c_2.b(target);
+                return AnimHelper.createZoomAlphaOutAnim(target);
             }
         });
-        dialog.a(R.id.iv_cancle, new int[0]);
-        dialog.c();
+        dialog.onClickToDismiss(R.id.iv_cancle);
+        dialog.show();
     }
 
     /**
      * 退出确认: "取消" only closes the dialog, "退出" closes it and finishes the activity.
      */
     public static void showExitDialog(final BaseActivity activity) {
-        d_2 dialog = d_2.a(activity);
-        dialog.b(R.layout.dialog_exit);
-        dialog.b(true);
-        dialog.a(false);
-        dialog.a(activity.getResources().getColor(R.color.black_30));
-        dialog.d(Gravity.CENTER);
-        dialog.a(new f_2.m_2() {
+        AnyLayer dialog = AnyLayer.with(activity);
+        dialog.contentView(R.layout.dialog_exit);
+        dialog.cancelableOnClickKeyBack(true);
+        dialog.cancelableOnTouchOutside(false);
+        dialog.backgroundColorInt(activity.getResources().getColor(R.color.black_30));
+        dialog.gravity(Gravity.CENTER);
+        dialog.contentAnim(new LayerManager.IAnim() {
             @Override
             public Animator inAnim(View target) {
-                return c_2.a(target);
+                return AnimHelper.createZoomAlphaInAnim(target);
             }
 
             @Override
             public Animator outAnim(View target) {
-                return c_2.b(target);
+                return AnimHelper.createZoomAlphaOutAnim(target);
             }
         });
-        dialog.a(R.id.tv_exit_cancel, new int[0]);
-        dialog.a(R.id.tv_exit_sure, (dialogPlus, view) -> {
-            dialogPlus.a();
+        dialog.onClickToDismiss(R.id.tv_exit_cancel);
+        dialog.onClick(R.id.tv_exit_sure, (layer, view) -> {
+            layer.dismiss();
             activity.finish();
         });
-        dialog.c();
+        dialog.show();
     }
 
     /**
@@ -185,38 +185,38 @@ public class AppDialogs {
         // Set before building. The listener registered just below is the only place that resets
         // it.
         isPermissionDialogShowing = true;
-        d_2 dialog = d_2.a(activity);
-        dialog.b(R.layout.dialog_permission2);
-        dialog.b(false);
-        dialog.a(false);
-        dialog.a(activity.getResources().getColor(R.color.color_000000_80));
-        dialog.d(Gravity.CENTER);
-        dialog.a(new f_2.p() {
+        AnyLayer dialog = AnyLayer.with(activity);
+        dialog.contentView(R.layout.dialog_permission2);
+        dialog.cancelableOnClickKeyBack(false);
+        dialog.cancelableOnTouchOutside(false);
+        dialog.backgroundColorInt(activity.getResources().getColor(R.color.color_000000_80));
+        dialog.gravity(Gravity.CENTER);
+        dialog.onVisibleChangeListener(new LayerManager.OnVisibleChangeListener() {
             @Override
-            public void a(d_2 dialogPlus) {
+            public void onShow(AnyLayer layer) {
                 isPermissionDialogShowing = false;
             }
 
             @Override
-            public void b(d_2 dialogPlus) {
+            public void onDismiss(AnyLayer layer) {
                 isPermissionDialogShowing = false;
             }
         });
-        dialog.a(new f_2.m_2() {
+        dialog.contentAnim(new LayerManager.IAnim() {
             @Override
             public Animator inAnim(View target) {
-                return c_2.a(target);
+                return AnimHelper.createZoomAlphaInAnim(target);
             }
 
             @Override
             public Animator outAnim(View target) {
-                return c_2.b(target);
+                return AnimHelper.createZoomAlphaOutAnim(target);
             }
         });
         // Only types 0, 1, 5, 9, 10, 11 and 12 get their own text. Types 2, 3, 4, 6, 7, 8 and
         // out-of-range values all get the default storage text.
-        dialog.a(dialogPlus -> {
-            TextView view = (TextView) dialogPlus.c(R.id.tvContent);
+        dialog.bindData(layer -> {
+            TextView view = (TextView) layer.getView(R.id.tvContent);
             String str;
             switch (permissionType) {
                 case 0:
@@ -246,18 +246,18 @@ public class AppDialogs {
             }
             view.setText(str);
         });
-        dialog.a(new f_2.o() {
+        dialog.onClick(new LayerManager.OnLayerClickListener() {
             @Override
-            public void a(d_2 dialogPlus, View view) {
+            public void onClick(AnyLayer layer, View view) {
                 // When BaseActivity.isRapidClick() reports a rapid click, the tap is dropped
                 // entirely: no callback, no close and no preference write.
                 if (BaseActivity.isRapidClick()) {
                     return;
                 }
-                // Runs before dialogPlus.a() and before the key is stored, so re-entering from
+                // Runs before layer.dismiss() and before the key is stored, so re-entering from
                 // onConfirm still finds this type's key unset.
                 callback.onConfirm();
-                dialogPlus.a();
+                layer.dismiss();
                 switch (permissionType) {
                     // Type 0 also stores isFirst_show as false. Both buttons write the same keys,
                     // so declining counts as answered just like accepting.
@@ -303,10 +303,10 @@ public class AppDialogs {
                         break;
                 }
             }
-        }, R.id.tvKnow, new int[0]);
-        dialog.a(new f_2.o() {
+        }, R.id.tvKnow);
+        dialog.onClick(new LayerManager.OnLayerClickListener() {
             @Override
-            public void a(d_2 dialogPlus, View view) {
+            public void onClick(AnyLayer layer, View view) {
                 if (BaseActivity.isRapidClick()) {
                     return;
                 }
@@ -314,7 +314,7 @@ public class AppDialogs {
                 // handlers must match the gate at the top of the method, or a type is asked again
                 // or never asked.
                 callback.onCancel();
-                dialogPlus.a();
+                layer.dismiss();
                 switch (permissionType) {
                     case 0:
                         PreferenceUtil.put("isFirst_show", false);
@@ -358,80 +358,80 @@ public class AppDialogs {
                         break;
                 }
             }
-        }, R.id.tvNotKnow, new int[0]);
-        dialog.c();
+        }, R.id.tvNotKnow);
+        dialog.show();
     }
 
     /**
      * 应用升级
      */
     public static void showUpdateDialog(final BaseActivity activity, final boolean forceUpgrade) {
-        d_2 dialog = d_2.a(activity);
-        dialog.b(R.layout.dialog_update);
-        dialog.b(true);
-        dialog.a(false);
-        dialog.a(activity.getResources().getColor(R.color.black_30));
-        dialog.d(Gravity.CENTER);
-        dialog.a(1000L);
-        dialog.a(new f_2.m_2() {
+        AnyLayer dialog = AnyLayer.with(activity);
+        dialog.contentView(R.layout.dialog_update);
+        dialog.cancelableOnClickKeyBack(true);
+        dialog.cancelableOnTouchOutside(false);
+        dialog.backgroundColorInt(activity.getResources().getColor(R.color.black_30));
+        dialog.gravity(Gravity.CENTER);
+        dialog.animDuration(1000L);
+        dialog.contentAnim(new LayerManager.IAnim() {
             @Override
             public Animator inAnim(View target) {
-                return c_2.a(target);
+                return AnimHelper.createZoomAlphaInAnim(target);
             }
 
             @Override
             public Animator outAnim(View target) {
-                return c_2.b(target);
+                return AnimHelper.createZoomAlphaOutAnim(target);
             }
         });
-        dialog.a(dialogPlus -> {
-            ImageView iv_cancle = (ImageView) dialogPlus.c(R.id.iv_cancle);
+        dialog.bindData(layer -> {
+            ImageView iv_cancle = (ImageView) layer.getView(R.id.iv_cancle);
             // INVISIBLE rather than GONE keeps the icon's layout space, so the dialog does not
             // shift between forced and optional upgrades.
             iv_cancle.setVisibility(forceUpgrade ? View.INVISIBLE : View.VISIBLE);
         });
-        dialog.a(R.id.iv_cancle, (dialogPlus, view) -> {
+        dialog.onClick(R.id.iv_cancle, (layer, view) -> {
             // A forced upgrade never closes through this icon, even if the hidden view receives a
             // click.
             if (!forceUpgrade) {
-                dialogPlus.a();
+                layer.dismiss();
             }
         });
-        dialog.a(R.id.btn_update, (dialogPlus, view) -> {
+        dialog.onClick(R.id.btn_update, (layer, view) -> {
             // On a forced upgrade the dialog stays open after the update starts.
             if (!forceUpgrade) {
-                dialogPlus.a();
+                layer.dismiss();
             }
             BFYMethod.updateApk(activity);
         });
-        dialog.c();
+        dialog.show();
     }
 
     /**
      * 分享
      */
     public static void showShareDialog(BaseActivity activity) {
-        d_2 dialog = d_2.a(activity);
-        dialog.b(R.layout.dialog_share);
-        dialog.b(true);
-        dialog.a(false);
-        dialog.a(activity.getResources().getColor(R.color.black_30));
-        dialog.d(Gravity.CENTER);
-        dialog.a(1000L);
-        dialog.a(new f_2.m_2() {
+        AnyLayer dialog = AnyLayer.with(activity);
+        dialog.contentView(R.layout.dialog_share);
+        dialog.cancelableOnClickKeyBack(true);
+        dialog.cancelableOnTouchOutside(false);
+        dialog.backgroundColorInt(activity.getResources().getColor(R.color.black_30));
+        dialog.gravity(Gravity.CENTER);
+        dialog.animDuration(1000L);
+        dialog.contentAnim(new LayerManager.IAnim() {
             @Override
             public Animator inAnim(View target) {
-                return c_2.a(target);
+                return AnimHelper.createZoomAlphaInAnim(target);
             }
 
             @Override
             public Animator outAnim(View target) {
-                return c_2.b(target);
+                return AnimHelper.createZoomAlphaOutAnim(target);
             }
         });
-        dialog.a(R.id.iv_cancle, new int[0]);
-        dialog.b(R.id.tv_share, (dialogPlus, view) -> BFYMethod.share(activity));
-        dialog.c();
+        dialog.onClickToDismiss(R.id.iv_cancle);
+        dialog.onClickToDismiss(R.id.tv_share, (layer, view) -> BFYMethod.share(activity));
+        dialog.show();
     }
 
     /**
@@ -451,37 +451,37 @@ public class AppDialogs {
         }
         // Saved before building, so the day counts as used even if no button is ever tapped.
         PreferenceUtil.put("vip_data", simpleDateFormat.format(new Date()));
-        d_2 dialog = d_2.a(activity);
-        dialog.b(R.layout.dialog_update_vip);
-        dialog.b(true);
-        dialog.a(false);
-        dialog.a(activity.getResources().getColor(R.color.black_30));
-        dialog.d(Gravity.CENTER);
-        dialog.a(1000L);
-        dialog.a(new f_2.m_2() {
+        AnyLayer dialog = AnyLayer.with(activity);
+        dialog.contentView(R.layout.dialog_update_vip);
+        dialog.cancelableOnClickKeyBack(true);
+        dialog.cancelableOnTouchOutside(false);
+        dialog.backgroundColorInt(activity.getResources().getColor(R.color.black_30));
+        dialog.gravity(Gravity.CENTER);
+        dialog.animDuration(1000L);
+        dialog.contentAnim(new LayerManager.IAnim() {
             @Override
             public Animator inAnim(View target) {
-                return c_2.a(target);
+                return AnimHelper.createZoomAlphaInAnim(target);
             }
 
             @Override
             public Animator outAnim(View target) {
-                return c_2.b(target);
+                return AnimHelper.createZoomAlphaOutAnim(target);
             }
         });
         // Every button path ends by finishing the calling activity. This one also stores
         // is_from_setting as 1 before opening ProActivity.
-        dialog.b(R.id.rtl_sure, (dialogPlus, view) -> {
+        dialog.onClickToDismiss(R.id.rtl_sure, (layer, view) -> {
             activity.trackEvent("031_.2.0.0_paid4");
-            dialogPlus.a();
+            layer.dismiss();
             PreferenceUtil.put("is_from_setting", 1);
             activity.startActivity(new Intent(activity, ProActivity.class));
             activity.finish();
         });
-        dialog.b(R.id.tv_feedback, (dialogPlus, view) -> {
-            dialogPlus.a();
+        dialog.onClickToDismiss(R.id.tv_feedback, (layer, view) -> {
+            layer.dismiss();
             activity.finish();
         });
-        dialog.c();
+        dialog.show();
     }
 }

@@ -16,9 +16,9 @@ import com.raldator.zh.bafenyilib.BFYMethod;
 import com.raldator.zh.bafenyilib.util.Enum.UrlType;
 import com.t2c.mma.xg6m7.R;
 
-import m.a.a.c_2;
-import m.a.a.d_2;
-import m.a.a.f_2;
+import per.goweii.anylayer.AnimHelper;
+import per.goweii.anylayer.AnyLayer;
+import per.goweii.anylayer.LayerManager;
 
 /**
  * The privacy consent dialog of the first launch, built like AppDialogs' dialogs.
@@ -31,25 +31,25 @@ public class PrivacyHelper {
      * and the privacy policy.
      */
     public static void show(final BaseActivity activity, final PermissionCallback callback) {
-        d_2 dialog = d_2.a(activity);
-        dialog.b(R.layout.dialog_privacy);
-        dialog.b(false);
-        dialog.a(false);
-        dialog.a(activity.getResources().getColor(R.color.color_000000_60));
-        dialog.d(Gravity.CENTER);
-        dialog.a(new f_2.m_2() {
+        AnyLayer dialog = AnyLayer.with(activity);
+        dialog.contentView(R.layout.dialog_privacy);
+        dialog.cancelableOnClickKeyBack(false);
+        dialog.cancelableOnTouchOutside(false);
+        dialog.backgroundColorInt(activity.getResources().getColor(R.color.color_000000_60));
+        dialog.gravity(Gravity.CENTER);
+        dialog.contentAnim(new LayerManager.IAnim() {
             @Override
             public Animator inAnim(View target) {
-                return c_2.a(target);
+                return AnimHelper.createZoomAlphaInAnim(target);
             }
 
             @Override
             public Animator outAnim(View target) {
-                return c_2.b(target);
+                return AnimHelper.createZoomAlphaOutAnim(target);
             }
         });
-        dialog.a(dialogPlus -> {
-            TextView content = (TextView) dialogPlus.c(R.id.tv_privacy_content);
+        dialog.bindData(layer -> {
+            TextView content = (TextView) layer.getView(R.id.tv_privacy_content);
             String text = activity.getString(R.string.privacy_content, com.blankj.utilcode.util.AppUtils.getAppName());
             SpannableString spannable = new SpannableString(text);
             link(activity, spannable, text, activity.getString(R.string.privacy_user_agreement), UrlType.UrlTypeUserAgreement);
@@ -57,15 +57,15 @@ public class PrivacyHelper {
             content.setText(spannable);
             content.setMovementMethod(LinkMovementMethod.getInstance());
         });
-        dialog.a(R.id.tv_privacy_agree, (dialogPlus, view) -> {
-            dialogPlus.a();
+        dialog.onClick(R.id.tv_privacy_agree, (layer, view) -> {
+            layer.dismiss();
             callback.onConfirm();
         });
-        dialog.a(R.id.tv_privacy_disagree, (dialogPlus, view) -> {
-            dialogPlus.a();
+        dialog.onClick(R.id.tv_privacy_disagree, (layer, view) -> {
+            layer.dismiss();
             callback.onCancel();
         });
-        dialog.c();
+        dialog.show();
     }
 
     /** Makes the first title in text a link that opens the page of type. */

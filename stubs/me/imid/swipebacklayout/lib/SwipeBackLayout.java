@@ -41,7 +41,7 @@ public class SwipeBackLayout extends FrameLayout {
     }
 
     /** Adds a listener. */
-    public void a(SwipeListener listener) {
+    public void addSwipeListener(SwipeListener listener) {
         listeners.add(listener);
     }
 

@@ -33,8 +33,8 @@ import app.util.DeviceInfo;
 import app.util.PowerProfileReader;
 
 
-import g.b.j_2;
-import g.b.l_2;
+import io.realm.RealmResults;
+import io.realm.Realm;
 
 import io.realm.RealmQuery;
 
@@ -140,10 +140,10 @@ public class ChargingRecordActivity extends BaseActivity {
     public final void updateChargingCount(String year, String month) {
         // The number shown is the size of the result for the year-plus-month key, for example the
         // year followed by "03".
-        l_2 realm = l_2.x();
-        RealmQuery<ChargedRealm> query = realm.b(ChargedRealm.class);
-        query.a("chargedDate", String.format("%s%s", year, month));
-        j_2<ChargedRealm> chargedRealms = query.a();
+        Realm realm = Realm.getDefaultInstance();
+        RealmQuery<ChargedRealm> query = realm.where(ChargedRealm.class);
+        query.beginsWith("chargedDate", String.format("%s%s", year, month));
+        RealmResults<ChargedRealm> chargedRealms = query.findAll();
         tvChargingCount.setText(String.valueOf(chargedRealms.size()));
         realm.close();
     }
@@ -368,8 +368,8 @@ public class ChargingRecordActivity extends BaseActivity {
         // stored charge date; the count shown stays the shown month's (updateChargingCount).
         new Thread(() -> {
             //获取所有充电日期
-            l_2 realm = l_2.x();
-            j_2<ChargedRealm> allDate = realm.b(ChargedRealm.class).a();
+            Realm realm = Realm.getDefaultInstance();
+            RealmResults<ChargedRealm> allDate = realm.where(ChargedRealm.class).findAll();
             if (allDate == null) {
                 return;
             }
@@ -385,8 +385,8 @@ public class ChargingRecordActivity extends BaseActivity {
                 int mDay = 1;
                 mYear = mMonth == 12 ? mYear : mYear - 1;
                 mMonth = mMonth == 12 ? 1 : mMonth + 1;
-                calendarView.a(mYear,mMonth,mDay,ca.get(Calendar.YEAR), ca.get(Calendar.MONTH) + 1, 31);
-                calendarView.a();
+                calendarView.setRange(mYear,mMonth,mDay,ca.get(Calendar.YEAR), ca.get(Calendar.MONTH) + 1, 31);
+                calendarView.update();
             });
         }).start();
     }

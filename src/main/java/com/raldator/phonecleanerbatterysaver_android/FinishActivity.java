@@ -33,8 +33,8 @@ import com.umeng.analytics.MobclickAgent;
 
 import com.blankj.utilcode.util.ToastUtils;
 
-import m.a.a.d_2;
-import m.a.a.f_2;
+import per.goweii.anylayer.AnyLayer;
+import per.goweii.anylayer.LayerManager;
 
 import java.text.SimpleDateFormat;
 import java.util.HashMap;
@@ -81,7 +81,7 @@ public class FinishActivity extends BaseActivity {
     private int rewardCode = 0;
     private SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
     private ImageView rotateImage;
-    private d_2 adTipsDialog;
+    private AnyLayer adTipsDialog;
     /**
      * Reset before each reward request so a close event only grants the reward if that request's
      * video was actually shown.
@@ -143,35 +143,35 @@ public class FinishActivity extends BaseActivity {
      * dismiss callback stops the spinner, so it never keeps running on a closed dialog.
      */
     private void showAdTips(String tips) {
-        d_2 adTipsDialog = d_2.a(this);
-        adTipsDialog.b(R.layout.dialog_ad_tips);
-        adTipsDialog.b(false);
-        adTipsDialog.a(false);
-        adTipsDialog.a(new f_2.p() {
+        AnyLayer adTipsDialog = AnyLayer.with(this);
+        adTipsDialog.contentView(R.layout.dialog_ad_tips);
+        adTipsDialog.cancelableOnClickKeyBack(false);
+        adTipsDialog.cancelableOnTouchOutside(false);
+        adTipsDialog.onVisibleChangeListener(new LayerManager.OnVisibleChangeListener() {
             @Override
-            public void a(d_2 dialog) {
+            public void onShow(AnyLayer dialog) {
 
             }
 
             @Override
-            public void b(d_2 dialog) {
+            public void onDismiss(AnyLayer dialog) {
                 if (FinishActivity.this.rotateImage != null) {
                     FinishActivity.this.rotateImage.clearAnimation();
                 }
             }
         });
-        adTipsDialog.a(new f_2.n_2() {
+        adTipsDialog.bindData(new LayerManager.IDataBinder() {
             @Override
-            public void a(d_2 dialog) {
+            public void bind(AnyLayer dialog) {
                 FinishActivity.this.adTipsDialog = dialog;
-                FinishActivity.this.rotateImage = (ImageView) dialog.c(R.id.iv_rote);
-                ((TextView) dialog.c(R.id.tv_message)).setText(tips);
+                FinishActivity.this.rotateImage = (ImageView) dialog.getView(R.id.iv_rote);
+                ((TextView) dialog.getView(R.id.tv_message)).setText(tips);
                 Animation loadAnimation = AnimationUtils.loadAnimation(FinishActivity.this, R.anim.anim_rotate);
                 loadAnimation.setFillAfter(true);
                 FinishActivity.this.rotateImage.startAnimation(loadAnimation);
             }
         });
-        adTipsDialog.c();
+        adTipsDialog.show();
     }
 
     /**
@@ -271,8 +271,8 @@ public class FinishActivity extends BaseActivity {
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                if (FinishActivity.this.adTipsDialog != null && FinishActivity.this.adTipsDialog.b()) {
-                                    FinishActivity.this.adTipsDialog.a();
+                                if (FinishActivity.this.adTipsDialog != null && FinishActivity.this.adTipsDialog.isShow()) {
+                                    FinishActivity.this.adTipsDialog.dismiss();
                                 }
                                 showRewardAd(() -> {
                                     trackEvent("010_.2.0.0_ad10");

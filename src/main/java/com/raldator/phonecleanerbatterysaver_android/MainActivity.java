@@ -53,7 +53,7 @@ import com.t2c.mma.xg6m7.R;
 import com.umeng.analytics.MobclickAgent;
 
 import com.blankj.utilcode.util.ToastUtils;
-import f.g.a.a;
+import com.fadai.particlesmasher.SmashAnimator;
 import shared.view.window.WindowStyle;
 
 import java.text.SimpleDateFormat;
@@ -61,7 +61,10 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 
-import m.a.a.f_2;
+import per.goweii.anylayer.LayerManager;
+import per.goweii.anylayer.AnyLayer;
+import per.goweii.anylayer.AnimHelper;
+import com.plattysoft.leonids.ParticleSystem;
 
 /**
  * Main screen with two tabs, home (index 0) and settings (index 1), both hosted in flt_main_top.
@@ -213,8 +216,8 @@ public class MainActivity extends BaseActivity implements WifiStateListener {
                     // still showing.
                     switchTab(MainActivity.this, 0);
 
-                    if (getRemoveAdDialog(MainActivity.this) != null && getRemoveAdDialog(MainActivity.this).b()) {
-                        getRemoveAdDialog(MainActivity.this).a();
+                    if (getRemoveAdDialog(MainActivity.this) != null && getRemoveAdDialog(MainActivity.this).isShow()) {
+                        getRemoveAdDialog(MainActivity.this).dismiss();
 
                     }
 
@@ -226,7 +229,7 @@ public class MainActivity extends BaseActivity implements WifiStateListener {
 
 
     }
-  public   m.a.a.d_2 removeAdDialog;
+  public   AnyLayer removeAdDialog;
     public ParticleSmasher particleSmasher;
 
     /**
@@ -236,38 +239,38 @@ public class MainActivity extends BaseActivity implements WifiStateListener {
     public void showRemoveAdDialog() {
         trackEvent("004_.2.0.0_ad4");
         // Replaces any earlier reference, so getRemoveAdDialog always returns the latest dialog.
-        removeAdDialog = m.a.a.d_2.a(this);
+        removeAdDialog = AnyLayer.with(this);
         removeAdDialog
-                .b(R.layout.dialog_remove_ad)
-                .b(true)
-                .a(false)
-                .d(Gravity.CENTER)
-                .a(1000L)
-                .a(new f_2.m_2() {
+                .contentView(R.layout.dialog_remove_ad)
+                .cancelableOnClickKeyBack(true)
+                .cancelableOnTouchOutside(false)
+                .gravity(Gravity.CENTER)
+                .animDuration(1000L)
+                .contentAnim(new LayerManager.IAnim() {
                     @Override
                     public Animator inAnim(View root) {
-                        return m.a.a.c_2.a(root);
+                        return AnimHelper.createZoomAlphaInAnim(root);
                     }
 
                     @Override
                     public Animator outAnim(View root) {
-                        return m.a.a.c_2.b(root);
+                        return AnimHelper.createZoomAlphaOutAnim(root);
                     }
                 })
-                .a(new f_2.n_2() {
+                .bindData(new LayerManager.IDataBinder() {
                     @Override
-                    public void a(m.a.a.d_2 dialog) {
+                    public void bind(AnyLayer dialog) {
 
                     }
                 })
-                .a(R.id.rtl_remove_ad, (dialog, v) -> {
+                .onClick(R.id.rtl_remove_ad, (dialog, v) -> {
                     trackEvent("005_.2.0.0_ad5");
                     showAdTipDialog("视频后解锁音效");
 
-                    new Handler().postDelayed(new ScanStartTask(MainActivity.this,dialog::a), 1500);
+                    new Handler().postDelayed(new ScanStartTask(MainActivity.this,dialog::dismiss), 1500);
                 })
-                .a(R.id.iv_close, new int[0])
-                .c();
+                .onClickToDismiss(R.id.iv_close)
+                .show();
     }
 
     /**
@@ -275,18 +278,18 @@ public class MainActivity extends BaseActivity implements WifiStateListener {
      * other code can reach them while it is open.
      */
     public final void showAdTipDialog(String tip) {
-        m.a.a.d_2 tipDialog = m.a.a.d_2.a(this);
+        AnyLayer tipDialog = AnyLayer.with(this);
         tipDialog
-                .b(R.layout.dialog_ad_tips)
-                .b(false).a(false)
-                .a(new m.a.a.f_2.p() {
+                .contentView(R.layout.dialog_ad_tips)
+                .cancelableOnClickKeyBack(false).cancelableOnTouchOutside(false)
+                .onVisibleChangeListener(new LayerManager.OnVisibleChangeListener() {
                     @Override
-                    public void a(m.a.a.d_2 dialog) {
+                    public void onShow(AnyLayer dialog) {
 
                     }
 
                     @Override
-                    public void b(m.a.a.d_2 dialog) {
+                    public void onDismiss(AnyLayer dialog) {
                         // rotateImage is set only in the show callback, so it can still be null
                         // here.
                         if (rotateImage != null)
@@ -294,14 +297,14 @@ public class MainActivity extends BaseActivity implements WifiStateListener {
 
                     }
                 })
-                .a(new f_2.n_2() {
+                .bindData(new LayerManager.IDataBinder() {
                     @Override
-                    public void a(m.a.a.d_2 dialog) {
+                    public void bind(AnyLayer dialog) {
 
                         rotateDialog = dialog;
-                        rotateImage = (ImageView) dialog.c(R.id.iv_rote);
+                        rotateImage = (ImageView) dialog.getView(R.id.iv_rote);
 
-                        TextView tv_header = (TextView) dialog.c(R.id.tv_message);
+                        TextView tv_header = (TextView) dialog.getView(R.id.tv_message);
 
                         Animation rotateAnimation = AnimationUtils.loadAnimation(MainActivity.this, R.anim.anim_rotate);
                         // Keeps the image at its last rotated frame instead of snapping back.
@@ -309,10 +312,10 @@ public class MainActivity extends BaseActivity implements WifiStateListener {
                         rotateImage.startAnimation(rotateAnimation);
                     }
                 })
-                .c();
+                .show();
     }
 
-    public m.a.a.d_2 rotateDialog;
+    public AnyLayer rotateDialog;
     public ImageView rotateImage;
 
     public final void initTabClicks() {
@@ -443,13 +446,13 @@ public class MainActivity extends BaseActivity implements WifiStateListener {
             public void run() {
                 // Delayed work can run after unbind has nulled the views.
                 if (cl_show_ad_over_tips == null) return;
-                f.m.a.d_2 explosionField = new f.m.a.d_2(MainActivity.this, 130, R.drawable.circle_white_8, 450L);
-                explosionField.c(0.2f, 0.35f);
-                explosionField.b(0.8f, 1.3f);
-                explosionField.a(0.0001f, 90);
-                explosionField.a(90.0f, 180.0f);
-                explosionField.a(200L, new AccelerateInterpolator());
-                explosionField.b(iv_tips, 100);
+                ParticleSystem explosionField = new ParticleSystem(MainActivity.this, 130, R.drawable.circle_white_8, 450L);
+                explosionField.setSpeedRange(0.2f, 0.35f);
+                explosionField.setScaleRange(0.8f, 1.3f);
+                explosionField.setAcceleration(0.0001f, 90);
+                explosionField.setRotationSpeedRange(90.0f, 180.0f);
+                explosionField.setFadeOut(200L, new AccelerateInterpolator());
+                explosionField.oneShot(iv_tips, 100);
             }
         }, 100);
 
@@ -472,11 +475,11 @@ public class MainActivity extends BaseActivity implements WifiStateListener {
                         // particleSmasher is set only through setParticleSmasher. Without it the
                         // fade is skipped.
                         if (getParticleSmasher(MainActivity.this) == null) return;
-                        a fadeParamEntity = getParticleSmasher(MainActivity.this).d(ll_tips);
-                        fadeParamEntity.a(1);
-                        fadeParamEntity.a(1.3f);
-                        fadeParamEntity.b(6.0f);
-                        fadeParamEntity.d();
+                        SmashAnimator fadeParamEntity = getParticleSmasher(MainActivity.this).with(ll_tips);
+                        fadeParamEntity.setStyle(1);
+                        fadeParamEntity.setHorizontalMultiple(1.3f);
+                        fadeParamEntity.setVerticalMultiple(6.0f);
+                        fadeParamEntity.start();
                     }
                 }, 500);
             }
@@ -544,11 +547,11 @@ public class MainActivity extends BaseActivity implements WifiStateListener {
         return particleSmasher;
     }
 
-    public static m.a.a.d_2 getRemoveAdDialog(MainActivity mainActivity) {
+    public static AnyLayer getRemoveAdDialog(MainActivity mainActivity) {
         return mainActivity.removeAdDialog;
     }
 
-    public static m.a.a.d_2 setRotateDialog(MainActivity mainActivity, m.a.a.d_2 rotation) {
+    public static AnyLayer setRotateDialog(MainActivity mainActivity, AnyLayer rotation) {
         return mainActivity.rotateDialog = rotation;
     }
 
@@ -680,7 +683,7 @@ public class MainActivity extends BaseActivity implements WifiStateListener {
         return mainActivity.timestampFormat;
     }
 
-    public static m.a.a.d_2 getRotateDialog(MainActivity mainActivity) {
+    public static AnyLayer getRotateDialog(MainActivity mainActivity) {
         return mainActivity.rotateDialog;
     }
 

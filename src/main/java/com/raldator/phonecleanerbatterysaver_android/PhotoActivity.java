@@ -32,8 +32,8 @@ import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 
-import m.a.a.d_2;
-import m.a.a.f_2;
+import per.goweii.anylayer.AnyLayer;
+import per.goweii.anylayer.LayerManager;
 
 /**
  * Lists files from the source named by the "from" preference, grouped under four header rows by
@@ -518,13 +518,13 @@ public class PhotoActivity extends BaseActivity {
     public void showDeleteDialog() {
         // Does nothing when nothing is selected.
         if (selectedItems.size() == 0 || selectedItems == null) return;
-        final d_2 dialog = d_2.a(this);
-        dialog.b(R.layout.dialog_delete_confirm);
-        dialog.a(false);
-        dialog.a(getResources().getColor(R.color.color_000000_60));
-        dialog.a(new f_2.n_2() {
+        final AnyLayer dialog = AnyLayer.with(this);
+        dialog.contentView(R.layout.dialog_delete_confirm);
+        dialog.cancelableOnTouchOutside(false);
+        dialog.backgroundColorInt(getResources().getColor(R.color.color_000000_60));
+        dialog.bindData(new LayerManager.IDataBinder() {
             @Override
-            public void a(d_2 dialog) {
+            public void bind(AnyLayer dialog) {
                 TextView textView = (TextView) PhotoActivity.this.findViewById(R.id.tv_number_type);
                 // The count is worded as photos when fromType is 1, files when 2 (FileActivity)
                 // and videos otherwise.
@@ -532,13 +532,13 @@ public class PhotoActivity extends BaseActivity {
                         fromType == 2 ? selectedItems.size() + "个文件" : selectedItems.size() + "个视频"));
             }
         });
-        dialog.a(R.id.btn_dialog_cancel_cancel, (layer, v) -> layer.a());
+        dialog.onClick(R.id.btn_dialog_cancel_cancel, (layer, v) -> layer.dismiss());
         // Only the sure button leads to deleteSelected.
-        dialog.a(R.id.btn_dialog_cancel_sure, (layer, v) -> {
+        dialog.onClick(R.id.btn_dialog_cancel_sure, (layer, v) -> {
             deleteSelected();//做删除操作
-            layer.a();
+            layer.dismiss();
         });
-        dialog.c();
+        dialog.show();
     }
 
 }

@@ -42,8 +42,9 @@ import app.util.AppDialogs;
 import app.util.PowerProfileReader;
 import com.blankj.utilcode.util.SPUtils;
 
-import m.a.a.f_2;
+import per.goweii.anylayer.LayerManager;
 import org.greenrobot.eventbus.EventBus;
+import per.goweii.anylayer.AnyLayer;
 
 /**
  * Power-saving screen. It runs either an ad-gated "optimize" step or goes straight to the adjust
@@ -72,7 +73,7 @@ public class PowerSaveActivity extends BaseActivity {
     @BindView(R.id.tvAdjustTip)
     public TextView tvAdjustTip;
     public boolean paused;
-    public m.a.a.d_2 tipDialog;
+    public AnyLayer tipDialog;
     @BindView(R.id.tvOptimizeNow)
     public TextView tvOptimizeNow;
     @BindView(R.id.flBannerAd)
@@ -259,18 +260,18 @@ public class PowerSaveActivity extends BaseActivity {
     }
 
     public final void showTipDialog(String ad_content_text) {
-        m.a.a.d_2 dialog = m.a.a.d_2.a(this);
-        dialog.b(R.layout.dialog_ad_tips);
-        dialog.b(false);
-        dialog.a(false);
-        dialog.a(new f_2.p() {
+        AnyLayer dialog = AnyLayer.with(this);
+        dialog.contentView(R.layout.dialog_ad_tips);
+        dialog.cancelableOnClickKeyBack(false);
+        dialog.cancelableOnTouchOutside(false);
+        dialog.onVisibleChangeListener(new LayerManager.OnVisibleChangeListener() {
             @Override
-            public void a(m.a.a.d_2 dialog) {
+            public void onShow(AnyLayer dialog) {
 
             }
 
             @Override
-            public void b(m.a.a.d_2 dialog) {
+            public void onDismiss(AnyLayer dialog) {
                 // rotateIcon is set only once the layout callback has run, so it may still be null
                 // here.
                 if (rotateIcon != null) {
@@ -278,20 +279,20 @@ public class PowerSaveActivity extends BaseActivity {
                 }
             }
         });
-        dialog.a(new f_2.n_2() {
+        dialog.bindData(new LayerManager.IDataBinder() {
             @Override
-            public void a(m.a.a.d_2 holder) {
+            public void bind(AnyLayer holder) {
                 // Kept so the delayed task in onClick can close this dialog.
                 tipDialog = holder;
-                rotateIcon = (ImageView) holder.c(R.id.iv_rote);
-                TextView tv_message = (TextView) holder.c(R.id.tv_message);
+                rotateIcon = (ImageView) holder.getView(R.id.iv_rote);
+                TextView tv_message = (TextView) holder.getView(R.id.tv_message);
                 tv_message.setText(ad_content_text);
                 Animation rotateAnimation = AnimationUtils.loadAnimation(PowerSaveActivity.this, R.anim.anim_rotate); // 加载旋转动画
                 rotateAnimation.setFillAfter(true);
                 rotateIcon.startAnimation(rotateAnimation);
             }
         });
-        dialog.c();
+        dialog.show();
     }
 
     // 启动调节模式
@@ -501,8 +502,8 @@ public class PowerSaveActivity extends BaseActivity {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (tipDialog != null && tipDialog.b()) {
-                            tipDialog.a();
+                        if (tipDialog != null && tipDialog.isShow()) {
+                            tipDialog.dismiss();
                         }
                         showRewardVideo(null);
                     }

@@ -34,7 +34,9 @@ import com.bumptech.glide.request.RequestOptions;
 
 import java.util.ArrayList;
 
-import m.a.a.f_2;
+import per.goweii.anylayer.LayerManager;
+import per.goweii.anylayer.AnyLayer;
+import per.goweii.anylayer.AnimHelper;
 
 /**
  * 内购页面
@@ -78,31 +80,31 @@ public class ProActivity extends BaseActivity {
      * then closes this screen.
      */
     public void showProSuccessDialog() {
-        m.a.a.d_2 dialog = m.a.a.d_2.a(this);
-        dialog.b(R.layout.dialog_open_pro_success);
-        dialog.b(true);
-        dialog.a(false);
-        dialog.a(0.05f);
-        dialog.a(getResources().getColor(R.color.color_000000_30));
-        dialog.d(Gravity.CENTER);
-        dialog.a(1000L);
-        dialog.a(new f_2.m_2() {
+        AnyLayer dialog = AnyLayer.with(this);
+        dialog.contentView(R.layout.dialog_open_pro_success);
+        dialog.cancelableOnClickKeyBack(true);
+        dialog.cancelableOnTouchOutside(false);
+        dialog.backgroundBlurPercent(0.05f);
+        dialog.backgroundColorInt(getResources().getColor(R.color.color_000000_30));
+        dialog.gravity(Gravity.CENTER);
+        dialog.animDuration(1000L);
+        dialog.contentAnim(new LayerManager.IAnim() {
             @Override
             public Animator inAnim(View view) {
-                return m.a.a.c_2.a(view);
+                return AnimHelper.createZoomAlphaInAnim(view);
             }
 
             @Override
             public Animator outAnim(View view) {
-                return m.a.a.c_2.b(view);
+                return AnimHelper.createZoomAlphaOutAnim(view);
             }
         });
-        dialog.a(R.id.tv_close, (dialog1, v) -> {
+        dialog.onClick(R.id.tv_close, (layer, v) -> {
             // The event is posted before finish, so other screens can react to the new pro state.
             postEvent(EventMessage.OPEN_PRO_SUCCESS);
             finish();
         });
-        dialog.c();
+        dialog.show();
     }
 
     public final void initClickListeners() {

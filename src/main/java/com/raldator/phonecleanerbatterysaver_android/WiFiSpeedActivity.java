@@ -228,7 +228,7 @@ public class WiFiSpeedActivity extends BaseActivity implements WifiStateListener
             container.setVisibility(View.GONE);
         }
 
-        getSwipeBackLayout().a(new SwipeBackLayout.SwipeListener() {
+        getSwipeBackLayout().addSwipeListener(new SwipeBackLayout.SwipeListener() {
             @Override
             public void onScrollOverThreshold() {
                 Log.e("1906", "onScrollOverThreshold: ");

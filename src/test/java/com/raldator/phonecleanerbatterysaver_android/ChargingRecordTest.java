@@ -26,7 +26,7 @@ import java.util.Date;
 import java.util.Set;
 import java.util.TreeSet;
 
-import g.b.l_2;
+import io.realm.Realm;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -53,17 +53,17 @@ public class ChargingRecordTest {
     }
 
     private static int recordsOf(String date) {
-        l_2 realm = l_2.x();
-        int records = realm.b(ChargedRealm.class).b("chargedDate", date).a().size();
+        Realm realm = Realm.getDefaultInstance();
+        int records = realm.where(ChargedRealm.class).equalTo("chargedDate", date).findAll().size();
         realm.close();
         return records;
     }
 
     private static void storeEarlierCharge(String date) {
-        l_2 realm = l_2.x();
-        realm.b();
-        realm.a(ChargedRealm.class).realmSet$chargedDate(date);
-        realm.g();
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
+        realm.createObject(ChargedRealm.class).realmSet$chargedDate(date);
+        realm.commitTransaction();
         realm.close();
     }
 
@@ -103,7 +103,7 @@ public class ChargingRecordTest {
         assertFalse(SPUtils.getInstance().contains("chargingTime"));
         Battery.charging(46, BatteryManager.BATTERY_PLUGGED_USB);
         assertEquals("46", SPUtils.getInstance().getString("batteryPercent"));
-        l_2 realm = controller.get().realm;
+        Realm realm = controller.get().realm;
         controller.pause().stop().destroy();
         assertTrue(realm.isClosed());
 

@@ -6,14 +6,14 @@ import androidx.multidex.MultiDex;
 
 import com.raldator.zh.bafenyilib.config.BFYConfig;
 import com.bfy.adlibrary.BFYAdMethod;
+import com.lky.toucheffectsmodule.TouchEffectsManager;
 import com.lky.toucheffectsmodule.types.TouchEffectsWholeType;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.umeng.commonsdk.UMConfigure;
 
 import app.util.AppUtils;
-import f.l.a.b;
 
-import g.b.l_2;
+import io.realm.Realm;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,10 +34,10 @@ public class app extends LitePalApplication {
 
     static {
         // 全局触摸缩放效果
-        b
-                .b(TouchEffectsWholeType.SCALE)
-                .a("ALL")
-                .a(TouchEffectsWholeType.NONE);
+        TouchEffectsManager
+                .build(TouchEffectsWholeType.SCALE)
+                .addViewType("ALL")
+                .setListWholeType(TouchEffectsWholeType.NONE);
     }
 
     public static app getInstance() {
@@ -57,7 +57,7 @@ public class app extends LitePalApplication {
         // Set before the SDK calls below, since the ad init is handed getInstance() and would
         // otherwise get null.
         instance = this;
-        l_2.b(this);
+        Realm.init(this);
 
         //BFYconfig初始化
         BFYConfig.init(com.blankj.utilcode.util.AppUtils.getAppName(), com.blankj.utilcode.util.AppUtils.getAppPackageName(), "YOUR_BFY_APP_ID", "YOUR_BFY_APP_SECRET", com.blankj.utilcode.util.AppUtils.getAppVersionName(), String.valueOf(com.blankj.utilcode.util.AppUtils.getAppVersionCode()), "huawei", this);

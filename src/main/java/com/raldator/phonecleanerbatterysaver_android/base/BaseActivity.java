@@ -44,10 +44,10 @@ import app.util.LoadingDialog;
 import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.TimeUtils;
 import com.blankj.utilcode.util.ToastUtils;
-import f.l.a.f.a;
+import com.lky.toucheffectsmodule.factory.TouchEffectsFactory;
 
-import g.b.j_2;
-import g.b.l_2;
+import io.realm.RealmResults;
+import io.realm.Realm;
 
 import io.realm.RealmQuery;
 
@@ -61,13 +61,14 @@ import java.util.HashMap;
 import org.greenrobot.eventbus.ThreadMode;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import per.goweii.anylayer.AnyLayer;
 
 /**
  * 基类
  */
 
 public abstract class BaseActivity extends BFYBaseActivity {
-    public l_2 realm;
+    public Realm realm;
     public OnEventListener eventListener;
     public static long lastClickTime;
 
@@ -97,7 +98,7 @@ public abstract class BaseActivity extends BFYBaseActivity {
 
     @Override
     public void onPrepareCreate() {
-        a.a(this);
+        TouchEffectsFactory.initTouchEffects(this);
     }
 
     @Override
@@ -117,7 +118,7 @@ public abstract class BaseActivity extends BFYBaseActivity {
     public void initBaseView(Bundle savedInstanceState) {
         // Must be assigned before registerBatteryReceiver below, because the receiver's
         // recordCharged queries this instance on the first charging broadcast.
-        realm = l_2.x();
+        realm = Realm.getDefaultInstance();
         initData(savedInstanceState);
         loadingDialog = DialogFactory.createLoadingDialog(this, "loading...");
         getSwipeBackLayout();
@@ -169,7 +170,7 @@ public abstract class BaseActivity extends BFYBaseActivity {
     public void onMessageEvent(EventMessage message) {
         eventListener.handleEvent(message);
     }
-    public void showRewardVideo(m.a.a.d_2 callback) {
+    public void showRewardVideo(AnyLayer callback) {
         if (!isNetworkAvailable(this)) {
             ToastUtils.showLong("网络未连接，请连接网络！");
             return;
@@ -236,7 +237,7 @@ public abstract class BaseActivity extends BFYBaseActivity {
                 if (rewardShown) {
                     onRewardGranted();
                     if (callback != null) {
-                        callback.a();
+                        callback.dismiss();
                     }
                 }
             }
@@ -499,17 +500,17 @@ public abstract class BaseActivity extends BFYBaseActivity {
      */
     public final void recordCharged() {
         String nowDate = TimeUtils.millis2String(System.currentTimeMillis(), new SimpleDateFormat("yyyyMMdd"));
-        RealmQuery<ChargedRealm> realmQuery = realm.b(ChargedRealm.class);
-        realmQuery.b("chargedDate", nowDate);
-        j_2 chargedResults = realmQuery.a();
+        RealmQuery<ChargedRealm> realmQuery = realm.where(ChargedRealm.class);
+        realmQuery.equalTo("chargedDate", nowDate);
+        RealmResults chargedResults = realmQuery.findAll();
         if (chargedResults != null && chargedResults.size() > 0) {
             return;
         }
-        realm.b();
-        ChargedRealm chargedRealm = realm.a(ChargedRealm.class);
+        realm.beginTransaction();
+        ChargedRealm chargedRealm = realm.createObject(ChargedRealm.class);
         chargedRealm.realmSet$chargedDate(nowDate);
         chargedRealm.realmSet$count(1);
-        realm.g();
+        realm.commitTransaction();
     }
 
     public String readBatteryCurrent() {

@@ -58,6 +58,7 @@ import com.bfy.adlibrary.impl.BannerAdCallback;
 import com.bfy.adlibrary.impl.InterstitialCallback;
 import com.bfy.adlibrary.impl.RewardVideoAdCallBack;
 import com.fadai.particlesmasher.ParticleSmasher;
+import com.fadai.particlesmasher.SmashAnimator;
 import com.t2c.mma.xg6m7.R;
 import com.umeng.analytics.MobclickAgent;
 
@@ -76,9 +77,10 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import m.a.a.d_2;
-import m.a.a.f_2;
+import per.goweii.anylayer.AnyLayer;
+import per.goweii.anylayer.LayerManager;
 import org.greenrobot.eventbus.EventBus;
+import com.plattysoft.leonids.ParticleSystem;
 
 /**
  * Home screen: battery-life estimates, per-scenario usage bars, storage size, feature entry points
@@ -486,7 +488,7 @@ public class HomeFragment extends BaseScanFragment {
      * The open tips dialog and its spinning icon. RemoveAdRunnable and WifiSpeedAdRunnable read
      * dialog to close it before the video starts.
      */
-    d_2 dialog;
+    AnyLayer dialog;
     ImageView rotateView;
 
     /**
@@ -494,18 +496,18 @@ public class HomeFragment extends BaseScanFragment {
      * fields so the delayed runnables and the second callback can reach them.
      */
     public final void showAdTipsDialog(String message) {
-        d_2 tipsDialog = d_2.a(requireActivity());
-        tipsDialog.b(R.layout.dialog_ad_tips);
-        tipsDialog.b(false);
-        tipsDialog.a(false);
-        tipsDialog.a(new f_2.p() {
+        AnyLayer tipsDialog = AnyLayer.with(requireActivity());
+        tipsDialog.contentView(R.layout.dialog_ad_tips);
+        tipsDialog.cancelableOnClickKeyBack(false);
+        tipsDialog.cancelableOnTouchOutside(false);
+        tipsDialog.onVisibleChangeListener(new LayerManager.OnVisibleChangeListener() {
             @Override
-            public void a(d_2 bottomDialog) {
+            public void onShow(AnyLayer bottomDialog) {
 
             }
 
             @Override
-            public void b(d_2 bottomDialog) {
+            public void onDismiss(AnyLayer bottomDialog) {
                 // Stops the rotation started in the other callback; rotateView is null if that
                 // callback never ran.
                 if (rotateView != null) {
@@ -514,19 +516,19 @@ public class HomeFragment extends BaseScanFragment {
 
             }
         });
-        tipsDialog.a(new f_2.n_2() {
+        tipsDialog.bindData(new LayerManager.IDataBinder() {
             @Override
-            public void a(d_2 dialog1) {
-                dialog = dialog1;
-                rotateView = (ImageView) dialog.c(R.id.iv_rote);
-                TextView tv_message = (TextView) dialog.c(R.id.tv_message);
+            public void bind(AnyLayer layer) {
+                dialog = layer;
+                rotateView = (ImageView) dialog.getView(R.id.iv_rote);
+                TextView tv_message = (TextView) dialog.getView(R.id.tv_message);
                 tv_message.setText(message);
                 Animation rotateAnimation = AnimationUtils.loadAnimation(requireActivity(), R.anim.anim_rotate);
                 rotateAnimation.setFillAfter(true);
                 rotateView.startAnimation(rotateAnimation);
             }
         });
-        tipsDialog.c();
+        tipsDialog.show();
     }
 
     @Override
@@ -985,16 +987,16 @@ public class HomeFragment extends BaseScanFragment {
             public void run() {
                 // Runs 100 ms later; the view may be gone by then.
                 if (cl_show_ad_over_tips == null) return;
-                f.m.a.d_2 circleParticles = new f.m.a.d_2(requireActivity()
+                ParticleSystem circleParticles = new ParticleSystem(requireActivity()
                         , 130
                         , R.drawable.circle_white_8
                         , 450L);
-                circleParticles.c(0.2f, 0.35f);
-                circleParticles.b(0.8f, 1.3f);
-                circleParticles.a(0.0001f, 90);
-                circleParticles.a(90.0f, 180.0f);
-                circleParticles.a(200L, new AccelerateInterpolator());
-                circleParticles.b(iv_tips, 100);
+                circleParticles.setSpeedRange(0.2f, 0.35f);
+                circleParticles.setScaleRange(0.8f, 1.3f);
+                circleParticles.setAcceleration(0.0001f, 90);
+                circleParticles.setRotationSpeedRange(90.0f, 180.0f);
+                circleParticles.setFadeOut(200L, new AccelerateInterpolator());
+                circleParticles.oneShot(iv_tips, 100);
             }
         }, 100);
 
@@ -1008,11 +1010,11 @@ public class HomeFragment extends BaseScanFragment {
                                 // Skipped if the overlay was hidden meanwhile or particleSmasher
                                 // was never created.
                                 if (cl_show_ad_over_tips != null && cl_show_ad_over_tips.getVisibility() == View.VISIBLE && particleSmasher != null) {
-                                    f.g.a.a smashAnimator = particleSmasher.d(ll_tips);
-                                    smashAnimator.a(1);
-                                    smashAnimator.a(1.3f);
-                                    smashAnimator.b(6.0f);
-                                    smashAnimator.d();
+                                    SmashAnimator smashAnimator = particleSmasher.with(ll_tips);
+                                    smashAnimator.setStyle(1);
+                                    smashAnimator.setHorizontalMultiple(1.3f);
+                                    smashAnimator.setVerticalMultiple(6.0f);
+                                    smashAnimator.start();
                                 }
 
                             }

@@ -25,9 +25,9 @@ public class RemoveAdRunnable implements Runnable{
     public void run() {
         // When the dialog is still showing but the fragment has detached, it stops here and no
         // video is requested.
-        if (clickListener.fragment.dialog != null && clickListener.fragment.dialog.b()) {
+        if (clickListener.fragment.dialog != null && clickListener.fragment.dialog.isShow()) {
             if (clickListener.fragment.isAdded()) {
-                clickListener.fragment.dialog.a();
+                clickListener.fragment.dialog.dismiss();
             } else {
                 return;
             }

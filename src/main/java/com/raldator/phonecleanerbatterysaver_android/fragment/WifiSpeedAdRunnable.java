@@ -20,9 +20,9 @@ public class WifiSpeedAdRunnable implements Runnable{
     public void run() {
         // When the dialog is still showing but the fragment has detached, it stops without
         // requesting a video.
-        if (clickListener.fragment.dialog != null && clickListener.fragment.dialog.b()) {
+        if (clickListener.fragment.dialog != null && clickListener.fragment.dialog.isShow()) {
             if (clickListener.fragment.isAdded()) {
-                clickListener.fragment.dialog.a();
+                clickListener.fragment.dialog.dismiss();
             } else {
                 return;
             }

@@ -1,37 +1,38 @@
-// Stand-in for the particlesmasher library's smash animator (obfuscated f.g.a.a): a(style),
-// a(h) and b(v) the spread of the pieces as multiples of the view's width and height, d() starts.
+// Stand-in for the particlesmasher library's SmashAnimator: setStyle(style), setHorizontalMultiple(h)
+// and setVerticalMultiple(v) the spread of the pieces as multiples of the view's width and height,
+// start() starts.
 // The stand-in draws no pieces: the view stretches toward that spread while it fades out over
-// 700 ms, and ends INVISIBLE (ParticleSmasher.c brings it back).
-package f.g.a;
+// 700 ms, and ends INVISIBLE (ParticleSmasher.reShowView brings it back).
+package com.fadai.particlesmasher;
 
 import android.view.View;
 
-public class a {
+public class SmashAnimator {
     private final View view;
     private float horizontal = 1f, vertical = 1f;
 
-    public a(View view) {
+    public SmashAnimator(View view) {
         this.view = view;
     }
 
     /** The smash style; the stand-in draws every style the same way. */
-    public a a(int style) {
+    public SmashAnimator setStyle(int style) {
         return this;
     }
 
     /** Horizontal spread, a multiple of the view's width. */
-    public a a(float multiple) {
+    public SmashAnimator setHorizontalMultiple(float multiple) {
         horizontal = multiple;
         return this;
     }
 
     /** Vertical spread, a multiple of the view's height. */
-    public a b(float multiple) {
+    public SmashAnimator setVerticalMultiple(float multiple) {
         vertical = multiple;
         return this;
     }
 
-    public void d() {
+    public void start() {
         view.animate().alpha(0f).scaleX(horizontal).scaleY(vertical).setDuration(700)
                 .withEndAction(() -> view.setVisibility(View.INVISIBLE));
     }

@@ -1,8 +1,8 @@
-// Stand-in for the AnyLayer dialog library's layer (obfuscated m.a.a.d_2): a dialog laid over the
+// Stand-in for the AnyLayer dialog library's layer (per.goweii.anylayer.AnyLayer): a dialog laid over the
 // activity's content view. It shows a layout at the gravity asked over a coloured (and optionally
 // blurred) backdrop, runs the data binder and visibility callbacks, wires click ids, honours the
 // back-key and outside-touch cancel flags and runs the in/out animators.
-package m.a.a;
+package per.goweii.anylayer;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
@@ -23,7 +23,7 @@ import android.widget.ImageView;
 import java.util.ArrayList;
 import java.util.List;
 
-public class d_2 {
+public class AnyLayer {
     private static final int MATCH = ViewGroup.LayoutParams.MATCH_PARENT;
 
     private final Activity activity;
@@ -34,9 +34,9 @@ public class d_2 {
     private int backgroundColor = Color.TRANSPARENT;
     private int gravity = Gravity.CENTER;
     private long duration = -1;
-    private f_2.m_2 animators;
-    private f_2.n_2 binder;
-    private f_2.p visibility;
+    private LayerManager.IAnim animators;
+    private LayerManager.IDataBinder binder;
+    private LayerManager.OnVisibleChangeListener visibility;
     private final List<Click> clicks = new ArrayList<>();
 
     private FrameLayout root;
@@ -45,107 +45,107 @@ public class d_2 {
     private Animator running;
     private boolean showing;
 
-    private d_2(Activity activity) {
+    private AnyLayer(Activity activity) {
         this.activity = activity;
     }
 
     /** with(activity): a new layer over that activity's content. */
-    public static d_2 a(Activity activity) {
-        return new d_2(activity);
+    public static AnyLayer with(Activity activity) {
+        return new AnyLayer(activity);
     }
 
     /** contentView(layout id). */
-    public d_2 b(int layoutId) {
+    public AnyLayer contentView(int layoutId) {
         this.layoutId = layoutId;
         return this;
     }
 
     /** cancelableOnTouchOutside: a tap beside the content dismisses (default true). */
-    public d_2 a(boolean cancelable) {
+    public AnyLayer cancelableOnTouchOutside(boolean cancelable) {
         cancelOnTouchOutside = cancelable;
         return this;
     }
 
     /** cancelableOnClickKeyBack: the back key dismisses (default true). */
-    public d_2 b(boolean cancelable) {
+    public AnyLayer cancelableOnClickKeyBack(boolean cancelable) {
         cancelOnBack = cancelable;
         return this;
     }
 
     /** backgroundBlurPercent: blurs what lies below, the cell size a share of the shorter side. */
-    public d_2 a(float percent) {
+    public AnyLayer backgroundBlurPercent(float percent) {
         blurPercent = percent;
         return this;
     }
 
     /** backgroundColorInt: the colour laid over what lies below (default transparent). */
-    public d_2 a(int color) {
+    public AnyLayer backgroundColorInt(int color) {
         backgroundColor = color;
         return this;
     }
 
     /** gravity of the content inside the layer (default centre). */
-    public d_2 d(int gravity) {
+    public AnyLayer gravity(int gravity) {
         this.gravity = gravity;
         return this;
     }
 
     /** Duration in ms of the show and dismiss animations (content and backdrop). */
-    public d_2 a(long duration) {
+    public AnyLayer animDuration(long duration) {
         this.duration = duration;
         return this;
     }
 
     /** contentAnim: the content's in/out animators. */
-    public d_2 a(f_2.m_2 animators) {
+    public AnyLayer contentAnim(LayerManager.IAnim animators) {
         this.animators = animators;
         return this;
     }
 
     /** bindData: runs once the content is in place, before the visibility callback. */
-    public d_2 a(f_2.n_2 binder) {
+    public AnyLayer bindData(LayerManager.IDataBinder binder) {
         this.binder = binder;
         return this;
     }
 
     /** onVisibleChangeListener. */
-    public d_2 a(f_2.p listener) {
+    public AnyLayer onVisibleChangeListener(LayerManager.OnVisibleChangeListener listener) {
         visibility = listener;
         return this;
     }
 
     /** onClickToDismiss(ids): tapping any of these views dismisses. */
-    public d_2 a(int id, int... ids) {
+    public AnyLayer onClickToDismiss(int id, int... ids) {
         return click(null, true, id, ids);
     }
 
     /** onClick(listener, ids): tapping any of these views calls the listener. */
-    public d_2 a(f_2.o listener, int id, int... ids) {
+    public AnyLayer onClick(LayerManager.OnLayerClickListener listener, int id, int... ids) {
         return click(listener, false, id, ids);
     }
 
     /** onClick(id, listener). */
-    public d_2 a(int id, f_2.o listener) {
+    public AnyLayer onClick(int id, LayerManager.OnLayerClickListener listener) {
         return click(listener, false, id);
     }
 
     /** onClickToDismiss(id, listener): the listener runs, then the layer dismisses. */
-    public d_2 b(int id, f_2.o listener) {
+    public AnyLayer onClickToDismiss(int id, LayerManager.OnLayerClickListener listener) {
         return click(listener, true, id);
     }
 
     /** getView(id): a view of the shown content. */
-    public View c(int id) {
+    public View getView(int id) {
         return content.findViewById(id);
     }
 
     /** isShow: laid over the activity and not dismissing. */
-    public boolean b() {
+    public boolean isShow() {
         return showing;
     }
 
     /** show. */
-    public void c() {
+    public void show() {
         if (showing) {
             return;
         }
@@ -157,7 +157,7 @@ public class d_2 {
                     return super.dispatchKeyEvent(event);
                 }
                 if (cancelOnBack && event.getAction() == KeyEvent.ACTION_UP) {
-                    d_2.this.a();
+                    AnyLayer.this.dismiss();
                 }
                 return true;
             }
@@ -165,7 +165,7 @@ public class d_2 {
         // The layer takes every touch; one that misses the content counts as outside.
         root.setOnClickListener(v -> {
             if (cancelOnTouchOutside) {
-                a();
+                dismiss();
             }
         });
         FrameLayout back = new FrameLayout(activity);
@@ -185,10 +185,10 @@ public class d_2 {
         for (Click click : clicks) {
             content.findViewById(click.id).setOnClickListener(v -> {
                 if (click.listener != null) {
-                    click.listener.a(this, v);
+                    click.listener.onClick(this, v);
                 }
                 if (click.dismiss) {
-                    a();
+                    dismiss();
                 }
             });
         }
@@ -197,16 +197,16 @@ public class d_2 {
         root.requestFocus();
         showing = true;
         if (binder != null) {
-            binder.a(this);
+            binder.bind(this);
         }
         if (visibility != null) {
-            visibility.a(this);
+            visibility.onShow(this);
         }
         animate(true);
     }
 
     /** dismiss: runs the out animators, then takes the layer away and tells the listener. */
-    public void a() {
+    public void dismiss() {
         if (!showing) {
             return;
         }
@@ -236,7 +236,7 @@ public class d_2 {
                         ((ViewGroup) gone.getParent()).removeView(gone);
                     }
                     if (visibility != null) {
-                        visibility.b(d_2.this);
+                        visibility.onDismiss(AnyLayer.this);
                     }
                 }
             });
@@ -260,7 +260,7 @@ public class d_2 {
         return image;
     }
 
-    private d_2 click(f_2.o listener, boolean dismiss, int id, int... ids) {
+    private AnyLayer click(LayerManager.OnLayerClickListener listener, boolean dismiss, int id, int... ids) {
         clicks.add(new Click(id, listener, dismiss));
         for (int more : ids) {
             clicks.add(new Click(more, listener, dismiss));
@@ -270,10 +270,10 @@ public class d_2 {
 
     private static final class Click {
         final int id;
-        final f_2.o listener;
+        final LayerManager.OnLayerClickListener listener;
         final boolean dismiss;
 
-        Click(int id, f_2.o listener, boolean dismiss) {
+        Click(int id, LayerManager.OnLayerClickListener listener, boolean dismiss) {
             this.id = id;
             this.listener = listener;
             this.dismiss = dismiss;

@@ -1,7 +1,8 @@
-// Stand-in for the TouchEffects library's activity hook (obfuscated f.l.a.f.a). a(activity), called
-// before the activity's onCreate, puts a layout factory on its inflater: AppCompat still makes the
-// views, and each view kind that f.l.a.b covers shrinks to 90% while pressed when its effect is SCALE.
-package f.l.a.f;
+// Stand-in for the TouchEffects library's activity hook (TouchEffectsFactory). initTouchEffects(activity),
+// called before the activity's onCreate, puts a layout factory on its inflater: AppCompat still makes
+// the views, and each view kind that TouchEffectsManager covers shrinks to 90% while pressed when its
+// effect is SCALE.
+package com.lky.toucheffectsmodule.factory;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -14,20 +15,19 @@ import android.widget.AdapterView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.lky.toucheffectsmodule.TouchEffectsManager;
 import com.lky.toucheffectsmodule.types.TouchEffectsWholeType;
 
-import f.l.a.b;
-
-public final class a {
-    private a() {
+public final class TouchEffectsFactory {
+    private TouchEffectsFactory() {
     }
 
-    public static void a(AppCompatActivity activity) {
+    public static void initTouchEffects(AppCompatActivity activity) {
         activity.getLayoutInflater().setFactory2(new LayoutInflater.Factory2() {
             @Override
             public View onCreateView(View parent, String name, Context context, AttributeSet attrs) {
                 View view = activity.getDelegate().createView(parent, name, context, attrs);
-                if (view != null && b.get().covers(name)) view.setOnTouchListener(a::press);
+                if (view != null && TouchEffectsManager.get().covers(name)) view.setOnTouchListener(TouchEffectsFactory::press);
                 return view;
             }
 
@@ -42,7 +42,7 @@ public final class a {
     @SuppressLint("ClickableViewAccessibility")
     private static boolean press(View v, MotionEvent event) {
         boolean listRow = v.getParent() instanceof AdapterView || v.getParent() instanceof RecyclerView;
-        if (!v.isClickable() || (listRow ? b.get().listType : b.get().type) != TouchEffectsWholeType.SCALE) return false;
+        if (!v.isClickable() || (listRow ? TouchEffectsManager.get().listType : TouchEffectsManager.get().type) != TouchEffectsWholeType.SCALE) return false;
         int action = event.getActionMasked();
         if (action == MotionEvent.ACTION_DOWN) {
             v.animate().scaleX(0.9f).scaleY(0.9f).setDuration(100);

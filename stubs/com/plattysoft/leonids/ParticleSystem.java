@@ -1,8 +1,8 @@
-// Stand-in for the particle library's particle system (obfuscated f.m.a.d_2): a one-shot burst of
-// copies of a drawable from a view's centre, drawn on an overlay in the activity's window for
+// Stand-in for the Leonids particle library's ParticleSystem (com.plattysoft.leonids): a one-shot
+// burst of copies of a drawable from a view's centre, drawn on an overlay in the activity's window for
 // timeToLive ms. Speeds are px/ms, acceleration px/ms² at an angle in degrees (90 = down), rotation
 // speeds degrees/s; each particle fades out over its last fade ms.
-package f.m.a;
+package com.plattysoft.leonids;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
@@ -17,7 +17,7 @@ import android.view.ViewGroup;
 
 import java.util.Random;
 
-public class d_2 {
+public class ParticleSystem {
     private final Activity activity;
     private final int maxParticles, drawableRes;
     private final long timeToLive;
@@ -26,7 +26,7 @@ public class d_2 {
     private long fadeMillis;
     private TimeInterpolator fadeInterpolator;
 
-    public d_2(Activity activity, int maxParticles, int drawableRes, long timeToLive) {
+    public ParticleSystem(Activity activity, int maxParticles, int drawableRes, long timeToLive) {
         this.activity = activity;
         this.maxParticles = maxParticles;
         this.drawableRes = drawableRes;
@@ -34,37 +34,37 @@ public class d_2 {
     }
 
     /** Speed range, px/ms; each particle flies off in a random direction. */
-    public void c(float min, float max) {
+    public void setSpeedRange(float min, float max) {
         speedMin = min;
         speedMax = max;
     }
 
     /** Scale range of the particles. */
-    public void b(float min, float max) {
+    public void setScaleRange(float min, float max) {
         scaleMin = min;
         scaleMax = max;
     }
 
     /** Acceleration, px/ms², and its direction in degrees. */
-    public void a(float acceleration, int angle) {
+    public void setAcceleration(float acceleration, int angle) {
         accel = acceleration;
         accelAngle = angle;
     }
 
     /** Rotation speed range, degrees/s. */
-    public void a(float min, float max) {
+    public void setRotationSpeedRange(float min, float max) {
         rotationMin = min;
         rotationMax = max;
     }
 
     /** Fade-out time at the end of each particle's life, and its curve. */
-    public void a(long millis, TimeInterpolator interpolator) {
+    public void setFadeOut(long millis, TimeInterpolator interpolator) {
         fadeMillis = millis;
         fadeInterpolator = interpolator;
     }
 
     /** Emits count particles (at most maxParticles) at once from the centre of emitter. */
-    public void b(View emitter, int count) {
+    public void oneShot(View emitter, int count) {
         int n = Math.min(count, maxParticles);
         int[] at = new int[2];
         emitter.getLocationInWindow(at);

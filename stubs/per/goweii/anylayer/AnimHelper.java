@@ -1,22 +1,22 @@
-// Stand-in for the AnyLayer dialog library's ready-made animators (obfuscated m.a.a.c_2).
-package m.a.a;
+// Stand-in for the AnyLayer dialog library's ready-made animators (per.goweii.anylayer.AnimHelper).
+package per.goweii.anylayer;
 
 import android.animation.Animator;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.view.View;
 
-public final class c_2 {
-    private c_2() {
+public final class AnimHelper {
+    private AnimHelper() {
     }
 
     /** In: the view grows from 80% to full size while fading in. */
-    public static Animator a(View target) {
+    public static Animator createZoomAlphaInAnim(View target) {
         return zoomAlpha(target, 0.8f, 1f, 0f, 1f);
     }
 
     /** Out: the view shrinks to 80% while fading out. */
-    public static Animator b(View target) {
+    public static Animator createZoomAlphaOutAnim(View target) {
         return zoomAlpha(target, 1f, 0.8f, 1f, 0f);
     }
 
