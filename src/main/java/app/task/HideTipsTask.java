@@ -2,18 +2,17 @@ package app.task;
 
 import android.view.View;
 
-import com.raldator.phonecleanerbatterysaver_android.fragment.HomeFragment;
 import com.raldator.phonecleanerbatterysaver_android.fragment.RemoveAdRunnable;
 
 /**
  * Hides the home tips overlay, stops the light animation and hides ads, all for the fragment
- * reached through outer.clickListener.
+ * reached through removeAdRunnable.clickListener.
  */
 public class HideTipsTask implements Runnable {
-    public final RemoveAdRunnable outer;
+    public final RemoveAdRunnable removeAdRunnable;
 
     public HideTipsTask(RemoveAdRunnable parent) {
-        this.outer = parent;
+        this.removeAdRunnable = parent;
     }
 
     @Override
@@ -21,29 +20,29 @@ public class HideTipsTask implements Runnable {
 
         // May run off the main thread, so view work is posted to the UI thread. requireActivity
         // throws if the fragment is already detached.
-        outer.clickListener.fragment.requireActivity().runOnUiThread(new Runnable() {
+        removeAdRunnable.clickListener.fragment.requireActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 // Re-checked inside the post because the fragment can be removed between posting
                 // and running.
-                if (!outer.clickListener.fragment.isAdded()) {
+                if (!removeAdRunnable.clickListener.fragment.isAdded()) {
                     return;
                 }
 
-                outer.clickListener.fragment.flt_main.setVisibility(View.GONE);
-                outer.clickListener.fragment.lv_light.setAutoRun(false);
-                outer.clickListener.fragment.lv_light.stop();
+                removeAdRunnable.clickListener.fragment.flt_main.setVisibility(View.GONE);
+                removeAdRunnable.clickListener.fragment.lv_light.setAutoRun(false);
+                removeAdRunnable.clickListener.fragment.lv_light.stop();
 
-                if (HomeFragment.getParticleSmasher(outer.clickListener.fragment) != null) {
-                    HomeFragment.getParticleSmasher(outer.clickListener.fragment).reShowView(outer.clickListener.fragment.ll_tips);
+                if (removeAdRunnable.clickListener.fragment.particleSmasher != null) {
+                    removeAdRunnable.clickListener.fragment.particleSmasher.reShowView(removeAdRunnable.clickListener.fragment.ll_tips);
                 }
-                if (outer.clickListener.fragment.cl_show_ad_over_tips != null) {
-                    outer.clickListener.fragment.cl_show_ad_over_tips.setVisibility(View.GONE);
-                    outer.clickListener.fragment.ll_tips.clearAnimation();
+                if (removeAdRunnable.clickListener.fragment.cl_show_ad_over_tips != null) {
+                    removeAdRunnable.clickListener.fragment.cl_show_ad_over_tips.setVisibility(View.GONE);
+                    removeAdRunnable.clickListener.fragment.ll_tips.clearAnimation();
                 }
 
                 // Runs last, after the overlay views are hidden.
-                HomeFragment.callHideAds(outer.clickListener.fragment);
+                removeAdRunnable.clickListener.fragment.hideAds();
             }
         });
     }

@@ -55,7 +55,6 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.HashMap;
 
 import org.greenrobot.eventbus.ThreadMode;
@@ -370,16 +369,16 @@ public abstract class BaseActivity extends BFYBaseActivity {
         remoteViews.setOnClickPendingIntent(R.id.tvPowSave, powerSaverPendingIntent);
         Intent onClickCreate = new Intent(this, NotificationBroadcast.class);
         onClickCreate.setAction("notify_create");
-        PendingIntent consumePendingIntent = PendingIntent.getBroadcast(this, 0, onClickCreate, PendingIntent.FLAG_UPDATE_CURRENT);
-        remoteViews.setOnClickPendingIntent(R.id.ivCreateMode, consumePendingIntent);
+        PendingIntent createPendingIntent = PendingIntent.getBroadcast(this, 0, onClickCreate, PendingIntent.FLAG_UPDATE_CURRENT);
+        remoteViews.setOnClickPendingIntent(R.id.ivCreateMode, createPendingIntent);
         Intent onClickSmart = new Intent(this, NotificationBroadcast.class);
         onClickSmart.setAction("notify_smart");
-        PendingIntent clearPendingIntent = PendingIntent.getBroadcast(this, 2, onClickSmart, PendingIntent.FLAG_UPDATE_CURRENT);
-        remoteViews.setOnClickPendingIntent(R.id.ivSmartMode, clearPendingIntent);
+        PendingIntent smartPendingIntent = PendingIntent.getBroadcast(this, 2, onClickSmart, PendingIntent.FLAG_UPDATE_CURRENT);
+        remoteViews.setOnClickPendingIntent(R.id.ivSmartMode, smartPendingIntent);
         Intent onClickLong = new Intent(this, NotificationBroadcast.class);
         onClickLong.setAction("notify_long");
-        PendingIntent coolPendingIntent = PendingIntent.getBroadcast(this, 3, onClickLong, PendingIntent.FLAG_UPDATE_CURRENT);
-        remoteViews.setOnClickPendingIntent(R.id.ivLongMode, coolPendingIntent);
+        PendingIntent longPendingIntent = PendingIntent.getBroadcast(this, 3, onClickLong, PendingIntent.FLAG_UPDATE_CURRENT);
+        remoteViews.setOnClickPendingIntent(R.id.ivLongMode, longPendingIntent);
         Intent onClickSleep = new Intent(this, NotificationBroadcast.class);
         onClickSleep.setAction("notify_sleep");
         PendingIntent sleepPendingIntent = PendingIntent.getBroadcast(this, 4, onClickSleep, PendingIntent.FLAG_UPDATE_CURRENT);
@@ -439,11 +438,11 @@ public abstract class BaseActivity extends BFYBaseActivity {
             if (action.equals(Intent.ACTION_BATTERY_CHANGED)) {
                 // A missing status gives -1, which hits default and leaves stored state unchanged.
                 int status = intent.getIntExtra(BatteryManager.EXTRA_STATUS, -1);
-                int current = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0);
-                int total = intent.getIntExtra(BatteryManager.EXTRA_SCALE, 0);
+                int level = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0);
+                int scale = intent.getIntExtra(BatteryManager.EXTRA_SCALE, 0);
                 // Level scaled to 0..100 with integer division. For example, level 90 with scale
                 // 200 gives 45, and 1 of 3 gives 33.
-                int percent = current * 100 / total;
+                int percent = level * 100 / scale;
                 switch (status) {
                     case BatteryManager.BATTERY_STATUS_CHARGING:
                     case BatteryManager.BATTERY_STATUS_FULL:
@@ -462,10 +461,7 @@ public abstract class BaseActivity extends BFYBaseActivity {
                             // give -350.
                             String batteryCharge = readBatteryCurrent().replace("\"", "").replace("\n", "");
                             if (batteryCharge.charAt(0) == '-') {
-                                String substring = batteryCharge.substring(1);
-                                int i = Integer.valueOf(substring);
-                                int j = 0 - i;
-                                app.batteryCurrentSamples.add(j);
+                                app.batteryCurrentSamples.add(-Integer.valueOf(batteryCharge.substring(1)));
                             } else {
                                 app.batteryCurrentSamples.add(Integer.valueOf(batteryCharge));
                             }
@@ -490,10 +486,6 @@ public abstract class BaseActivity extends BFYBaseActivity {
         }
     }
 
-    static {
-        new ArrayList<>();
-    }
-
     /**
      * Keeps at most one ChargedRealm per day, keyed by the yyyyMMdd string. The count is set to 1
      * and is not incremented here.
@@ -502,7 +494,7 @@ public abstract class BaseActivity extends BFYBaseActivity {
         String nowDate = TimeUtils.millis2String(System.currentTimeMillis(), new SimpleDateFormat("yyyyMMdd"));
         RealmQuery<ChargedRealm> realmQuery = realm.where(ChargedRealm.class);
         realmQuery.equalTo("chargedDate", nowDate);
-        RealmResults chargedResults = realmQuery.findAll();
+        RealmResults<ChargedRealm> chargedResults = realmQuery.findAll();
         if (chargedResults != null && chargedResults.size() > 0) {
             return;
         }
@@ -514,20 +506,20 @@ public abstract class BaseActivity extends BFYBaseActivity {
     }
 
     public String readBatteryCurrent() {
-        Process p;
+        Process process;
         try {
-            p = Runtime.getRuntime().exec("cat /sys/class/power_supply/battery/BatteryAverageCurrent");
-            BufferedReader ir = new BufferedReader(new InputStreamReader(p.getInputStream()));
-            char[] ch = new char[4096];
+            process = Runtime.getRuntime().exec("cat /sys/class/power_supply/battery/BatteryAverageCurrent");
+            BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream()));
+            char[] buffer = new char[4096];
             StringBuilder sb = new StringBuilder();
-            int a;
-            while ((a = ir.read(ch)) > 0) {
-                sb.append(ch, 0, a);
+            int count;
+            while ((count = reader.read(buffer)) > 0) {
+                sb.append(buffer, 0, count);
             }
-            ir.close();
+            reader.close();
             // Waits only after the output has been read to EOF, so the child process never blocks
             // on a full output pipe.
-            p.waitFor();
+            process.waitFor();
             return sb.toString();
         } catch (IOException | InterruptedException e) {
             e.printStackTrace();

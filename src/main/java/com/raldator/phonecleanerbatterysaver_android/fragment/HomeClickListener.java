@@ -14,7 +14,6 @@ import com.raldator.phonecleanerbatterysaver_android.ProActivity;
 import com.raldator.phonecleanerbatterysaver_android.UsableTimeActivity;
 import com.raldator.phonecleanerbatterysaver_android.WiFiSpeedActivity;
 import com.raldator.phonecleanerbatterysaver_android.WifiSafeActivity;
-import com.raldator.phonecleanerbatterysaver_android.app.app;
 import com.raldator.phonecleanerbatterysaver_android.file.FileCleanupActivity;
 import com.raldator.phonecleanerbatterysaver_android.qq.QQActivity;
 import com.raldator.phonecleanerbatterysaver_android.video.VideoActivity;
@@ -61,11 +60,10 @@ public class HomeClickListener implements BaseScanFragment.ClickListener{
                 // permission dialog shows and nothing opens.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {//判断是否有写入系统设置权限
                     if (!Settings.System.canWrite(fragment.requireActivity())) {
-                        AppDialogs.showPermissionDialog(((MainActivity) fragment.requireActivity()), 1, new WriteSettingsCallbackTwo(this));
+                        AppDialogs.showPermissionDialog(((MainActivity) fragment.requireActivity()), 1, new WriteSettingsCallback(this));
                         return;
                     }
                 }
-                boolean adReady = app.adReady;
                 // Skipped when ActivityUtils.getTopActivity() is already a PowerSaveActivity, so no second copy opens.
                 if (ActivityUtils.getTopActivity() instanceof PowerSaveActivity) return;
                 fragment.trackEvent("022_.2.0.0_function6");
@@ -130,11 +128,10 @@ public class HomeClickListener implements BaseScanFragment.ClickListener{
                     if (!Settings.System.canWrite(fragment.requireActivity())) {
                         // Dialog code 11 here against 1 on the other battery entry; the confirm
                         // handlers differ only in class.
-                        AppDialogs.showPermissionDialog(((MainActivity) fragment.requireActivity()), 11, new WriteSettingsCallbackOne(this));
+                        AppDialogs.showPermissionDialog(((MainActivity) fragment.requireActivity()), 11, new WriteSettingsCallback(this));
                         return;
                     }
                 }
-                boolean adReady = app.adReady;
                 if (ActivityUtils.getTopActivity() instanceof PowerSaveActivity) return;
                 fragment.trackEvent("022_.2.0.0_function6");
                 clazz = PowerSaveActivity.class;

@@ -74,7 +74,6 @@ import app.util.StorageInfo;
 import com.blankj.utilcode.util.ToastUtils;
 
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.HashMap;
 
 import per.goweii.anylayer.AnyLayer;
@@ -168,12 +167,6 @@ public class HomeFragment extends BaseScanFragment {
     @Override
     public int getLayout() {
         return R.layout.fragment_home;
-    }
-
-    public HomeFragment() {
-        new ArrayList<>();
-        new ArrayList<>();
-        new SimpleDateFormat("yyyy-MM-dd");
     }
 
     /**
@@ -568,7 +561,7 @@ public class HomeFragment extends BaseScanFragment {
      */
     public final boolean requestPermissions(int requestCode) {
         for (String permission : requiredPermissions) {
-            if (!(ContextCompat.checkSelfPermission(requireActivity(), permission) == PackageManager.PERMISSION_GRANTED)) {
+            if (ContextCompat.checkSelfPermission(requireActivity(), permission) != PackageManager.PERMISSION_GRANTED) {
                 // Must be installed before the system request, so the result reaches the listener
                 // for this requestCode.
                 setPermissionsListener();
@@ -703,10 +696,10 @@ public class HomeFragment extends BaseScanFragment {
         super.onActivityResult(requestCode, resultCode, data);
         // Only code 1 comes from the usage-access settings screen started in checkUsageAccess.
         if (requestCode == 1) {
-            AppOpsManager appOpsManager2 = (AppOpsManager) requireActivity().getSystemService(Context.APP_OPS_SERVICE);
-            int mode2 = appOpsManager2.checkOpNoThrow(AppOpsManager.OPSTR_GET_USAGE_STATS, android.os.Process.myUid(), requireActivity().getPackageName());
-            boolean granted2 = mode2 == AppOpsManager.MODE_ALLOWED;
-            if (!granted2) {
+            AppOpsManager appOpsManager = (AppOpsManager) requireActivity().getSystemService(Context.APP_OPS_SERVICE);
+            int mode = appOpsManager.checkOpNoThrow(AppOpsManager.OPSTR_GET_USAGE_STATS, android.os.Process.myUid(), requireActivity().getPackageName());
+            boolean granted = mode == AppOpsManager.MODE_ALLOWED;
+            if (!granted) {
                 Toast.makeText(requireActivity(), "请开启该权限", Toast.LENGTH_SHORT).show();
             } else {
                 startActivity(new Intent(requireActivity(), SoftwareActivity.class));
@@ -789,19 +782,19 @@ public class HomeFragment extends BaseScanFragment {
     }
 
     /**
-     * f is the charge fraction, 0 to 1. Each bar shows scenario minutes as a percentage of
+     * chargeFraction is 0 to 1. Each bar shows scenario minutes as a percentage of
      * batteryMinutes. If batteryMinutes is 0, the double division gives infinity and the int cast
      * yields Integer.MAX_VALUE.
      */
-    public final void updateProgress(float f) {
-        double wifiPower = PowerProfileReader.getAveragePower(requireContext(), "screen.on");
-        double ON = PowerProfileReader.getAveragePower(requireContext(), "screen.full");
+    public final void updateProgress(float chargeFraction) {
+        double screenOnPower = PowerProfileReader.getAveragePower(requireContext(), "screen.on");
+        double screenFullPower = PowerProfileReader.getAveragePower(requireContext(), "screen.full");
         double wifiActive = PowerProfileReader.getAveragePower(requireContext(), "wifi.active");
 
         // This denominator includes Wi-Fi and half the full-screen draw, unlike the one in
         // handleBatteryChanged. Example with factor 0.8: usableTime 5 and batteryMinutes 150 give
         // 5 * 0.8 * 60 / 150 * 100 = 160.
-        double usableTime = (f * PowerProfileReader.getBatteryCapacity(requireContext())) / (wifiPower + wifiActive + ON / 2d);
+        double usableTime = (chargeFraction * PowerProfileReader.getBatteryCapacity(requireContext())) / (screenOnPower + wifiActive + screenFullPower / 2d);
 
         //通话时间
         int usablePhoneTime = (int) ((usableTime * 0.885 * 60d) / batteryMinutes * 100);
@@ -863,7 +856,7 @@ public class HomeFragment extends BaseScanFragment {
         if (!isAdded()) return;
         if (action.equals(Intent.ACTION_BATTERY_CHANGED)) {  //电池状态改变
             int batteryStatus = intent.getIntExtra(BatteryManager.EXTRA_STATUS, -1);
-            int batteryPercent = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0);
+            int batteryLevel = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0);
             int batteryScale = intent.getIntExtra(BatteryManager.EXTRA_SCALE, 0);
             int chargePlug = intent.getIntExtra(BatteryManager.EXTRA_PLUGGED, 0);
             double usableTime;
@@ -871,16 +864,16 @@ public class HomeFragment extends BaseScanFragment {
             int usedMinute;
             // batteryScale must be non-zero, or this integer division throws. Example: level 45
             // and scale 100 give 45.
-            int percent = batteryPercent * 100 / batteryScale;
+            int percent = batteryLevel * 100 / batteryScale;
 
-            float batteryPercentage = batteryPercent / ((float) batteryScale);
+            float batteryPercentage = batteryLevel / ((float) batteryScale);
 
             double screenPower = PowerProfileReader.getAveragePower(requireActivity(), "screen.on");//屏幕开启功耗
             //系统亮度值
             int sysScreenBrightness = Math.min(DeviceInfo.getScreenBrightness(requireActivity()), 255);
             // Full-screen power scaled by a third and by brightness / 255; brightness is capped at
             // 255 so the factor stays at or below 1.
-            double screenOnPower = PowerProfileReader.getAveragePower(requireActivity(), "screen.full") / 3d * (((float) sysScreenBrightness) / 255f);
+            double screenOnPower = PowerProfileReader.getAveragePower(requireActivity(), "screen.full") / 3d * (sysScreenBrightness / 255f);
 
             // Capacity over power draw, read as hours: 2.5 gives usedHour 2 and usedMinute 30 (2.5
             // * 60 % 60), so batteryMinutes is 150.
@@ -1052,19 +1045,11 @@ public class HomeFragment extends BaseScanFragment {
         void onContinue();
     }
 
-    ParticleSmasher particleSmasher;
+    public ParticleSmasher particleSmasher;
     SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy.MM.dd.HH.mm");
 
     /**
      * Set when the write-settings screen was opened from a battery entry.
      */
     boolean writeSettingsRequested;
-
-    public static ParticleSmasher getParticleSmasher(HomeFragment fragment) {
-        return fragment.particleSmasher;
-    }
-
-    public static void callHideAds(HomeFragment fragment) {
-        fragment.hideAds();
-    }
 }

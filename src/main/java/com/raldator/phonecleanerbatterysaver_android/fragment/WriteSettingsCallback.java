@@ -8,13 +8,13 @@ import app.util.PermissionCallback;
 import com.blankj.utilcode.util.RomUtils;
 
 /**
- * Confirm handler for the write-settings dialog shown from iv_next_green and tv_battery_hour_two;
- * its body matches WriteSettingsCallbackOne.
+ * Confirm handler for the write-settings dialog shown from hiv_battery, iv_next_green and
+ * tv_battery_hour_two.
  */
-public class WriteSettingsCallbackTwo implements PermissionCallback{
+public class WriteSettingsCallback implements PermissionCallback{
     private final HomeClickListener clickListener;
 
-    public WriteSettingsCallbackTwo(HomeClickListener clickListener) {
+    public WriteSettingsCallback(HomeClickListener clickListener) {
         this.clickListener = clickListener;
     }
 
