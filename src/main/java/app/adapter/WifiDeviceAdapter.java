@@ -44,8 +44,8 @@ public class WifiDeviceAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // attachToRoot is false because RecyclerView attaches the row itself. Passing parent still
         // applies the layout's params.
-        View inflate = LayoutInflater.from(context).inflate(R.layout.item_scan_wifi, parent, false);
-        return new DeviceViewHolder(inflate);
+        View itemView = LayoutInflater.from(context).inflate(R.layout.item_scan_wifi, parent, false);
+        return new DeviceViewHolder(itemView);
     }
 
     public class DeviceViewHolder extends RecyclerView.ViewHolder {

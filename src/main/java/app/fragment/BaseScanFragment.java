@@ -70,7 +70,7 @@ public abstract class BaseScanFragment extends BFYBaseFragment {
     }
 
     public void setClickListeners(@IdRes int[] ids, ClickListener listener) {
-        for (Integer id : ids) {
+        for (int id : ids) {
             // Ids are looked up in the host activity, not this fragment's view. An id absent there
             // gives null and throws.
             requireActivity().findViewById(id).setOnClickListener(v -> {
@@ -79,8 +79,8 @@ public abstract class BaseScanFragment extends BFYBaseFragment {
         }
     }
 
-    public void sendEvent(int url) {
-        EventBus.getDefault().post(new EventMessage(url));
+    public void sendEvent(int type) {
+        EventBus.getDefault().post(new EventMessage(type));
     }
 
     public void registerListener(EventListener listener) {

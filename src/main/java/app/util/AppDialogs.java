@@ -216,35 +216,35 @@ public class AppDialogs {
         // Only types 0, 1, 5, 9, 10, 11 and 12 get their own text. Types 2, 3, 4, 6, 7, 8 and
         // out-of-range values all get the default storage text.
         dialog.bindData(layer -> {
-            TextView view = (TextView) layer.getView(R.id.tvContent);
-            String str;
+            TextView tvContent = (TextView) layer.getView(R.id.tvContent);
+            String content;
             switch (permissionType) {
                 case 0:
-                    str = "存储权限：用于图片存储及上传、个人设置信息缓存读写、系统及日志文件创建。如您拒绝授权，一些必要的信息与文件将无法在设备上保存，您的使用体验将显著降低，但这不影响您继续使用。\n\n读取电话状态权限：用于综合判断检测及防范安全事件、诈骗检测、存档和备份。将会读取您的个人常用设备信息（IMEI/Mac/android ID/IDFA/OPENUDID/GUID/SIM 卡 IMSI 信息/设备硬件序列号/已安装应用列表）；如您拒绝授权，检测出存在或疑似存在安全风险时，我们无法使用相关信息进行安全验证与风险排除，但这不影响您的继续使用；\n";
+                    content = "存储权限：用于图片存储及上传、个人设置信息缓存读写、系统及日志文件创建。如您拒绝授权，一些必要的信息与文件将无法在设备上保存，您的使用体验将显著降低，但这不影响您继续使用。\n\n读取电话状态权限：用于综合判断检测及防范安全事件、诈骗检测、存档和备份。将会读取您的个人常用设备信息（IMEI/Mac/android ID/IDFA/OPENUDID/GUID/SIM 卡 IMSI 信息/设备硬件序列号/已安装应用列表）；如您拒绝授权，检测出存在或疑似存在安全风险时，我们无法使用相关信息进行安全验证与风险排除，但这不影响您的继续使用；\n";
                     break;
                 case 1:
-                    str = "允许修改系统设置：用于调节系统亮度等，优化电池！";
+                    content = "允许修改系统设置：用于调节系统亮度等，优化电池！";
                     break;
                 case 5:
-                    str = "允许访问应用使用情况：获取统计软件数据以便于您直观的了解各软件的使用情况！";
+                    content = "允许访问应用使用情况：获取统计软件数据以便于您直观的了解各软件的使用情况！";
                     break;
                 case 9:
-                    str = "允许访问应用使用情况：获取统计软件数据以便于您直观的了解各软件的使用情况！";
+                    content = "允许访问应用使用情况：获取统计软件数据以便于您直观的了解各软件的使用情况！";
                     break;
                 case 10:
-                    str = "安装权限：需要打开允许来自此来源，请去设置中开启此权限";
+                    content = "安装权限：需要打开允许来自此来源，请去设置中开启此权限";
                     break;
                 case 11:
-                    str = "允许修改系统设置：用于调节系统亮度等，优化电池！";
+                    content = "允许修改系统设置：用于调节系统亮度等，优化电池！";
                     break;
                 case 12:
-                    str = "相机权限：用于读取手机相机的像素信息";
+                    content = "相机权限：用于读取手机相机的像素信息";
                     break;
                 default:
-                    str = "存储权限：用于扫描本地文件，以便于清理和进行下一步操作！";
+                    content = "存储权限：用于扫描本地文件，以便于清理和进行下一步操作！";
                     break;
             }
-            view.setText(str);
+            tvContent.setText(content);
         });
         dialog.onClick(new LayerManager.OnLayerClickListener() {
             @Override

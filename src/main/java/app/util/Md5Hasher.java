@@ -38,8 +38,7 @@ public class Md5Hasher {
             in.close();
         }
         // MD5 gives 16 bytes, so the result is 32 lowercase hex characters.
-        byte[] dig = digest.digest();
-        return toHexString(dig);
+        return toHexString(digest.digest());
     }
 
     public static String toHexString(final byte[] arrayBytes) {
@@ -49,8 +48,8 @@ public class Md5Hasher {
     public static String toHexString(byte[] arrayBytes, int offset, int length) {
         StringBuffer stringBuffer = new StringBuffer(2 * length);
         // The boundary is exclusive; offset plus length must not exceed the array length.
-        final int boundary = 0 + offset + length;
-        for (int index = 0 + offset; index < boundary; index++) {
+        final int boundary = offset + length;
+        for (int index = offset; index < boundary; index++) {
             appendHexByte(arrayBytes[index], stringBuffer);
         }
         return stringBuffer.toString();

@@ -19,21 +19,20 @@ public class StorageInfo {
 
             File sdcardDir = Environment.getExternalStorageDirectory();
             StatFs sf = new StatFs(sdcardDir.getPath());
-            long BlockSize = sf.getBlockSize();
+            long blockSize = sf.getBlockSize();
             long sdBlockCount = sf.getBlockCount();
             long sdAvailCount = sf.getAvailableBlocks();
 
             File internalDir = Environment.getRootDirectory();
-            StatFs iternalSf = new StatFs(internalDir.getPath());
-            iternalSf.getBlockSize();
-            long iternalBlockCount = iternalSf.getBlockCount();
-            long availCount = iternalSf.getAvailableBlocks();
+            StatFs internalSf = new StatFs(internalDir.getPath());
+            long internalBlockCount = internalSf.getBlockCount();
+            long internalAvailCount = internalSf.getAvailableBlocks();
 
-            Log.e("11111111111",  "block大小:" + BlockSize +",block数目:" + sdBlockCount +",总大小:"+BlockSize*sdBlockCount/1024+"KB");
-            Log.e("22222222222",  "可用的block数目：:" + sdAvailCount + ",剩余空间:" + BlockSize*sdAvailCount/1024 + "KB");
+            Log.e("11111111111",  "block大小:" + blockSize +",block数目:" + sdBlockCount +",总大小:"+blockSize*sdBlockCount/1024+"KB");
+            Log.e("22222222222",  "可用的block数目：:" + sdAvailCount + ",剩余空间:" + blockSize*sdAvailCount/1024 + "KB");
 
             // 已用 block 数占总 block 数的百分比
-            return Math.floor((sdBlockCount - sdAvailCount + iternalBlockCount - availCount) / ((float) sdBlockCount + iternalBlockCount) * 100.0F) + "";
+            return Math.floor((sdBlockCount - sdAvailCount + internalBlockCount - internalAvailCount) / ((float) sdBlockCount + internalBlockCount) * 100.0F) + "";
         } else {
             return "";
         }
@@ -51,24 +50,23 @@ public class StorageInfo {
             File path = Environment.getExternalStorageDirectory();
             StatFs statfs = new StatFs(path.getPath());
             //每格所占大小
-            long BlockSize = statfs.getBlockSize();
+            long blockSize = statfs.getBlockSize();
             //获取SDCard上BLOCK总数
             long sdBlockCount = statfs.getBlockCount();
             //可用的BLOCK数量
             long sdAvailCount = statfs.getAvailableBlocks();
 
             //获取系统存储路径
-            File iternalpath = Environment.getRootDirectory();
-            StatFs statFs = new StatFs(iternalpath.getPath());
-            long iternalBlockSize = statFs.getBlockSize();
+            File internalPath = Environment.getRootDirectory();
+            StatFs statFs = new StatFs(internalPath.getPath());
+            long internalBlockSize = statFs.getBlockSize();
             //获取BLOCK数量
-            long iternalBlockCount = statFs.getBlockCount();
-            statFs.getAvailableBlocks();
+            long internalBlockCount = statFs.getBlockCount();
 
-            Log.e("11111111111",  "block大小:" + BlockSize +",block数目:" + sdBlockCount +",总大小:"+BlockSize*sdBlockCount/1024+"KB");
-            Log.e("22222222222",  "可用的block数目：:" + sdAvailCount + ",剩余空间:" + sdAvailCount*BlockSize/1024 + "KB");
+            Log.e("11111111111",  "block大小:" + blockSize +",block数目:" + sdBlockCount +",总大小:"+blockSize*sdBlockCount/1024+"KB");
+            Log.e("22222222222",  "可用的block数目：:" + sdAvailCount + ",剩余空间:" + sdAvailCount*blockSize/1024 + "KB");
 
-            double percent = Math.floor(totalSize / ((double) sdBlockCount * BlockSize + iternalBlockCount * iternalBlockSize) * 100.0F);
+            double percent = Math.floor(totalSize / ((double) sdBlockCount * blockSize + internalBlockCount * internalBlockSize) * 100.0F);
             // A raw value of 0.4 floors to 0.0 and is then reported as "1.0".
             return "" + (percent < 1.0 ? 1.0 : percent);
         }

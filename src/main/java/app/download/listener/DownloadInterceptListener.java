@@ -7,5 +7,5 @@ public interface DownloadInterceptListener
     /**
      * This receives both the task and a DownloadChain, so an implementor can act on either.
      */
-    void onTaskIntercepted(DownloadTaskInfo data, DownloadChain tester);
+    void onTaskIntercepted(DownloadTaskInfo data, DownloadChain chain);
 }

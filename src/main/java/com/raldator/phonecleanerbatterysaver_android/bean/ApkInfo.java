@@ -8,13 +8,13 @@ import android.graphics.drawable.Drawable;
  */
 public class ApkInfo {
 
-    public String Name;// 软件的名字
+    public String name;// 软件的名字
 
-    public String PackName;//软件的包名
+    public String packName;//软件的包名
 
     public Drawable icon;//安装包图标
 
-    public String visionCode;// 安装包的版本号
+    public String versionName;// 安装包的版本号
 
     /**
      * A float with no unit set here; whoever fills it decides the unit.
@@ -32,19 +32,19 @@ public class ApkInfo {
     }
 
     public String getName() {
-        return Name;
+        return name;
     }
 
     public String getPackName() {
-        return PackName;
+        return packName;
     }
 
     public String getPath() {
         return path;
     }
 
-    public String getVisionCode() {
-        return visionCode;
+    public String getVersionName() {
+        return versionName;
     }
 
     public void setIcon(Drawable icon) {
@@ -56,18 +56,18 @@ public class ApkInfo {
     }
 
     public void setName(String name) {
-        Name = name;
+        this.name = name;
     }
 
     public void setPackName(String packName) {
-        PackName = packName;
+        this.packName = packName;
     }
 
     public void setPath(String path) {
         this.path = path;
     }
 
-    public void setVisionCode(String visionCode) {
-        this.visionCode = visionCode;
+    public void setVersionName(String versionName) {
+        this.versionName = versionName;
     }
 }

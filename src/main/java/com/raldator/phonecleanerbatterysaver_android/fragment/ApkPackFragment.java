@@ -109,7 +109,7 @@ public class ApkPackFragment extends BaseScanFragment {
                 apk.setName(info.applicationInfo.loadLabel(pm).toString());
                 apk.setPackName(info.packageName);
                 apk.setIcon(info.applicationInfo.loadIcon(pm));
-                apk.setVisionCode(info.versionName);
+                apk.setVersionName(info.versionName);
                 apk.setLength(file.length());
                 apk.setPath(file.getPath());
                 list.add(apk);
@@ -217,7 +217,7 @@ public class ApkPackFragment extends BaseScanFragment {
             SoftwareAdapter.AppHolder row = (SoftwareAdapter.AppHolder) holder;
             row.iv_app_icon.setImageDrawable(apk.getIcon());
             row.tv_app_name.setText(apk.getName());
-            row.tv_app_detail.setText(getString(R.string.apk_detail, apk.getVisionCode(), AppUtils.formatSize(apk.getLength())));
+            row.tv_app_detail.setText(getString(R.string.apk_detail, apk.getVersionName(), AppUtils.formatSize(apk.getLength())));
             row.tv_app_running.setVisibility(View.GONE);
             row.iv_app_check.setImageResource(checkedStates.get(position, false) ? R.mipmap.icon_choose_blue : R.mipmap.icon_choose_white);
             row.itemView.setOnClickListener(v -> {

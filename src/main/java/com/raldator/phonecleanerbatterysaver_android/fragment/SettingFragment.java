@@ -138,10 +138,10 @@ public class SettingFragment extends BaseScanFragment {
             View view = LayoutInflater.from(context).inflate(R.layout.item_setting_moreapp, null);
             ImageView image = view.findViewById(R.id.iv_banner);
             // Radius 4 with margin 0 on the top-left and top-right corners only; both are combined
-            // with i_2 into one transformation for the loaded image.
-            RoundedCornersTransformation transformation = new RoundedCornersTransformation(4, 0, RoundedCornersTransformation.CornerType.TOP_LEFT);
-            RoundedCornersTransformation transformation1 = new RoundedCornersTransformation(4, 0, RoundedCornersTransformation.CornerType.TOP_RIGHT);
-            MultiTransformation multiTransformation = new MultiTransformation<>(new CenterCrop(), transformation, transformation1);
+            // with CenterCrop into one transformation for the loaded image.
+            RoundedCornersTransformation topLeftCorner = new RoundedCornersTransformation(4, 0, RoundedCornersTransformation.CornerType.TOP_LEFT);
+            RoundedCornersTransformation topRightCorner = new RoundedCornersTransformation(4, 0, RoundedCornersTransformation.CornerType.TOP_RIGHT);
+            MultiTransformation multiTransformation = new MultiTransformation<>(new CenterCrop(), topLeftCorner, topRightCorner);
             Glide.with(context).load(data).apply(RequestOptions.bitmapTransform(multiTransformation)).into(image);
             return view;
         }

@@ -202,8 +202,8 @@ public class SoftwareUninstallFragment extends BaseScanFragment {
 
                     case R.id.rtl_uninstall_button:
 
-                        Intent intent1 = new Intent(getActivity(), UninstallActivity.class);
-                        startActivityForResult(intent1, 10);
+                        Intent intent = new Intent(getActivity(), UninstallActivity.class);
+                        startActivityForResult(intent, 10);
                         break;
 
                 }
@@ -223,8 +223,8 @@ public class SoftwareUninstallFragment extends BaseScanFragment {
                 // scans running at once and readers on the main thread never share a list in work.
                 List<MyAppInfo> list = new ArrayList<>();
                 List<PackageInfo> packageInfos = pm.getInstalledPackages(0);
-                for (int w = 0; w < packageInfos.size(); w++) {
-                    PackageInfo packageInfo = packageInfos.get(w);
+                for (int i = 0; i < packageInfos.size(); i++) {
+                    PackageInfo packageInfo = packageInfos.get(i);
                     // 跳过系统应用和自身应用
                     if ((packageInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 0 && !packageInfo.packageName.equals(requireActivity().getPackageName())) {
                         MyAppInfo appInfo = new MyAppInfo();
@@ -235,11 +235,7 @@ public class SoftwareUninstallFragment extends BaseScanFragment {
 
                         RunningAppChecker appChecker = new RunningAppChecker();
                         //isRunning表示当前应用是否运行
-                        if (appChecker.isAppRunning(requireActivity(), packageInfo.packageName)) {
-                            appInfo.setRunning(true);
-                        } else {
-                            appInfo.setRunning(false);
-                        }
+                        appInfo.setRunning(appChecker.isAppRunning(requireActivity(), packageInfo.packageName));
 
                         //应用的图标
                         if (packageInfo.applicationInfo.loadIcon(pm) != null) {
@@ -254,9 +250,9 @@ public class SoftwareUninstallFragment extends BaseScanFragment {
                                                                      long data, long apkSize) {
                                             // The two columns are the APK size and cache plus
                                             // data, e.g. cache 2 MB + data 3 MB shows as 5 MB.
-                                            sizeText = AppUtils.formatSize((float) apkSize);
+                                            sizeText = AppUtils.formatSize(apkSize);
 
-                                            sizeDataText = AppUtils.formatSize((float) (cache + data));
+                                            sizeDataText = AppUtils.formatSize(cache + data);
                                             app.setSize(sizeText);
                                             app.setSizeData(sizeDataText);
                                             calculating = false;
@@ -266,8 +262,7 @@ public class SoftwareUninstallFragment extends BaseScanFragment {
 
                             calculator.measure(requireActivity(), packageInfo.packageName, appInfo);
                             //安卓8.0以下轮询等待大小计算完成
-                            int version = Build.VERSION.SDK_INT;
-                            if (version < 26) {
+                            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                                 while (calculating) {
                                 }
                             }
@@ -283,8 +278,7 @@ public class SoftwareUninstallFragment extends BaseScanFragment {
     }
 
     public final void initAdapter() {
-        selectedAppList = new ArrayList();
-        new Object() {};
+        selectedAppList = new ArrayList<>();
         adapterListener = new SoftwareAdapter.OnCheckListener() {
             @Override
             public void onCheckChanged(boolean isChecked, MyAppInfo info) {

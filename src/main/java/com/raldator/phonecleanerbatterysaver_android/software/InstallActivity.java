@@ -27,7 +27,7 @@ import com.raldator.phonecleanerbatterysaver_android.base.BaseActivity;
 import com.raldator.phonecleanerbatterysaver_android.bean.ApkInfo;
 import com.raldator.phonecleanerbatterysaver_android.fragment.ApkPackFragment;
 import com.raldator.phonecleanerbatterysaver_android.software.view.ViewUninstallSoftware;
-import com.raldator.phonecleanerbatterysaver_android.util.BootReceiver;
+import com.raldator.phonecleanerbatterysaver_android.util.PackageChangeReceiver;
 import com.t2c.mma.xg6m7.R;
 
 import app.adapter.FragmentListPagerAdapter;
@@ -92,14 +92,14 @@ public class InstallActivity extends BaseActivity {
     /**
      * Registered in initData and unregistered in onDestroy.
      */
-    public BootReceiver bootReceiver;
+    public PackageChangeReceiver packageReceiver;
 
     @Override
     public void initData(Bundle savedInstanceState) {
         setSwipeBackEnable(false);
-        bootReceiver = new BootReceiver();
+        packageReceiver = new PackageChangeReceiver();
 
-        bootReceiver.setReceiverCallback(new BootReceiver.ReceiverCallback() {
+        packageReceiver.setReceiverCallback(new PackageChangeReceiver.ReceiverCallback() {
             @Override
             public void onPackageRemoved(String name) {
             }
@@ -136,7 +136,7 @@ public class InstallActivity extends BaseActivity {
         // Package broadcasts carry a package: data URI. Without this scheme the filter matches
         // none of them.
         filter.addDataScheme("package");
-        registerReceiver(bootReceiver, filter);
+        registerReceiver(packageReceiver, filter);
 
         bindDialogButtons();
         initViewPager();
@@ -289,7 +289,6 @@ public class InstallActivity extends BaseActivity {
             }
         }
 
-        ApkPackFragment.apkList = new ArrayList<>();
         // apkList now holds the placeholder, then the selected packages not installed, then
         // otherApks.
         ApkPackFragment.apkList = list;
@@ -314,7 +313,7 @@ public class InstallActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        unregisterReceiver(bootReceiver);
+        unregisterReceiver(packageReceiver);
     }
 
     @Override

@@ -26,7 +26,7 @@ import com.raldator.phonecleanerbatterysaver_android.base.BaseActivity;
 import com.raldator.phonecleanerbatterysaver_android.bean.MyAppInfo;
 import com.raldator.phonecleanerbatterysaver_android.fragment.SoftwareUninstallFragment;
 import com.raldator.phonecleanerbatterysaver_android.software.view.ViewUninstallSoftware;
-import com.raldator.phonecleanerbatterysaver_android.util.BootReceiver;
+import com.raldator.phonecleanerbatterysaver_android.util.PackageChangeReceiver;
 import com.t2c.mma.xg6m7.R;
 
 import app.adapter.FragmentListPagerAdapter;
@@ -84,14 +84,14 @@ public class UninstallActivity extends BaseActivity {
     /**
      * Registered in initData and unregistered in onDestroy.
      */
-    public BootReceiver bootReceiver;
+    public PackageChangeReceiver packageReceiver;
 
     @Override
     public void initData(@Nullable Bundle savedInstanceState) {
         setSwipeBackEnable(false);
         tv_delete_app_number.setText(getString(R.string.confirm_delete_app, 0));
-        bootReceiver = new BootReceiver();
-        bootReceiver.setReceiverCallback(new BootReceiver.ReceiverCallback() {
+        packageReceiver = new PackageChangeReceiver();
+        packageReceiver.setReceiverCallback(new PackageChangeReceiver.ReceiverCallback() {
             @Override
             public void onPackageAdded(String packageName) {
 
@@ -128,7 +128,7 @@ public class UninstallActivity extends BaseActivity {
         // Package broadcasts carry a "package:" data URI, and without this scheme the filter would
         // not match them.
         packageFilter.addDataScheme("package");
-        registerReceiver(bootReceiver, packageFilter);
+        registerReceiver(packageReceiver, packageFilter);
         setupViewPager();
         setupDialogButtons();
     }
@@ -326,7 +326,7 @@ public class UninstallActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        unregisterReceiver(bootReceiver);
+        unregisterReceiver(packageReceiver);
     }
 
     @Override

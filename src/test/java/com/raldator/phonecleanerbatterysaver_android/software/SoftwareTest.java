@@ -31,7 +31,7 @@ import com.raldator.phonecleanerbatterysaver_android.MainActivity;
 import com.raldator.phonecleanerbatterysaver_android.Phone;
 import com.raldator.phonecleanerbatterysaver_android.bean.MyAppInfo;
 import com.raldator.phonecleanerbatterysaver_android.fragment.SoftwareUninstallFragment;
-import com.raldator.phonecleanerbatterysaver_android.util.BootReceiver;
+import com.raldator.phonecleanerbatterysaver_android.util.PackageChangeReceiver;
 import com.raldator.zh.bafenyilib.util.PreferenceUtil;
 import com.t2c.mma.xg6m7.R;
 
@@ -353,7 +353,7 @@ public class SoftwareTest {
         Phone.idle(2000);
         assertTrue(in.isFinishing());
         screen.pause().stop().destroy();
-        assertEquals(0, shadowOf(app).getRegisteredReceivers().stream().filter(w -> w.broadcastReceiver instanceof BootReceiver).count());
+        assertEquals(0, shadowOf(app).getRegisteredReceivers().stream().filter(w -> w.broadcastReceiver instanceof PackageChangeReceiver).count());
         software.pause().stop().destroy();
     }
 

@@ -9,7 +9,7 @@ import android.content.Intent;
  * (the "package:<name>" data) to the callback. Registered by the screen that needs it, with a
  * filter on those two actions and the "package" scheme.
  */
-public class BootReceiver extends BroadcastReceiver {
+public class PackageChangeReceiver extends BroadcastReceiver {
 
     public ReceiverCallback receiverCallback;
 
