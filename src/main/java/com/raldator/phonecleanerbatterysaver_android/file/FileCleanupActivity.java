@@ -258,9 +258,7 @@ public class FileCleanupActivity extends BaseActivity {
             }
             // Folders whose name starts with a dot are not entered.
             if (files[i].isDirectory() && files[i].exists() && !filename.startsWith(".") && files[i].length() != 0) {
-                File file = new File(files[i].getAbsolutePath());
-                File[] nextFiles = file.listFiles();
-                scanFiles(nextFiles);
+                scanFiles(new File(files[i].getAbsolutePath()).listFiles());
             }
         }
     }
@@ -290,7 +288,7 @@ public class FileCleanupActivity extends BaseActivity {
      */
     public static boolean checkDuplicate(File file) throws IOException {
         String hash = Md5Hasher.md5File(file).toString();
-        if (fileHashes == null || fileHashes.size() < 0) {
+        if (fileHashes == null) {
             return false;
         }
         if (fileHashes.size() != 0) {
@@ -343,7 +341,7 @@ public class FileCleanupActivity extends BaseActivity {
     public final boolean ensureUsageAccess() {
         // Usage access is checked only from API 19; below that the method returns true and opens
         // nothing.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             AppOpsManager appOps = (AppOpsManager) getSystemService(Context.APP_OPS_SERVICE);
             int mode = appOps.checkOpNoThrow(AppOpsManager.OPSTR_GET_USAGE_STATS,
                     android.os.Process.myUid(), getPackageName());
@@ -383,7 +381,7 @@ public class FileCleanupActivity extends BaseActivity {
                 if (isRapidClick()) return;
                 switch (view.getId()) {
                     case R.id.rtl_inter_software:
-                        checkUsageAccess(FileCleanupActivity.this);
+                        ensureUsageAccess();
                         break;
                     case R.id.iv_file_cleanup_back:
                     case R.id.iv_file_cleanup_back_two:
@@ -447,22 +445,22 @@ public class FileCleanupActivity extends BaseActivity {
         noneUpdateCallback = new NoneUpdateCallback() {
             @Override
             public void onNoneUpdated() {
-                vfd_none.setFileSize(FileCleanupActivity.this, AppUtils.formatSize(getNoneSize(FileCleanupActivity.this)), 0);
+                vfd_none.setFileSize(FileCleanupActivity.this, AppUtils.formatSize(noneSize), 0);
             }
         };
         scanFinishCallback = new ScanFinishCallback() {
             @Override
             public void onScanFinished() {
-                setRadarAnimatingOf(FileCleanupActivity.this, false);
-                vfd_big.setFileSize(FileCleanupActivity.this, AppUtils.formatSize(getBigSize(FileCleanupActivity.this)), 2);
-                tv_rubbish_number.setText(formatSizeOf(FileCleanupActivity.this, getTotalSize()));
+                setRadarAnimating(false);
+                vfd_big.setFileSize(FileCleanupActivity.this, AppUtils.formatSize(bigSize), 2);
+                tv_rubbish_number.setText(formatSize(totalSize));
                 rtl_fiel_amin.setVisibility(View.VISIBLE);
             }
         };
         pathChangeCallback = new PathChangeCallback() {
             @Override
             public void onPathChanged() {
-                tv_file_path.setText(getCurrentPath(FileCleanupActivity.this));
+                tv_file_path.setText(currentPath);
             }
         };
         // Bound to the looper of the thread that runs initCallbacks, so handleMessage runs there
@@ -474,32 +472,32 @@ public class FileCleanupActivity extends BaseActivity {
                     // Scan over: refresh the repeat card, the empty card, then the large card and
                     // the total.
                     case 1:
-                        if (getRepeatUpdateCallback(FileCleanupActivity.this) != null) {
-                            getRepeatUpdateCallback(FileCleanupActivity.this).onRepeatUpdated();
+                        if (repeatUpdateCallback != null) {
+                            repeatUpdateCallback.onRepeatUpdated();
                         }
-                        if (getNoneUpdateCallback(FileCleanupActivity.this) != null) {
-                            getNoneUpdateCallback(FileCleanupActivity.this).onNoneUpdated();
+                        if (noneUpdateCallback != null) {
+                            noneUpdateCallback.onNoneUpdated();
                         }
-                        if (getScanFinishCallback(FileCleanupActivity.this) != null) {
-                            getScanFinishCallback(FileCleanupActivity.this).onScanFinished();
+                        if (scanFinishCallback != null) {
+                            scanFinishCallback.onScanFinished();
                         }
                         break;
                     case 2:
-                        if (getPathChangeCallback(FileCleanupActivity.this) != null) {
-                            getPathChangeCallback(FileCleanupActivity.this).onPathChanged();
+                        if (pathChangeCallback != null) {
+                            pathChangeCallback.onPathChanged();
                         }
                         break;
                 }
             }
         };
         // scan_finish stays false for the whole walk, which blocks the card clicks. It turns true
-        // only after scanPath returns, and not for a walk cut short by closing the screen.
+        // only after scanDirectory returns, and not for a walk cut short by closing the screen.
         new Thread(new Runnable() {
             @Override
             public void run() {
                 PreferenceUtil.put("scan_finish", false);
                 String extStoragePath = Environment.getExternalStorageDirectory() + "";
-                scanPath(FileCleanupActivity.this, extStoragePath);
+                scanDirectory(extStoragePath);
                 if (!isDestroyed()) {
                     PreferenceUtil.put("scan_finish", true);
                 }
@@ -508,24 +506,24 @@ public class FileCleanupActivity extends BaseActivity {
     }
 
     @Override
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Result code 5 means the result screen left its kept list in PathCache.paths. The list is
         // taken and replaced with an empty one so it is not read twice.
         if (resultCode == 5) {//返回数据处理
             if (requestCode == 1010) {
-                ArrayList<String> flagFile = PathCache.paths;
+                ArrayList<String> keptPaths = PathCache.paths;
                 PathCache.paths = new ArrayList<>();
                 float oldNoneSize = noneSize;
                 noneSize = 0;
                 noneFiles = new ArrayList<>();
-                if (flagFile != null && flagFile.size() != 0) {
-                    for (String permanentDetector : flagFile) {
-                        File file = new File(permanentDetector);
+                if (keptPaths != null && keptPaths.size() != 0) {
+                    for (String path : keptPaths) {
+                        File file = new File(path);
                         // A path whose file is gone adds 0, since File.length returns 0 for it.
                         noneSize += file.length();
-                        noneFiles.add(permanentDetector);
+                        noneFiles.add(path);
                     }
                 }
                 // The total is adjusted by difference, not recomputed. Example: a total of 50, an
@@ -534,32 +532,32 @@ public class FileCleanupActivity extends BaseActivity {
                 tv_rubbish_number.setText("" + formatSize(totalSize));
                 vfd_none.setFileSize(FileCleanupActivity.this, "" + AppUtils.formatSize(noneSize), 0);
             } else if (requestCode == 1011) {
-                ArrayList<String> flagFile = PathCache.paths;
+                ArrayList<String> keptPaths = PathCache.paths;
                 PathCache.paths = new ArrayList<>();
                 float oldRepeatSize = repeatSize;
                 repeatSize = 0;
                 repeatFiles = new ArrayList<>();
-                if (flagFile != null && flagFile.size() != 0) {
-                    for (String tempFile : flagFile) {
-                        File file = new File(tempFile);
+                if (keptPaths != null && keptPaths.size() != 0) {
+                    for (String path : keptPaths) {
+                        File file = new File(path);
                         repeatSize += file.length();
-                        repeatFiles.add(tempFile);
+                        repeatFiles.add(path);
                     }
                 }
                 totalSize = totalSize + repeatSize - oldRepeatSize;
                 tv_rubbish_number.setText("" + formatSize(totalSize));
                 vfd_repeat.setFileSize(FileCleanupActivity.this, "" + AppUtils.formatSize(repeatSize), 1);
             } else if (requestCode == 1012) {
-                ArrayList<String> flagFile = PathCache.paths;
+                ArrayList<String> keptPaths = PathCache.paths;
                 PathCache.paths = new ArrayList<>();
                 float oldBigSize = bigSize;
                 bigSize = 0;
                 bigFiles = new ArrayList<>();
-                if (flagFile != null && flagFile.size() != 0) {
-                    for (String detector : flagFile) {
-                        File file = new File(detector);
+                if (keptPaths != null && keptPaths.size() != 0) {
+                    for (String path : keptPaths) {
+                        File file = new File(path);
                         bigSize += file.length();
-                        bigFiles.add(detector);
+                        bigFiles.add(path);
                     }
                 }
                 totalSize = totalSize + bigSize - oldBigSize;
@@ -577,57 +575,6 @@ public class FileCleanupActivity extends BaseActivity {
                 startActivity(intent);
             }
         }
-    }
-
-    /**
-     * These static helpers only forward to the instance.
-     */
-    public static boolean checkUsageAccess(FileCleanupActivity fileCleanupActivity) {
-        return fileCleanupActivity.ensureUsageAccess();
-    }
-
-    public static void scanPath(FileCleanupActivity fileCleanupActivity, String extStoragePath) {
-        fileCleanupActivity.scanDirectory(extStoragePath);
-    }
-
-    public static String formatSizeOf(FileCleanupActivity fileCleanupActivity, float size) {
-        return fileCleanupActivity.formatSize(size);
-    }
-
-    public static ScanFinishCallback getScanFinishCallback(FileCleanupActivity fileCleanupActivity) {
-        return fileCleanupActivity.scanFinishCallback;
-    }
-
-    public static NoneUpdateCallback getNoneUpdateCallback(FileCleanupActivity fileCleanupActivity) {
-        return fileCleanupActivity.noneUpdateCallback;
-    }
-
-    public static RepeatUpdateCallback getRepeatUpdateCallback(FileCleanupActivity fileCleanupActivity) {
-        return fileCleanupActivity.repeatUpdateCallback;
-    }
-
-    public static float getBigSize(FileCleanupActivity fileCleanupActivity) {
-        return fileCleanupActivity.bigSize;
-    }
-
-    public static float getNoneSize(FileCleanupActivity fileCleanupActivity) {
-        return fileCleanupActivity.noneSize;
-    }
-
-    public static PathChangeCallback getPathChangeCallback(FileCleanupActivity fileCleanupActivity) {
-        return fileCleanupActivity.pathChangeCallback;
-    }
-
-    public static String getCurrentPath(FileCleanupActivity fileCleanupActivity) {
-        return fileCleanupActivity.currentPath;
-    }
-
-    public static void setRadarAnimatingOf(FileCleanupActivity fileCleanupActivity, boolean b) {
-        fileCleanupActivity.setRadarAnimating(b);
-    }
-
-    public static float getTotalSize() {
-        return totalSize;
     }
 
     @Override
