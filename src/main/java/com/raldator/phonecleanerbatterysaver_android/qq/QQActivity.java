@@ -181,7 +181,7 @@ public class QQActivity extends BaseActivity {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                startWaveAnimation(QQActivity.this);
+                showWave();
             }
         },200);
         refreshBannerAd(banner_container);
@@ -471,26 +471,6 @@ public class QQActivity extends BaseActivity {
 
     }
 
-    public static RubbishCallback getRubbishCallback(QQActivity activity) {
-        return activity.rubbishCallback;
-    }
-
-    public static PhotoCallback getPhotoCallback(QQActivity activity) {
-        return activity.photoCallback;
-    }
-
-    public static VideoCallback getVideoCallback(QQActivity activity) {
-        return activity.videoCallback;
-    }
-
-    public static FileCallback getFileCallback(QQActivity activity) {
-        return activity.fileCallback;
-    }
-
-    public static String[] getQqDirs(QQActivity activity) {
-        return activity.qqDirs;
-    }
-
     public static ArrayList getRubbishPaths(QQActivity activity) {
         return activity.rubbishPaths;
     }
@@ -499,9 +479,6 @@ public class QQActivity extends BaseActivity {
         activity.cleanRubbish();
     }
 
-    public static void startWaveAnimation(QQActivity activity) {
-        activity.showWave();
-    }
     public final void initCallbacks() {
         // All lists must exist before the scan thread starts adding to them.
         rubbishPaths = new ArrayList<>();
@@ -515,7 +492,7 @@ public class QQActivity extends BaseActivity {
             @Override
             public void onUpdate() {
                 qq_rubbish.setData(QQActivity.this,0, ""+formatSize(rubbishSize),false);
-                if(getRubbishSize(QQActivity.this)!=0) {
+                if(rubbishSize!=0) {
                     qq_rubbish.setChoose(true);
                     tv_clean_immediately.setVisibility(View.VISIBLE);
                 }
@@ -544,10 +521,10 @@ public class QQActivity extends BaseActivity {
             public void onUpdate() {
                 qq_file.setData(QQActivity.this,3, "" + formatSize(fileSize),false);
                 tv_type.setText("可清理");
-                tv_now_scanning.setText(getString(R.string.already_choose,formatSize(getRubbishSize(QQActivity.this))));
+                tv_now_scanning.setText(getString(R.string.already_choose,formatSize(rubbishSize)));
                 PreferenceUtil.put("scan_finish",true);
                 rtl_can_clean.setVisibility(View.VISIBLE);
-                tv_two.setText(formatSize(getFileSize(QQActivity.this) + getPhotoSize(QQActivity.this) + getVideoSize(QQActivity.this)));
+                tv_two.setText(formatSize(fileSize + photoSize + videoSize));
 
             }
         };
@@ -556,8 +533,8 @@ public class QQActivity extends BaseActivity {
         scanCallback = new ProgressCallback() {
             @Override
             public void onUpdate() {
-                tv_now_scanning.setText(""+getCurrentPath(QQActivity.this));
-                tv_number.setText(""+ formatNumber(getTotalSize(QQActivity.this)));
+                tv_now_scanning.setText(""+currentPath);
+                tv_number.setText(""+ formatNumber(totalSize));
             }
         };
 
@@ -571,28 +548,28 @@ public class QQActivity extends BaseActivity {
                 if (isDestroyed()) return;
                 switch (msg.what) {
                     case 1:
-                        if (getScanCallback(QQActivity.this) != null){
-                            getScanCallback(QQActivity.this).onUpdate();
+                        if (scanCallback != null){
+                            scanCallback.onUpdate();
                         }
                         break;
                     case 2://rubbish
-                        if (getRubbishCallback(QQActivity.this) != null){
-                            getRubbishCallback(QQActivity.this).onUpdate();
+                        if (rubbishCallback != null){
+                            rubbishCallback.onUpdate();
                         }
                         break;
                     case 3://photo
-                        if (getPhotoCallback(QQActivity.this) != null) {
-                            getPhotoCallback(QQActivity.this).onUpdate();
+                        if (photoCallback != null) {
+                            photoCallback.onUpdate();
                         }
                         break;
                     case 4://video
-                        if (getVideoCallback(QQActivity.this) != null) {
-                            getVideoCallback(QQActivity.this).onUpdate();
+                        if (videoCallback != null) {
+                            videoCallback.onUpdate();
                         }
                         break;
                     case 5://file
-                        if (getFileCallback(QQActivity.this) != null) {
-                            getFileCallback(QQActivity.this).onUpdate();
+                        if (fileCallback != null) {
+                            fileCallback.onUpdate();
                         }
                         break;
                 }
@@ -616,14 +593,14 @@ public class QQActivity extends BaseActivity {
      * fileCallback sets scan_finish.
      */
     public void scanAll() {
-        scanPath(Environment.getExternalStorageDirectory() + getQqDirs(QQActivity.this)[0], 1);
-        scanPath(Environment.getExternalStorageDirectory() + getQqDirs(QQActivity.this)[1], 2);
-        scanPath(Environment.getExternalStorageDirectory() + getQqDirs(QQActivity.this)[2], 3);
+        scanPath(Environment.getExternalStorageDirectory() + qqDirs[0], 1);
+        scanPath(Environment.getExternalStorageDirectory() + qqDirs[1], 2);
+        scanPath(Environment.getExternalStorageDirectory() + qqDirs[2], 3);
         // Set after the first video root and before the second, so only the second
         // scanPath call for type 3 posts code 4.
         videoReady = true;
         scanPath(Environment.getExternalStorageDirectory() + "/tencent/MobileQQ/shortvideo", 3);
-        scanPath(Environment.getExternalStorageDirectory() + getQqDirs(QQActivity.this)[3], 4);
+        scanPath(Environment.getExternalStorageDirectory() + qqDirs[3], 4);
         // Set last, so the final scanPath call is the only one that posts code 5, which
         // marks the scan as finished.
         fileReady = true;
@@ -646,31 +623,6 @@ public class QQActivity extends BaseActivity {
 
         flt_wave.addView(waveView, layoutParams);
         waveView.startWave();
-    }
-    public static String getCurrentPath(QQActivity activity) {
-        return activity.currentPath;
-    }
-
-    public static float getTotalSize(QQActivity activity) {
-        return activity.totalSize;
-    }
-
-    public static ProgressCallback getScanCallback(QQActivity activity) {
-        return activity.scanCallback;
-    }
-    public static float getPhotoSize(QQActivity activity) {
-        return activity.photoSize;
-    }
-
-    public static float getVideoSize(QQActivity activity) {
-        return activity.videoSize;
-    }
-
-    public static float getFileSize(QQActivity activity) {
-        return activity.fileSize;
-    }
-    public static float getRubbishSize(QQActivity activity) {
-        return activity.rubbishSize;
     }
     /**
      * Returns the value passed in, not the previous one.
