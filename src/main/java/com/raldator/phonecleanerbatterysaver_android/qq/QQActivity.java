@@ -471,14 +471,6 @@ public class QQActivity extends BaseActivity {
 
     }
 
-    public static ArrayList getRubbishPaths(QQActivity activity) {
-        return activity.rubbishPaths;
-    }
-
-    public static void cleanRubbish(QQActivity activity) {
-        activity.cleanRubbish();
-    }
-
     public final void initCallbacks() {
         // All lists must exist before the scan thread starts adding to them.
         rubbishPaths = new ArrayList<>();
@@ -623,29 +615,6 @@ public class QQActivity extends BaseActivity {
 
         flt_wave.addView(waveView, layoutParams);
         waveView.startWave();
-    }
-    /**
-     * Returns the value passed in, not the previous one.
-     */
-    public static boolean setVideoReady(QQActivity activity,boolean videoReady) {
-        activity.videoReady = videoReady;
-        return videoReady;
-    }
-
-    public static boolean setFileReady(QQActivity activity,boolean fileReady) {
-        activity.fileReady = fileReady;
-        return fileReady;
-    }
-
-    public static void scanPath(QQActivity activity,String path, int type) {
-        activity.scanPath( path,  type);
-    }
-    public static String formatSize(QQActivity activity,float size) {
-        return activity.formatSize(size);
-    }
-
-    public static String formatNumber(QQActivity activity,float size) {
-        return activity.formatNumber(size);
     }
 
     @Override
