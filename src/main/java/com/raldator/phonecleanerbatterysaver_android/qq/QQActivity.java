@@ -621,7 +621,7 @@ public class QQActivity extends BaseActivity {
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         ArrayList<String> paths;
-        float size;
+        float oldSize;
         // Result code 3 is the signal that the picker returned a selection. Request codes 1005,
         // 1006 and 1007 match the photo, video and file rows in initClicks.
         if(resultCode==3){
@@ -631,7 +631,7 @@ public class QQActivity extends BaseActivity {
                     // The shared selection is taken, then replaced with an empty list, so the next
                     // picker starts with nothing selected.
                     PathCache.paths=new ArrayList<>();
-                    size = photoSize;
+                    oldSize = photoSize;
                     photoSize=0;
 
                     photoPaths = new ArrayList<>();
@@ -647,7 +647,7 @@ public class QQActivity extends BaseActivity {
                     // The category is recounted from the files that still exist, and the total
                     // moves by the difference. Example: photoSize drops from 5,000,000 to
                     // 3,000,000, so totalSize drops by 2,000,000.
-                    totalSize = totalSize + photoSize - size;
+                    totalSize = totalSize + photoSize - oldSize;
                     tv_number.setText(""+ formatNumber(totalSize));
                     qq_photo.setData(this,1,""+formatSize(photoSize),false);
                     break;
@@ -656,7 +656,7 @@ public class QQActivity extends BaseActivity {
 
                     paths = PathCache.paths;
                     PathCache.paths=new ArrayList<>();
-                    size = videoSize;
+                    oldSize = videoSize;
                     videoSize=0;
                     videoPaths = new ArrayList<>();
 
@@ -669,7 +669,7 @@ public class QQActivity extends BaseActivity {
                         }
                     }
 
-                    totalSize = totalSize + videoSize - size;
+                    totalSize = totalSize + videoSize - oldSize;
                     tv_number.setText(""+ formatNumber(totalSize));
                     qq_video.setData(this,2,""+formatSize(videoSize),false);
 
@@ -679,7 +679,7 @@ public class QQActivity extends BaseActivity {
 
                     paths = PathCache.paths;
                     PathCache.paths=new ArrayList<>();
-                    size = fileSize;
+                    oldSize = fileSize;
                     fileSize=0;
                     filePaths = new ArrayList<>();
 
@@ -691,7 +691,7 @@ public class QQActivity extends BaseActivity {
                             filePaths.add(s);
                         }
                     }
-                    totalSize = totalSize + fileSize - size;
+                    totalSize = totalSize + fileSize - oldSize;
                     tv_number.setText(""+ formatNumber(totalSize));
                     qq_file.setData(this,3,""+formatSize(fileSize),false);
 
