@@ -295,9 +295,7 @@ public class VideoActivity extends BaseActivity {
                     if (!isShortVideoDir(files[i]) || cachePaths.contains(files[i].toString()) || rubbishPaths.contains(files[i].toString())) {
                         continue;
                     }
-                    File temp = new File(files[i].getAbsolutePath());
-                    File[] temps = temp.listFiles();
-                    scanFiles(temps, type);
+                    scanFiles(new File(files[i].getAbsolutePath()).listFiles(), type);
                 }
             }
         }
@@ -460,17 +458,16 @@ public class VideoActivity extends BaseActivity {
         }
         // The finished state is reached only when nothing is chosen and both sizes are 0. Only
         // then is "video_equal_0" stored and "deep_clean" broadcast.
-        if (video_rubbish.getChoose() || video_cache.getChoose() || rubbishSize != 0 || cacheSize != 0) {
-        } else {
+        if (!video_rubbish.getChoose() && !video_cache.getChoose() && rubbishSize == 0 && cacheSize == 0) {
             tv_clean_already.setVisibility(View.VISIBLE);
             rtl_button_inter_file.setVisibility(View.VISIBLE);
             tv_now_scanning.setText(getString(R.string.already_choose, formatBytes(0)));
             tv_clean_immediately.setVisibility(View.GONE);
 
             PreferenceUtil.put("video_equal_0", true);
-            Intent intent2 = new Intent();
-            intent2.setAction("deep_clean");
-            sendBroadcast(intent2);
+            Intent deepCleanIntent = new Intent();
+            deepCleanIntent.setAction("deep_clean");
+            sendBroadcast(deepCleanIntent);
         }
         Intent intent = new Intent(this, DeleteActivity.class);
         intent.putExtra("rubbishsize", cleanedSize);
@@ -515,9 +512,9 @@ public class VideoActivity extends BaseActivity {
                 if (rubbishSize == 0 && cacheSize == 0) {
                     PreferenceUtil.put("video_equal_0", true);
                 }
-                Intent intent2 = new Intent();
-                intent2.setAction("deep_clean");
-                sendBroadcast(intent2);
+                Intent deepCleanIntent = new Intent();
+                deepCleanIntent.setAction("deep_clean");
+                sendBroadcast(deepCleanIntent);
                 video_file.setData(VideoActivity.this, 2, "" + AppUtils.formatSize(fileSize), false);
                 tv_now_scanning.setText(getString(R.string.already_choose, AppUtils.formatSizeWithUnit(selectedSize)));
                 tv_type.setText("可清理");
@@ -581,14 +578,14 @@ public class VideoActivity extends BaseActivity {
             if (requestCode == 1015) {
                 // The shared selection is taken and then cleared, so it cannot be applied a second
                 // time.
-                ArrayList<String> topLevelFiles = PathCache.paths;
+                ArrayList<String> keptPaths = PathCache.paths;
                 PathCache.paths = new ArrayList<>();
 
                 float oldSize = fileSize;
                 fileSize = 0f;
                 videoFiles = new ArrayList<>();
-                if (topLevelFiles != null && topLevelFiles.size() != 0) {
-                    for (String path : topLevelFiles) {
+                if (keptPaths != null && keptPaths.size() != 0) {
+                    for (String path : keptPaths) {
                         File file = new File(path);
                         // Files deleted since they were selected are neither counted nor listed.
                         if (!file.exists()) continue;

@@ -37,10 +37,10 @@ public class WeixinActivity extends QQActivity {
      */
     @Override
     public boolean isQQCache(String path) {
-        String p = path.toLowerCase();
-        return p.contains("/tencent/micromsg/xlog") || p.contains("/tencent/micromsg/checkresupdate")
-                || p.contains("/tencent/micromsg/vusericon") || p.contains("/tencent/micromsg/wxacache")
-                || p.contains("/android/data/com.tencent.mm/files/tbslog");
+        String lowerPath = path.toLowerCase();
+        return lowerPath.contains("/tencent/micromsg/xlog") || lowerPath.contains("/tencent/micromsg/checkresupdate")
+                || lowerPath.contains("/tencent/micromsg/vusericon") || lowerPath.contains("/tencent/micromsg/wxacache")
+                || lowerPath.contains("/android/data/com.tencent.mm/files/tbslog");
     }
 
     /**
