@@ -443,7 +443,7 @@ public class QQActivity extends BaseActivity {
         if(rubbishPaths!=null&&rubbishPaths.size()!=0) {
             for (String s : rubbishPaths) {
                 File s1 = new File(s);
-                if(!s1.exists())continue;;
+                if(!s1.exists())continue;
                 s1.delete();
 
             }
