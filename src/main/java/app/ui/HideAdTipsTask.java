@@ -2,7 +2,6 @@ package app.ui;
 
 import android.view.View;
 
-import com.raldator.phonecleanerbatterysaver_android.MainActivity;
 import com.raldator.zh.bafenyilib.util.PreferenceUtil;
 
 import app.util.EventMessage;
@@ -28,8 +27,8 @@ public class HideAdTipsTask implements Runnable {
 
         // The smasher is created in ScanStartTask's dialog callback; this check covers it not
         // being set yet.
-        if (MainActivity.getParticleSmasher(ScanStartTask.activity) != null) {
-            MainActivity.getParticleSmasher(ScanStartTask.activity).reShowView(ScanStartTask.activity.ll_tips);
+        if (ScanStartTask.activity.particleSmasher != null) {
+            ScanStartTask.activity.particleSmasher.reShowView(ScanStartTask.activity.ll_tips);
         }
         if (ScanStartTask.activity.cl_show_ad_over_tips != null) {
             ScanStartTask.activity.cl_show_ad_over_tips.setVisibility(View.GONE);
@@ -38,7 +37,7 @@ public class HideAdTipsTask implements Runnable {
 
         // HomeAdCallback passes this value to AppUtils.isToday when deciding whether to show the
         // remove-ad dialog.
-        PreferenceUtil.put("ad_data", MainActivity.getTimestampFormat(ScanStartTask.activity).format(new Date()));
+        PreferenceUtil.put("ad_data", ScanStartTask.activity.timestampFormat.format(new Date()));
 
         ScanStartTask.activity.postEvent(EventMessage.hideAdTips);
     }

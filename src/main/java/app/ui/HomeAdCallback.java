@@ -30,9 +30,9 @@ public class HomeAdCallback implements HomePopAdCallback {
     @Override
     public void onCompleteHomePopAd() {
         // "today" is written before the dialog shows, so a later callback the same day fails this
-        // check. Both sides come from getDayFormat, so write and read must keep one format.
-        if (!PreferenceUtil.getString("today", "").equals(MainActivity.getDayFormat(activity).format(new Date())) && !AppUtils.isToday(PreferenceUtil.getString("ad_data", ""))) {
-        PreferenceUtil.put("today", MainActivity.getDayFormat(activity).format(new Date()));
+        // check. Both sides come from dayFormat, so write and read must keep one format.
+        if (!PreferenceUtil.getString("today", "").equals(activity.dayFormat.format(new Date())) && !AppUtils.isToday(PreferenceUtil.getString("ad_data", ""))) {
+        PreferenceUtil.put("today", activity.dayFormat.format(new Date()));
             activity.showRemoveAdDialog();
         }
     }
@@ -45,8 +45,8 @@ public class HomeAdCallback implements HomePopAdCallback {
     public void onClickClose() {
         // Same guard as onCompleteHomePopAd; whichever callback fires first that day shows the
         // dialog.
-        if (!PreferenceUtil.getString("today", "").equals(MainActivity.getDayFormat(activity).format(new Date())) && !AppUtils.isToday(PreferenceUtil.getString("ad_data", ""))) {
-        PreferenceUtil.put("today", MainActivity.getDayFormat(activity).format(new Date()));
+        if (!PreferenceUtil.getString("today", "").equals(activity.dayFormat.format(new Date())) && !AppUtils.isToday(PreferenceUtil.getString("ad_data", ""))) {
+        PreferenceUtil.put("today", activity.dayFormat.format(new Date()));
             activity.showRemoveAdDialog();
         }
     }

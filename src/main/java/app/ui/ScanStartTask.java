@@ -20,11 +20,11 @@ public class ScanStartTask implements Runnable {
     @Override
     public void run() {
         // The tips dialog, if still showing, is dismissed before the reward video starts.
-        if (MainActivity.getRotateDialog(activity) != null && MainActivity.getRotateDialog(activity).isShow()) {
-            MainActivity.getRotateDialog(activity).dismiss();
+        if (activity.rotateDialog != null && activity.rotateDialog.isShow()) {
+            activity.rotateDialog.dismiss();
         }
 
-        MainActivity.startRewardVideo(activity, () -> {
+        activity.showRewardVideo(() -> {
             activity.trackEvent("007_.2.0.0_ad7");
             callback.onComplete();
 
@@ -32,9 +32,9 @@ public class ScanStartTask implements Runnable {
             activity.lv_light.setAutoRun(true);
             activity.lv_light.start();
             // Replaced on every completion; HideAdTipsTask reads whichever instance is current.
-            MainActivity.setParticleSmasher(activity, new ParticleSmasher(activity));
+            activity.particleSmasher = new ParticleSmasher(activity);
 
-            MainActivity.showTipsAnimation(activity);
+            activity.showTipsAnimation();
 
             // new Handler() binds to the calling thread's Looper, so this must run on a looper
             // thread. HideAdTipsTask fires 2100 ms later.

@@ -100,7 +100,7 @@ public class MainActivity extends BaseActivity implements WifiStateListener {
     public FragmentManager fragmentManager;
     public WiFiManager wiFiManager;
     public int rewardCounter = 0;
-    public   CountDownTimer countDownTimer3;
+    public   CountDownTimer rewardTimeoutTimer;
     public  int tabClickCount = 0;
 
     @Override
@@ -201,7 +201,7 @@ public class MainActivity extends BaseActivity implements WifiStateListener {
                 BFYConfig.getStatisticalAppSecret(), "Phone_Cleaner_Battery_Saver_VIP", "手机优化清理大师_VIP", AppUtils.getOneMoneyPrice(), true, new PayListener.GetPayResult() {
             @Override
             public void onSuccess() {
-                    switchTab(MainActivity.this, 0);
+                    switchTab(0);
             }
         });
 
@@ -214,10 +214,10 @@ public class MainActivity extends BaseActivity implements WifiStateListener {
                     if (isFinishing()) return;
                     // TYPE_TAB_RESET returns to home and closes the remove-ad dialog if it is
                     // still showing.
-                    switchTab(MainActivity.this, 0);
+                    switchTab(0);
 
-                    if (getRemoveAdDialog(MainActivity.this) != null && getRemoveAdDialog(MainActivity.this).isShow()) {
-                        getRemoveAdDialog(MainActivity.this).dismiss();
+                    if (removeAdDialog != null && removeAdDialog.isShow()) {
+                        removeAdDialog.dismiss();
 
                     }
 
@@ -238,7 +238,7 @@ public class MainActivity extends BaseActivity implements WifiStateListener {
      */
     public void showRemoveAdDialog() {
         trackEvent("004_.2.0.0_ad4");
-        // Replaces any earlier reference, so getRemoveAdDialog always returns the latest dialog.
+        // Replaces any earlier reference, so removeAdDialog always holds the latest dialog.
         removeAdDialog = AnyLayer.with(this);
         removeAdDialog
                 .contentView(R.layout.dialog_remove_ad)
@@ -304,8 +304,6 @@ public class MainActivity extends BaseActivity implements WifiStateListener {
                         rotateDialog = dialog;
                         rotateImage = (ImageView) dialog.getView(R.id.iv_rote);
 
-                        TextView tv_header = (TextView) dialog.getView(R.id.tv_message);
-
                         Animation rotateAnimation = AnimationUtils.loadAnimation(MainActivity.this, R.anim.anim_rotate);
                         // Keeps the image at its last rotated frame instead of snapping back.
                         rotateAnimation.setFillAfter(true);
@@ -329,11 +327,11 @@ public class MainActivity extends BaseActivity implements WifiStateListener {
                 if (isRapidClick()) {
                     return;
                 }
-                int i = v.getId();
-                if (i == R.id.tv_home) {
-                    switchTab(MainActivity.this, 0);
-                } else if (i == R.id.tv_setting) {
-                    switchTab(MainActivity.this, 1);
+                int viewId = v.getId();
+                if (viewId == R.id.tv_home) {
+                    switchTab(0);
+                } else if (viewId == R.id.tv_setting) {
+                    switchTab(1);
                 }
             }
         });
@@ -411,11 +409,7 @@ public class MainActivity extends BaseActivity implements WifiStateListener {
 
 
     public boolean isWifiConnected() {
-        if (wiFiManager.isConnected()) {
-            return true;
-        } else {
-            return false;
-        }
+        return wiFiManager.isConnected();
     }
 
     /**
@@ -472,10 +466,10 @@ public class MainActivity extends BaseActivity implements WifiStateListener {
                         // The overlay may already have been hidden during the delay. In that case
                         // nothing is faded.
                         if (cl_show_ad_over_tips.getVisibility() != View.VISIBLE) return;
-                        // particleSmasher is set only through setParticleSmasher. Without it the
+                        // particleSmasher is set only by ScanStartTask. Without it the
                         // fade is skipped.
-                        if (getParticleSmasher(MainActivity.this) == null) return;
-                        SmashAnimator fadeParamEntity = getParticleSmasher(MainActivity.this).with(ll_tips);
+                        if (particleSmasher == null) return;
+                        SmashAnimator fadeParamEntity = particleSmasher.with(ll_tips);
                         fadeParamEntity.setStyle(1);
                         fadeParamEntity.setHorizontalMultiple(1.3f);
                         fadeParamEntity.setVerticalMultiple(6.0f);
@@ -534,28 +528,7 @@ public class MainActivity extends BaseActivity implements WifiStateListener {
     }
 
 
-    /**
-     * Static accessors give code that holds a MainActivity access to its fields.
-     */
-    public static ImageView setRotateImage(MainActivity mainActivity, ImageView iv_rote) {
-        mainActivity.rotateImage = iv_rote;
-        return iv_rote;
-    }
-
-    public static ParticleSmasher setParticleSmasher(MainActivity mainActivity, ParticleSmasher particleSmasher) {
-        mainActivity.particleSmasher = particleSmasher;
-        return particleSmasher;
-    }
-
-    public static AnyLayer getRemoveAdDialog(MainActivity mainActivity) {
-        return mainActivity.removeAdDialog;
-    }
-
-    public static AnyLayer setRotateDialog(MainActivity mainActivity, AnyLayer rotation) {
-        return mainActivity.rotateDialog = rotation;
-    }
-
-    public boolean rewardShown3 = false;
+    public boolean rewardShown = false;
 
     /**
      * Needs a network connection. It shows loading and starts a 4 s timeout, ticking every 1 s. If
@@ -569,54 +542,56 @@ public class MainActivity extends BaseActivity implements WifiStateListener {
         }
         showLoading();
 
-        countDownTimer3 = new CountDownTimer(4000, 1000) {
-            public void onTick(long l) {
-                Log.e("1910", "l: " + l / 1000);
+        rewardTimeoutTimer = new CountDownTimer(4000, 1000) {
+            @Override
+            public void onTick(long millisUntilFinished) {
+                Log.e("1910", "l: " + millisUntilFinished / 1000);
             }
 
+            @Override
             public void onFinish() {
                 dismissLoading();
-                if ( getRewardCounter(MainActivity.this) == 1000) {
-                    setRewardCounter(MainActivity.this,0);
+                if ( rewardCounter == 1000) {
+                    rewardCounter = 0;
                     rewardCallback.onRewardSuccessShow();
 
                 } else {
                     Toast.makeText(MainActivity.this, getString(R.string.try_again), Toast.LENGTH_SHORT).show();
-                    setRewardCounter(MainActivity.this,1);
+                    rewardCounter = 1;
                 }
             }
         };
-        countDownTimer3.start();
+        rewardTimeoutTimer.start();
         // Reset for each request, so a show flag left over from an earlier ad cannot grant this
         // reward.
-        rewardShown3 = false;
+        rewardShown = false;
         //展示广告
         BFYAdMethod.showRewardVideoAd(this, true, BFYConfig.getAdServer(), BFYConfig.getOtherParamsForKey("adJson", ""), new RewardVideoAdCallBack() {
 
             @Override
             public void onCloseRewardVideo(boolean closed) {
                 // The reward is granted on close only if the show callback fired for this request.
-                if (isRewardShown(MainActivity.this)) {
+                if (rewardShown) {
                     rewardCallback.onRewardSuccessShow();
                 }
             }
 
             @Override
-            public void onShowRewardVideo(boolean showed) {
-                setRewardShown(MainActivity.this, true);
+            public void onShowRewardVideo(boolean shown) {
+                rewardShown = true;
                 MainActivity.this.trackEvent("006_.2.0.0_ad6");
                 // Timer and loading view are touched on the main thread.
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        getCountDownTimer(MainActivity.this).cancel();
+                        rewardTimeoutTimer.cancel();
                         dismissLoading();
                     }
                 });
             }
 
             @Override
-            public void onErrorRewardVideo(boolean error, String adSource, int errorCode, boolean isPreload) {
+            public void onErrorRewardVideo(boolean error, String adSource, int errorCode, boolean rewardVerify) {
                 if (error) {
                     HashMap<String, String> map = new HashMap<>();
                     String tag = "chuanshanjia";
@@ -631,64 +606,9 @@ public class MainActivity extends BaseActivity implements WifiStateListener {
             }
 
             @Override
-            public void onGetReward(boolean reward, int rewardVerify, String rewardName, int rewardAmount, String error) {
+            public void onGetReward(boolean verify, int rewardType, String rewardName, int rewardAmount, String errorMsg) {
             }
         });
-    }
-
-    public static int setRewardCounter(MainActivity mainActivity, int i) {
-        mainActivity.rewardCounter =  i;
-        return i;
-    }
-
-    public static boolean setRewardShown(MainActivity mainActivity, boolean shown) {
-        return mainActivity.rewardShown3 = shown;
-    }
-
-    public static void switchTab(MainActivity mainActivity, int i) {
-        mainActivity.switchTab(i);
-    }
-
-
-    public static void startRewardVideo (MainActivity mainActivity, RewardCallback template){
-        mainActivity.showRewardVideo(template);
-    }
-
-
-    public static void showTipsAnimation(MainActivity mainActivity) {
-        mainActivity.showTipsAnimation();
-    }
-
-    public static ParticleSmasher getParticleSmasher(MainActivity mainActivity) {
-        return mainActivity.particleSmasher;
-    }
-
-    public static CountDownTimer getCountDownTimer(MainActivity mainActivity) {
-        return mainActivity.countDownTimer3;
-    }
-
-    public static SimpleDateFormat getDayFormat(MainActivity mainActivity) {
-        return mainActivity.dayFormat;
-    }
-
-    public static boolean isRewardShown(MainActivity mainActivity) {
-        return mainActivity.rewardShown3;
-    }
-
-    public static int getRewardCounter(MainActivity mainActivity) {
-        return mainActivity.rewardCounter;
-    }
-
-    public static SimpleDateFormat getTimestampFormat(MainActivity mainActivity) {
-        return mainActivity.timestampFormat;
-    }
-
-    public static AnyLayer getRotateDialog(MainActivity mainActivity) {
-        return mainActivity.rotateDialog;
-    }
-
-    public static ImageView  getRotateImage(MainActivity mainActivity) {
-        return mainActivity.rotateImage ;
     }
 
 }
