@@ -28,6 +28,6 @@ public class SplashAdListener implements SplashAdCallBack {
      */
     @Override
     public void skipNextPager() {
-        SplashActivity.goToMain(activity);
+        activity.openMainActivity();
     }
 }

@@ -87,7 +87,7 @@ public class SplashActivity extends BaseActivity {
                 // When "is_splash_phone" is set, the phone-permission explanation is skipped and
                 // the splash continues at once.
                 if (PreferenceUtil.getBoolean("is_splash_phone", false)) {
-                    continueSplash(SplashActivity.this);
+                    loadSplashAd();
                 } else {
                     // 先显示电话权限说明弹窗，同意后再请求权限
                     AppDialogs.showPermissionDialog(SplashActivity.this, 0, new PermissionCallback() {
@@ -97,7 +97,7 @@ public class SplashActivity extends BaseActivity {
                             // will not initialise Umeng.
                             PreferenceUtil.put("PhoneState", false);
                             BFYMethod.setPhoneState(false);
-                            continueSplash(SplashActivity.this);
+                            loadSplashAd();
                         }
 
                         @Override
@@ -114,13 +114,13 @@ public class SplashActivity extends BaseActivity {
                                     } else {
                                         BFYMethod.setPhoneState(false);
                                     }
-                                    continueSplash(SplashActivity.this);
+                                    loadSplashAd();
                                 }
                             };
                             // If both permissions are already granted, no system prompt is shown.
                             if (ContextCompat.checkSelfPermission(SplashActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(SplashActivity.this, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
                                 PreferenceUtil.put("PhoneState", true);
-                                continueSplash(SplashActivity.this);
+                                loadSplashAd();
                             } else {
                                 ActivityCompat.requestPermissions(SplashActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE}, 1315);
                             }
@@ -129,14 +129,6 @@ public class SplashActivity extends BaseActivity {
                 }
             }
         });
-    }
-
-    public static void continueSplash(SplashActivity splashActivity) {
-        splashActivity.loadSplashAd();
-    }
-
-    public static void goToMain(SplashActivity splashActivity) {
-        splashActivity.openMainActivity();
     }
 
     public final void openMainActivity() {
@@ -157,8 +149,8 @@ public class SplashActivity extends BaseActivity {
             initUmeng();
         }
         /**开屏前统计*/
-        BFYMethod.splashReportStatistical(this, channel -> BFYAdMethod.initAd(app.getInstance(), com.blankj.utilcode.util.AppUtils.getAppName(), false, channel, false), (b, platform, ad) -> {
-            if (!b && BFYMethod.isShowAdState()) {
+        BFYMethod.splashReportStatistical(this, channel -> BFYAdMethod.initAd(app.getInstance(), com.blankj.utilcode.util.AppUtils.getAppName(), false, channel, false), (noSplashAd, platform, ad) -> {
+            if (!noSplashAd && BFYMethod.isShowAdState()) {
                 //显示开屏广告
                 BFYAdMethod.showSplashAd(this, container, platform, ad, PreferenceUtil.getBoolean("is_vip", false), BFYConfig.getOtherParamsForKey("splashAd", ""), new SplashAdListener(this));
             } else {

@@ -45,19 +45,13 @@ public class WifiSafeActivity extends BaseActivity {
             @Override
             public void run() {
                 if(PreferenceUtil.getBoolean("is_wifi_save",false)){
-                    setScanningState(WifiSafeActivity.this,false);
+                    updateScanAnimation(false);
                     startActivity(new Intent(WifiSafeActivity.this, WifiSafeNoticeActivity.class));
                     finish();
-                }else{
-                    return;
                 }
 
             }
         },4000);
-    }
-
-    public static void setScanningState(WifiSafeActivity safeActivity, boolean isScanning) {
-        safeActivity.updateScanAnimation(isScanning);
     }
 
     /**
