@@ -117,11 +117,11 @@ public class BatteryHealthActivity extends BaseActivity {
 
     }
 
-    public void loadBannerAd(FrameLayout flt_main) {
+    public void loadBannerAd(FrameLayout adContainer) {
         // Order matters. Ads switched off, review state or "isPro" hide the container. A dismissed
         // ad or a same-day "ad_data" return without touching visibility.
         if (!BFYMethod.isShowAdState() || BFYMethod.isReviewState() || PreferenceUtil.getBoolean("isPro", false)) {
-            flt_main.setVisibility(View.GONE);
+            adContainer.setVisibility(View.GONE);
             return;
         }
         if (PreferenceUtil.getBoolean("is_show_home_ad_battery", false)) { // 用户已关闭过广告，不再请求
@@ -130,8 +130,8 @@ public class BatteryHealthActivity extends BaseActivity {
         if (AppUtils.isToday(PreferenceUtil.getString("ad_data", ""))) {
             return;
         }
-        this.flt_main.setVisibility(View.VISIBLE);
-        BFYAdMethod.showBannerAd(this, true, BFYConfig.getAdServer(), BFYConfig.getOtherParamsForKey("adJson", ""), flt_main, adCallback);
+        flt_main.setVisibility(View.VISIBLE);
+        BFYAdMethod.showBannerAd(this, true, BFYConfig.getAdServer(), BFYConfig.getOtherParamsForKey("adJson", ""), adContainer, adCallback);
     }
 
     @Override
@@ -242,10 +242,10 @@ public class BatteryHealthActivity extends BaseActivity {
         }
 
         // 计算充电时间
-        float charHours = toHours(System.currentTimeMillis() - chargingTime);
+        float chargeHours = toHours(System.currentTimeMillis() - chargingTime);
         // Example: average 1500 over 0.5 h gives 1500 × 0.5 × 50 = 37500. That exceeds any usual
         // capacity and is clamped below.
-        float chargeMAh = currentAmps * charHours * 50;
+        float chargeMAh = currentAmps * chargeHours * 50;
 
         // 确认电池容量
         double batCapMAh = PowerProfileReader.getBatteryCapacity(this);

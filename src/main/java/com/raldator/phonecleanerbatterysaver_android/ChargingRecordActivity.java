@@ -127,10 +127,10 @@ public class ChargingRecordActivity extends BaseActivity {
             return;
         }
 
-        boolean adData = PreferenceUtil.getBoolean("is_show_home_ad_charging", false);
+        boolean adClosed = PreferenceUtil.getBoolean("is_show_home_ad_charging", false);
         // Once the close button has set the flag, or when "ad_data" holds today, no banner is
         // requested. The container's visibility is left as it is.
-        if (adData || AppUtils.isToday(PreferenceUtil.getString("ad_data", ""))) {
+        if (adClosed || AppUtils.isToday(PreferenceUtil.getString("ad_data", ""))) {
             return;
         }
         frameLayout.setVisibility(View.VISIBLE);
@@ -169,15 +169,15 @@ public class ChargingRecordActivity extends BaseActivity {
             double batteryCapacity  = PowerProfileReader.getBatteryCapacity(this);
             // 电量剩余百分比
             float batteryRemainingPercent = (float)level / scale;
-            double averagePower1 = PowerProfileReader.getAveragePower(this, "screen.on");
+            double screenOnPower = PowerProfileReader.getAveragePower(this, "screen.on");
             //满屏亮度的情况下
-            double averagePower2 = PowerProfileReader.getAveragePower(this, "screen.full");
+            double screenFullPower = PowerProfileReader.getAveragePower(this, "screen.full");
             //屏幕亮度
             int brightness = DeviceInfo.getScreenBrightness(this) > 255 ? 255 : DeviceInfo.getScreenBrightness(this);
             // Brightness is clamped to 255, so the full-screen term adds at most a third of
             // "screen.full". For example, screen.on 100 and screen.full 300 at brightness 255 give
             // 200.
-            double adjustedAveragePower = averagePower1 + (averagePower2 / 3) * (brightness / 255f);
+            double adjustedAveragePower = screenOnPower + (screenFullPower / 3) * (brightness / 255f);
             // 预估续航时间（小时）
             double estimatedTime = (batteryCapacity * batteryRemainingPercent) / adjustedAveragePower;
             // These are the minutes past the whole hour: 2.5 hours gives 150 % 60 = 30.
@@ -369,23 +369,23 @@ public class ChargingRecordActivity extends BaseActivity {
         new Thread(() -> {
             //获取所有充电日期
             Realm realm = Realm.getDefaultInstance();
-            RealmResults<ChargedRealm> allDate = realm.where(ChargedRealm.class).findAll();
-            if (allDate == null) {
+            RealmResults<ChargedRealm> charges = realm.where(ChargedRealm.class).findAll();
+            if (charges == null) {
                 return;
             }
             app.stringHistory.clear();
-            for (ChargedRealm s : allDate) {
-                app.stringHistory.add(s.realmGet$chargedDate());
+            for (ChargedRealm record : charges) {
+                app.stringHistory.add(record.realmGet$chargedDate());
             }
             realm.close();
             runOnUiThread(() -> {
-                Calendar ca = Calendar.getInstance();//获取当前日期
-                int mYear = ca.get(Calendar.YEAR);//获取年份
-                int mMonth = ca.get(Calendar.MONTH);//获取月份
-                int mDay = 1;
-                mYear = mMonth == 12 ? mYear : mYear - 1;
-                mMonth = mMonth == 12 ? 1 : mMonth + 1;
-                calendarView.setRange(mYear,mMonth,mDay,ca.get(Calendar.YEAR), ca.get(Calendar.MONTH) + 1, 31);
+                Calendar calendar = Calendar.getInstance();//获取当前日期
+                int startYear = calendar.get(Calendar.YEAR);//获取年份
+                int startMonth = calendar.get(Calendar.MONTH);//获取月份
+                int startDay = 1;
+                startYear = startMonth == 12 ? startYear : startYear - 1;
+                startMonth = startMonth == 12 ? 1 : startMonth + 1;
+                calendarView.setRange(startYear,startMonth,startDay,calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1, 31);
                 calendarView.update();
             });
         }).start();

@@ -63,19 +63,19 @@ public class DeleteActivity extends BaseActivity {
      * For example, 2,500,000 becomes 2500 KB, which is shown as "2.50" with the MB label. Exactly
      * 1000 KB is not above the limit and stays "1000.00" KB.
      */
-    public final String formatSize(float str) {
-        float s = str / 1000;
+    public final String formatSize(float bytes) {
+        float size = bytes / 1000;
         DecimalFormat df = new DecimalFormat("0.00");
-        if (s > 1000 * 1000) {
-            s = s / (1000 * 1000);
-            tv_unit.setText("" + getString(R.string.gb));
-        } else if (s > 1000) {
-            s = s / 1000;
-            tv_unit.setText("" + getString(R.string.mb));
+        if (size > 1000 * 1000) {
+            size = size / (1000 * 1000);
+            tv_unit.setText(getString(R.string.gb));
+        } else if (size > 1000) {
+            size = size / 1000;
+            tv_unit.setText(getString(R.string.mb));
         } else {
             tv_unit.setText("KB");
         }
-        return df.format(s);
+        return df.format(size);
     }
 
 
@@ -136,8 +136,8 @@ public class DeleteActivity extends BaseActivity {
             if (!PreferenceUtil.getBoolean("is_show_home_ad_delete", false)) {
                 ftl_main.setVisibility(View.VISIBLE);
                 if (!AppUtils.isToday(PreferenceUtil.getString("ad_data", ""))) {
-                    BFYAdMethod.showNativeAd(DeleteActivity.this, BFYConfig.getAdServer(), BFYConfig.getOtherParamsForKey("adJson",""), ftl_main, 40, new NativeAdCallback() {
-                        @Override public void OnError(boolean isTimeOut, String adUnitId, int adServer) {
+                    BFYAdMethod.showNativeAd(this, BFYConfig.getAdServer(), BFYConfig.getOtherParamsForKey("adJson",""), ftl_main, 40, new NativeAdCallback() {
+                        @Override public void OnError(boolean isTimeOut, String message, int code) {
                             ftl_main.setVisibility(View.GONE);
                             iv_ad_close.setVisibility(View.GONE);
 

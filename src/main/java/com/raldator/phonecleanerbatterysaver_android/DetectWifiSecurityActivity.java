@@ -212,7 +212,7 @@ public class DetectWifiSecurityActivity extends BaseActivity {
                 iv_number_refresh.setVisibility(View.GONE);
                 tv_connect_number.setVisibility(View.VISIBLE);
                 // From API 29 the shown count is always "1" and connectNumber is ignored.
-                if (Build.VERSION.SDK_INT >= 29) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     tv_connect_number.setText("1");
                 }else {
                     tv_connect_number.setText(connectNumber+"");
@@ -258,7 +258,7 @@ public class DetectWifiSecurityActivity extends BaseActivity {
     }
     //判断当前Wi-Fi 连接数
     private int countArpDevices() {
-        int i = 0;
+        int deviceCount = 0;
         BufferedReader br = null;
         try {
             br = new BufferedReader(new FileReader("/proc/net/arp"));
@@ -281,7 +281,7 @@ public class DetectWifiSecurityActivity extends BaseActivity {
 
                 if (flags.equals("0x2")) {
                     Log.e("2007","getConnectNumber: "+ip +" , mac: "+mac +" , flag: "+flags +"  , name: "+tokens[5]);
-                    i++;
+                    deviceCount++;
                 }
             }
 
@@ -293,7 +293,7 @@ public class DetectWifiSecurityActivity extends BaseActivity {
             } catch (IOException e) {
             }
         }
-        return i;
+        return deviceCount;
     }
     // Wi-Fi 检测
     private void runSecurityChecks() {
@@ -313,14 +313,14 @@ public class DetectWifiSecurityActivity extends BaseActivity {
                         tv_safe_secret.setText(getResources().getString(R.string.check_safe));
                         secretSafe = true;
                     }   else {
-                        // Despite its name, hasUnsafe becomes true on any SSID match, safe or not.
-                        // With no match, the row is marked safe.
-                        boolean hasUnsafe = false;
+                        // ssidMatched becomes true on any SSID match, safe or not. With no match,
+                        // the row is marked safe.
+                        boolean ssidMatched = false;
                         for (int i = 0; i < scanResults.size(); i++) {
                             // SSIDs are compared without quotes. Every matching scan entry is
                             // checked, and the last match decides secretSafe.
                             if (scanResults.get(i).SSID.replace("\"","").equals(connectionInfo.getSSID().replace("\"", ""))) {
-                                hasUnsafe = true;
+                                ssidMatched = true;
                                 ll_secret_item.setVisibility(View.VISIBLE);
                                 iv_secret_refresh.clearAnimation();
                                 iv_secret_refresh.setVisibility(View.GONE);
@@ -338,7 +338,7 @@ public class DetectWifiSecurityActivity extends BaseActivity {
 
                             }
                         }
-                        if (!hasUnsafe){
+                        if (!ssidMatched){
                             ll_secret_item.setVisibility(View.VISIBLE);
                             iv_secret_refresh.clearAnimation();
                             iv_secret_refresh.setVisibility(View.GONE);

@@ -88,7 +88,7 @@ public class FinishActivity extends BaseActivity {
      */
     private boolean rewardShown;
 
-    CountDownTimer countDownTimer2;
+    CountDownTimer rewardTimeoutTimer;
     Timer timer;
 
 
@@ -143,11 +143,11 @@ public class FinishActivity extends BaseActivity {
      * dismiss callback stops the spinner, so it never keeps running on a closed dialog.
      */
     private void showAdTips(String tips) {
-        AnyLayer adTipsDialog = AnyLayer.with(this);
-        adTipsDialog.contentView(R.layout.dialog_ad_tips);
-        adTipsDialog.cancelableOnClickKeyBack(false);
-        adTipsDialog.cancelableOnTouchOutside(false);
-        adTipsDialog.onVisibleChangeListener(new LayerManager.OnVisibleChangeListener() {
+        AnyLayer tipsDialog = AnyLayer.with(this);
+        tipsDialog.contentView(R.layout.dialog_ad_tips);
+        tipsDialog.cancelableOnClickKeyBack(false);
+        tipsDialog.cancelableOnTouchOutside(false);
+        tipsDialog.onVisibleChangeListener(new LayerManager.OnVisibleChangeListener() {
             @Override
             public void onShow(AnyLayer dialog) {
 
@@ -155,23 +155,23 @@ public class FinishActivity extends BaseActivity {
 
             @Override
             public void onDismiss(AnyLayer dialog) {
-                if (FinishActivity.this.rotateImage != null) {
-                    FinishActivity.this.rotateImage.clearAnimation();
+                if (rotateImage != null) {
+                    rotateImage.clearAnimation();
                 }
             }
         });
-        adTipsDialog.bindData(new LayerManager.IDataBinder() {
+        tipsDialog.bindData(new LayerManager.IDataBinder() {
             @Override
             public void bind(AnyLayer dialog) {
-                FinishActivity.this.adTipsDialog = dialog;
-                FinishActivity.this.rotateImage = (ImageView) dialog.getView(R.id.iv_rote);
+                adTipsDialog = dialog;
+                rotateImage = (ImageView) dialog.getView(R.id.iv_rote);
                 ((TextView) dialog.getView(R.id.tv_message)).setText(tips);
                 Animation loadAnimation = AnimationUtils.loadAnimation(FinishActivity.this, R.anim.anim_rotate);
                 loadAnimation.setFillAfter(true);
-                FinishActivity.this.rotateImage.startAnimation(loadAnimation);
+                rotateImage.startAnimation(loadAnimation);
             }
         });
-        adTipsDialog.show();
+        tipsDialog.show();
     }
 
     /**
@@ -185,10 +185,10 @@ public class FinishActivity extends BaseActivity {
         showLoading();
 
         // Fallback when the reward video does not show within four seconds
-        countDownTimer2 = new CountDownTimer(4000, 1000) {
+        rewardTimeoutTimer = new CountDownTimer(4000, 1000) {
             @Override
-            public void onTick(long l) {
-                Log.e("1910", "l: " + l / 1000);
+            public void onTick(long millisUntilFinished) {
+                Log.e("1910", "l: " + millisUntilFinished / 1000);
             }
 
             @Override
@@ -207,7 +207,7 @@ public class FinishActivity extends BaseActivity {
         rewardShown = false;
         BFYAdMethod.showRewardVideoAd(this, true, BFYConfig.getAdServer(), BFYConfig.getOtherParamsForKey("adJson", ""), new RewardVideoAdCallBack() {
             @Override
-            public void onShowRewardVideo(boolean simulation) {
+            public void onShowRewardVideo(boolean shown) {
                 rewardShown = true;
                 trackEvent("009_.2.0.0_ad9");
                 // UI changes are posted to the main thread, since the SDK callback thread is not
@@ -215,24 +215,24 @@ public class FinishActivity extends BaseActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        countDownTimer2.cancel();
+                        rewardTimeoutTimer.cancel();
                         dismissLoading();
                     }
                 });
             }
 
             @Override
-            public void onCloseRewardVideo(boolean simulation) {
+            public void onCloseRewardVideo(boolean closed) {
                 if (rewardShown) {
                     callback.onRewardSuccessShow();
                 }
             }
 
             @Override
-            public void onErrorRewardVideo(boolean simulation, String channel, int errorCode, boolean caching) {
+            public void onErrorRewardVideo(boolean error, String channel, int errorCode, boolean rewardVerify) {
                 // Errors are reported to analytics only when the flag is true. Channel "tt" maps
                 // to one key and every other channel to the second.
-                if (simulation) {
+                if (error) {
                     HashMap<String, String> map = new HashMap<>();
                     String key;
                     if (channel.equals("tt")) {
@@ -246,7 +246,7 @@ public class FinishActivity extends BaseActivity {
             }
 
             @Override
-            public void onGetReward(boolean simulation, int rewardType, String rewardName, int rewardAmount, String extraInfo) {
+            public void onGetReward(boolean verify, int rewardType, String rewardName, int rewardAmount, String errorMsg) {
             }
         });
     }
@@ -271,8 +271,8 @@ public class FinishActivity extends BaseActivity {
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                if (FinishActivity.this.adTipsDialog != null && FinishActivity.this.adTipsDialog.isShow()) {
-                                    FinishActivity.this.adTipsDialog.dismiss();
+                                if (adTipsDialog != null && adTipsDialog.isShow()) {
+                                    adTipsDialog.dismiss();
                                 }
                                 showRewardAd(() -> {
                                     trackEvent("010_.2.0.0_ad10");
@@ -307,7 +307,6 @@ public class FinishActivity extends BaseActivity {
         }
         if (!PreferenceUtil.getBoolean("clean_all", false) && PreferenceUtil.getBoolean("first_clean_finish", true)) {
             AppDialogs.showVipDialog(this);
-            return;
         }
     }
 
@@ -325,8 +324,8 @@ public class FinishActivity extends BaseActivity {
         if (timer != null) {
             timer.cancel();
         }
-        if (countDownTimer2 != null) {
-            countDownTimer2.cancel();
+        if (rewardTimeoutTimer != null) {
+            rewardTimeoutTimer.cancel();
         }
         // Sent at most once while "todey_clean" stays false. The flag is set before broadcasting
         // so a later destroy does not send it again.

@@ -35,7 +35,7 @@ public class OnlineDeviceActivity extends BaseActivity {
     @Override
     public void initData(Bundle savedInstanceState) {
         List<String> devices = new ArrayList<>();
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             int ip = WiFiManager.getInstance(this).getConnectionInfo().getIpAddress();
             devices.add((ip & 0xFF) + "." + ((ip >> 8) & 0xFF) + "." + ((ip >> 16) & 0xFF) + "." + ((ip >> 24) & 0xFF));
         } else {

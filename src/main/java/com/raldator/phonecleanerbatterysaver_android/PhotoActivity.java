@@ -196,8 +196,7 @@ public class PhotoActivity extends BaseActivity {
                             if (photoItem.getPath().equals(item.getPath())) {
                                 isSelectedItem = true;
                                 break;
-                            } else
-                                isSelectedItem = false;
+                            }
                         }
                     }
                     // Adding only unseen paths stops refreshDeleteButton from counting a file's
@@ -250,8 +249,7 @@ public class PhotoActivity extends BaseActivity {
                                         if (photoItem.getPath().equals(displayItems.get(i).getPath())) {
                                             isSelectedItem = true;
                                             break;
-                                        } else
-                                            isSelectedItem = false;
+                                        }
                                     }
                                 }
                                 if (!isSelectedItem) {
@@ -298,9 +296,9 @@ public class PhotoActivity extends BaseActivity {
             @Override
             public void onItemClick(String path) {
                 // Opens the single-file view, passing the tapped row's path as the "path" extra.
-                Intent i = new Intent(PhotoActivity.this, PhotoTempActivity.class);
-                i.putExtra("path", path);
-                startActivity(i);
+                Intent intent = new Intent(PhotoActivity.this, PhotoTempActivity.class);
+                intent.putExtra("path", path);
+                startActivity(intent);
             }
         };
     }
@@ -308,11 +306,10 @@ public class PhotoActivity extends BaseActivity {
     public final void setupRecyclerView() {
         // selectedItems is first created here; toggleSelectAll later replaces it.
         selectedItems = new ArrayList<>();
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(PhotoActivity.this, 4);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 4);
         recyclerview.setLayoutManager(gridLayoutManager);
         gridLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-        getContentResolver();
-        adapter = new PhotoAdapter(PhotoActivity.this, displayItems, adapterListener);
+        adapter = new PhotoAdapter(this, displayItems, adapterListener);
         recyclerview.setAdapter(adapter);
         // With four columns, a header spans the whole row so each group starts on a new line, and
         // items take one cell. The lookup indexes displayItems, so the adapter must always hold
@@ -525,7 +522,7 @@ public class PhotoActivity extends BaseActivity {
         dialog.bindData(new LayerManager.IDataBinder() {
             @Override
             public void bind(AnyLayer dialog) {
-                TextView textView = (TextView) PhotoActivity.this.findViewById(R.id.tv_number_type);
+                TextView textView = PhotoActivity.this.findViewById(R.id.tv_number_type);
                 // The count is worded as photos when fromType is 1, files when 2 (FileActivity)
                 // and videos otherwise.
                 textView.setText(getString(R.string.confirm_delete_photo, fromType == 1 ? selectedItems.size() + "张照片" :

@@ -30,7 +30,7 @@ public class PhotoTempActivity extends BaseActivity {
         String path = intent.getStringExtra("path");
         // The "path" extra must be present, because new File(null) throws NullPointerException.
         File file = new File(path);
-        Glide.with(PhotoTempActivity.this).load(path).into(iv_photo_temp);
+        Glide.with(this).load(path).into(iv_photo_temp);
 
         setupClickListener();
     }

@@ -178,21 +178,21 @@ public class ProActivity extends BaseActivity {
         settingBannerView.setPages(bannerImageIds, bannerImageHolder).setOffscreenPageLimit(bannerImageIds.size()).setBannerStyle(0).start();
         settingBannerView.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // Only two dots exist. A page index above 1 would leave both dots in their normal
                 // state.
-                point_one.setBackground(getResources().getDrawable(i == 0 ? R.drawable.point_select : R.drawable.point_normal));
-                point_two.setBackground(getResources().getDrawable(i == 1 ? R.drawable.point_select : R.drawable.point_normal));
+                point_one.setBackground(getResources().getDrawable(position == 0 ? R.drawable.point_select : R.drawable.point_normal));
+                point_two.setBackground(getResources().getDrawable(position == 1 ? R.drawable.point_select : R.drawable.point_normal));
 
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -213,8 +213,8 @@ public class ProActivity extends BaseActivity {
             RoundedCornersTransformation roundedCornersTransformation_top_right = new RoundedCornersTransformation(4, 0, RoundedCornersTransformation.CornerType.TOP_RIGHT);
             RoundedCornersTransformation roundedCornersTransformation_bottom_left = new RoundedCornersTransformation(4, 0, RoundedCornersTransformation.CornerType.BOTTOM_LEFT);
             RoundedCornersTransformation roundedCornersTransformation_bottom_right = new RoundedCornersTransformation(4, 0, RoundedCornersTransformation.CornerType.BOTTOM_RIGHT);
-            MultiTransformation requestOptions = new MultiTransformation<>(new CenterCrop(), roundedCornersTransformation_top_left, roundedCornersTransformation_top_right, roundedCornersTransformation_bottom_left, roundedCornersTransformation_bottom_right);
-            Glide.with(context).load(data).apply(RequestOptions.bitmapTransform(requestOptions)).into(iv_banner);
+            MultiTransformation transformation = new MultiTransformation<>(new CenterCrop(), roundedCornersTransformation_top_left, roundedCornersTransformation_top_right, roundedCornersTransformation_bottom_left, roundedCornersTransformation_bottom_right);
+            Glide.with(context).load(data).apply(RequestOptions.bitmapTransform(transformation)).into(iv_banner);
             return view;
         }
     }
