@@ -1,7 +1,6 @@
 package com.raldator.phonecleanerbatterysaver_android;
 
 import android.Manifest;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
@@ -218,7 +217,7 @@ public class InformationActivity extends BaseActivity {
     public void updateBannerAd(FrameLayout frameLayout) {
         // The banner is eligible only when ads are enabled, the review state is off, and the user
         // is not "isPro".
-        if (BFYMethod.isShowAdState() && !BFYMethod.isReviewState() && ((!PreferenceUtil.getBoolean("isPro", false)))) {
+        if (BFYMethod.isShowAdState() && !BFYMethod.isReviewState() && !PreferenceUtil.getBoolean("isPro", false)) {
             // The banner is skipped after the user has closed it, or when "ad_data" falls on
             // today. In either case the container's visibility is left as it already is.
             if (!PreferenceUtil.getBoolean("is_show_home_ad_information", false) && !AppUtils.isToday(PreferenceUtil.getString("ad_data", ""))) {
@@ -265,11 +264,11 @@ public class InformationActivity extends BaseActivity {
      * "1 d, 1 h, 1 m, 1s" and 61000 gives "0 h, 1 m, 1s". Days are omitted below one day, while
      * the other units always appear.
      */
-    public final String formatDuration(long mss) {
-        long days = mss / (24 * 60 * 60 * 1000);
-        long hours = (mss % (24 * 60 * 60 * 1000)) / (60 * 60 * 1000);
-        long minutes = (mss % (60 * 60 * 1000)) / (60 * 1000);
-        long seconds = (mss % (60 * 1000)) / 1000;
+    public final String formatDuration(long millis) {
+        long days = millis / (24 * 60 * 60 * 1000);
+        long hours = (millis % (24 * 60 * 60 * 1000)) / (60 * 60 * 1000);
+        long minutes = (millis % (60 * 60 * 1000)) / (60 * 1000);
+        long seconds = (millis % (60 * 1000)) / 1000;
         StringBuilder stringBuilder = new StringBuilder();
         if (days >= 1) {
             stringBuilder.append(days);
@@ -293,7 +292,7 @@ public class InformationActivity extends BaseActivity {
         tvScreenPixel.setText(resolution);
 
         //计算手机已使用内存百分比
-        float usePercent = DeviceInfo.getUsedMemory((Context) this) * 1.0f / DeviceInfo.getTotalMemory() * 100;
+        float usePercent = DeviceInfo.getUsedMemory(this) * 1.0f / DeviceInfo.getTotalMemory() * 100;
         //手机已使用内存百分比
         tvUsePercent.setText(String.format("%.1f", usePercent));
 
@@ -366,9 +365,7 @@ public class InformationActivity extends BaseActivity {
             case 18:
                 // Only the camera permission is requested under code 18, so the first result is
                 // the only one to check.
-                if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
-                    return;
-                } else if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     loadCameraInfo();
                 }
                 break;

@@ -173,15 +173,15 @@ public class NetworkDetailActivity extends BaseActivity {
 
         // The on-screen figure goes through AppUtils.convertByUnit, while the share card below
         // formats the raw stored value.
-        tv_show_speed.setText(downloadSpeed == 0 ? "" + format.format(AppUtils.convertByUnit(downloadSpeed)) : "" + format.format(AppUtils.convertByUnit(downloadSpeed)));
+        tv_show_speed.setText(format.format(AppUtils.convertByUnit(downloadSpeed)));
         // This uses the raw speed, not the formatted one, so 2.5 becomes "相当于20.0M带宽".
         tv_check_network.setText("相当于" + downloadSpeed * 8 + "M带宽");
 
-        tv_show_speed_share.setText(downloadSpeed == 0 ? "" + format.format(downloadSpeed) : "" + format.format(downloadSpeed));
+        tv_show_speed_share.setText(format.format(downloadSpeed));
         tv_check_network_share.setText("相当于" + downloadSpeed * 8 + "M带宽");
-        tv_network_latency_share.setText(historyInfo.getDelay() == 0 ? "" + format.format(historyInfo.getDelay()) : "" + format.format(historyInfo.getDelay()));
-        tv_download_speed_share.setText(historyInfo.getDownloadSpeed() == 0 ? "" + format.format(historyInfo.getDownloadSpeed()) : "" + format.format(historyInfo.getDownloadSpeed()));
-        tv_upload_speed_share.setText(historyInfo.getUploadSpeed() == 0 ? "" + format.format(historyInfo.getUploadSpeed()) : "" + format.format(historyInfo.getUploadSpeed()));
+        tv_network_latency_share.setText(format.format(historyInfo.getDelay()));
+        tv_download_speed_share.setText(format.format(historyInfo.getDownloadSpeed()));
+        tv_upload_speed_share.setText(format.format(historyInfo.getUploadSpeed()));
 
         // Each bar shows speed as a percentage of a fixed threshold (20, 10, 4 and 2). A speed of
         // 3 gives 15, 30, 75 and 150. The int cast truncates.
@@ -198,10 +198,10 @@ public class NetworkDetailActivity extends BaseActivity {
         pb_detail_phone.setProgress(phoneProgress);
 
         // The label is capped at 100 so that it matches a full bar; 150 shows as "100".
-        tv_detail_video_pb.setText(videoProgress >= 100 ? "" + 100 : "" + videoProgress);
-        tv_detail_game_pb.setText(gameProgress >= 100 ? "" + 100 : "" + gameProgress);
-        tv_detail_photo_pb.setText(photoProgress >= 100 ? "" + 100 : "" + photoProgress);
-        tv_detail_phone_pb.setText(phoneProgress >= 100 ? "" + 100 : "" + phoneProgress);
+        tv_detail_video_pb.setText(videoProgress >= 100 ? "100" : "" + videoProgress);
+        tv_detail_game_pb.setText(gameProgress >= 100 ? "100" : "" + gameProgress);
+        tv_detail_photo_pb.setText(photoProgress >= 100 ? "100" : "" + photoProgress);
+        tv_detail_phone_pb.setText(phoneProgress >= 100 ? "100" : "" + phoneProgress);
 
         pb_detail_phone_share.setProgress(phoneProgress);
         pb_detail_photo_share.setProgress(photoProgress);
@@ -209,10 +209,10 @@ public class NetworkDetailActivity extends BaseActivity {
         pb_download_share.setProgress(videoProgress);
 
 
-        tv_detail_video_pb_share.setText(videoProgress >= 100 ? "" + 100 : "" + videoProgress);
-        tv_detail_game_pb_share.setText(gameProgress >= 100 ? "" + 100 : "" + gameProgress);
-        tv_detail_photo_pb_share.setText(photoProgress >= 100 ? "" + 100 : "" + photoProgress);
-        tv_detail_phone_pb_share.setText(phoneProgress >= 100 ? "" + 100 : "" + phoneProgress);
+        tv_detail_video_pb_share.setText(videoProgress >= 100 ? "100" : "" + videoProgress);
+        tv_detail_game_pb_share.setText(gameProgress >= 100 ? "100" : "" + gameProgress);
+        tv_detail_photo_pb_share.setText(photoProgress >= 100 ? "100" : "" + photoProgress);
+        tv_detail_phone_pb_share.setText(phoneProgress >= 100 ? "100" : "" + phoneProgress);
 
         // The "unit" preference 0 means M/S and any other value means Mbps. Only the label changes
         // here.
@@ -231,9 +231,9 @@ public class NetworkDetailActivity extends BaseActivity {
             ll_detail_record.setVisibility(View.VISIBLE);
 
             // The latency is in ms whatever the speed unit, as on the share card.
-            tv_network_latency.setText(historyInfo.getDelay() == 0 ? "" + format.format(historyInfo.getDelay()) : "" + format.format(historyInfo.getDelay()));
-            tv_download_speed.setText(historyInfo.getDownloadSpeed() == 0 ? "" + format.format(AppUtils.convertByUnit(historyInfo.getDownloadSpeed())) : "" + format.format(AppUtils.convertByUnit(historyInfo.getDownloadSpeed())));
-            tv_upload_speed.setText(historyInfo.getUploadSpeed() == 0 ? "" + format.format(AppUtils.convertByUnit(historyInfo.getUploadSpeed())) : "" + format.format(AppUtils.convertByUnit(historyInfo.getUploadSpeed())));
+            tv_network_latency.setText(format.format(historyInfo.getDelay()));
+            tv_download_speed.setText(format.format(AppUtils.convertByUnit(historyInfo.getDownloadSpeed())));
+            tv_upload_speed.setText(format.format(AppUtils.convertByUnit(historyInfo.getUploadSpeed())));
             if (PreferenceUtil.getInt("unit", 0) == 0) {
                 tv_download_unit.setText("M/S");
                 tv_upload_unit.setText("M/S");
@@ -260,11 +260,6 @@ public class NetworkDetailActivity extends BaseActivity {
             ll_detail_wifi.setVisibility(View.GONE);
         }
 
-    }
-
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
     }
 
     @OnClick({R.id.tv_restart, R.id.iv_back, R.id.iv_detail_share, R.id.csl_detail_share})

@@ -94,20 +94,19 @@ public class PowerSaveActivity extends BaseActivity {
      * Estimates remaining battery time in minutes and shows how far it exceeds startTime, which is
      * read as minutes.
      */
-    public class BatteryReceiver extends BroadcastReceiver {
+    public class IncreaseTimeReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
             if (null == action) return;
             if (action.equals(Intent.ACTION_BATTERY_CHANGED)) {
                 // 当前电量
-                int currentLevel = intent.getIntExtra("level", 0);
+                int currentLevel = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0);
                 int total = intent.getIntExtra(BatteryManager.EXTRA_SCALE, 0);
                 // 计算电量
                 float realLevel = ((float) currentLevel / total);
                 float realCapacity = (float) (PowerProfileReader.getBatteryCapacity(context) * realLevel);
-                double realPower = realCapacity / (PowerProfileReader.getAveragePower(context, "screen.on") + PowerProfileReader.getAveragePower(context, "screen.full") / 3.0 * (DeviceInfo.getScreenBrightness(PowerSaveActivity.this) / 255f));
-                double hour = realPower;
+                double hour = realCapacity / (PowerProfileReader.getAveragePower(context, "screen.on") + PowerProfileReader.getAveragePower(context, "screen.full") / 3.0 * (DeviceInfo.getScreenBrightness(PowerSaveActivity.this) / 255f));
                 // Fractional hours turned into minutes. For example, 5.5 h gives minute 30, and
                 // time = 5*60 + 30 - startTime = 330 - startTime.
                 double minute = (hour * 60) % 60;
@@ -136,7 +135,7 @@ public class PowerSaveActivity extends BaseActivity {
         }
     }
 
-    public BatteryReceiver batteryReceiver2;
+    public IncreaseTimeReceiver increaseTimeReceiver;
     public RotateAnimation adjustAnimation;
     public RotateAnimation optimizeAnimation;
     public ImageView rotateIcon;
@@ -146,7 +145,7 @@ public class PowerSaveActivity extends BaseActivity {
     @Override
     public void initData(@Nullable Bundle savedInstanceState) {
         getSwipeBackLayout().setEnableGesture(false);
-        // Baseline in minutes, compared against the estimate in BatteryReceiver. It is 0 when the
+        // Baseline in minutes, compared against the estimate in IncreaseTimeReceiver. It is 0 when the
         // extra is absent.
         startTime = getIntent().getLongExtra("timeValue", 0);
         Log.i("622603", "initView: " + startTime);
@@ -187,7 +186,7 @@ public class PowerSaveActivity extends BaseActivity {
      * number keeps the two banner slots apart. Each slot stores its own dismissal key, so closing
      * one leaves the other shown.
      */
-    public void setupBannerAd(FrameLayout flAd, ImageView iv_ad_close, int number) {
+    public void setupBannerAd(FrameLayout flAd, ImageView closeButton, int number) {
 
         // 不展示广告状态 || 审核 || 是 pro 用户   不展示广告
         if (!BFYMethod.isShowAdState() || BFYMethod.isReviewState() || PreferenceUtil.getBoolean("isPro", false)) {
@@ -207,9 +206,9 @@ public class PowerSaveActivity extends BaseActivity {
 
         flAd.setVisibility(View.VISIBLE);
         // Closing is persisted, so this slot stays hidden on later visits.
-        iv_ad_close.setOnClickListener(v -> {
+        closeButton.setOnClickListener(v -> {
             PreferenceUtil.put("is_show_home_ad_power" + number, true);
-            iv_ad_close.setVisibility(View.GONE);
+            closeButton.setVisibility(View.GONE);
             flAd.setVisibility(View.GONE);
         });
 
@@ -222,17 +221,17 @@ public class PowerSaveActivity extends BaseActivity {
                     @Override
                     public void run() {
                         flAd.setVisibility(View.VISIBLE);
-                        iv_ad_close.setVisibility(View.VISIBLE);
+                        closeButton.setVisibility(View.VISIBLE);
                     }
                 });
             }
 
             @Override
-            public void OnError(boolean isSucceed, String errorMsg, int source) {
+            public void OnError(boolean isTimeOut, String message, int code) {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        iv_ad_close.setVisibility(View.GONE);
+                        closeButton.setVisibility(View.GONE);
                         flAd.setVisibility(View.GONE);
                     }
                 });
@@ -248,7 +247,7 @@ public class PowerSaveActivity extends BaseActivity {
                     @Override
                     public void run() {
                         PreferenceUtil.put("is_show_home_ad_power" + number, true);
-                        iv_ad_close.setVisibility(View.GONE);
+                        closeButton.setVisibility(View.GONE);
                         flAd.setVisibility(View.GONE);
 
                     }
@@ -421,11 +420,11 @@ public class PowerSaveActivity extends BaseActivity {
 
     public void registerIncreaseTimeReceiver() {
         // The earlier one is replaced; onDestroy unregisters the last.
-        if (batteryReceiver2 != null) unregisterReceiver(batteryReceiver2);
-        batteryReceiver2 = new BatteryReceiver();
+        if (increaseTimeReceiver != null) unregisterReceiver(increaseTimeReceiver);
+        increaseTimeReceiver = new IncreaseTimeReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction(Intent.ACTION_BATTERY_CHANGED);
-        registerReceiver(batteryReceiver2, filter);
+        registerReceiver(increaseTimeReceiver, filter);
     }
 
     // 调节系统振动
@@ -553,7 +552,7 @@ public class PowerSaveActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (batteryReceiver2 != null) unregisterReceiver(batteryReceiver2);
+        if (increaseTimeReceiver != null) unregisterReceiver(increaseTimeReceiver);
     }
 
     public boolean isPaused() {

@@ -123,7 +123,7 @@ public class PowerSaveTest {
         assertEquals(InformationActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
         controller.pause().stop().destroy();
-        assertEquals(0, receiversOf(PowerSaveActivity.BatteryReceiver.class));
+        assertEquals(0, receiversOf(PowerSaveActivity.IncreaseTimeReceiver.class));
     }
 
     @Test
