@@ -8,7 +8,6 @@ import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
-import android.os.Looper;
 import android.os.Message;
 import android.util.Log;
 import android.view.View;
@@ -17,7 +16,6 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import butterknife.BindView;
@@ -89,7 +87,7 @@ public class ScanningActivity extends BaseActivity {
     public ScanningActivity.TipListener tipListener;
     public ScanningActivity.ProgressListener progressListener;
     public ScanningActivity.ScanDoneListener scanDoneListener;
-    public List<String> seenPaths;
+    public List<String> seenMd5s;
     public ArrayList<String> junkPaths;
     public float totalSize;
     public String currentPath;
@@ -99,17 +97,11 @@ public class ScanningActivity extends BaseActivity {
 
     public ScanningActivity() {
         uiHandler = new Handler();
-        // seenPaths holds MD5 text of scanned documents, not file paths. junkPaths holds the paths
-        // queued for deletion.
-        seenPaths = new ArrayList();
-        junkPaths = new ArrayList();
+        // seenMd5s holds MD5 text of scanned documents. junkPaths holds the paths queued for
+        // deletion.
+        seenMd5s = new ArrayList<>();
+        junkPaths = new ArrayList<>();
         totalSize = 0.0F;
-        new Handler(Looper.myLooper()) {
-            public void handleMessage(@NonNull Message msg) {
-                super.handleMessage(msg);
-                ScanningActivity.this.ufoAnimator.end();
-            }
-        };
     }
 
     @Override
@@ -157,7 +149,7 @@ public class ScanningActivity extends BaseActivity {
     }
 
     @SuppressLint("WrongConstant")
-    public void startRoundAnimation(View view, AnimatorSet animatorSet, int time, float TranslationX) {
+    public void startRoundAnimation(View view, AnimatorSet animatorSet, int time, float translationX) {
         List<Animator> animatorList = new ArrayList<>();
         WindowManager wm = (WindowManager) getSystemService(WINDOW_SERVICE);
         // The rise is 7/12 of the screen height, e.g. -2340 / 12 * 7 = -1365 px on a 2340 px tall
@@ -168,7 +160,7 @@ public class ScanningActivity extends BaseActivity {
         oav.setRepeatCount(ValueAnimator.INFINITE);
         oav.setRepeatMode(ValueAnimator.RESTART);
         animatorList.add(oav);
-        ObjectAnimator oavTranslationX = ObjectAnimator.ofFloat(view, "translationX", 0, TranslationX);
+        ObjectAnimator oavTranslationX = ObjectAnimator.ofFloat(view, "translationX", 0, translationX);
         oavTranslationX.setDuration(3000);
 
         //无限循环
@@ -199,9 +191,9 @@ public class ScanningActivity extends BaseActivity {
             File[] files = file.listFiles();
             int i = 0;
             for (int length = files == null ? 0 : files.length; i < length; i++) {
-                File file2 = files[i];
+                File child = files[i];
                 if (file.exists()) {
-                    deleteRecursive(file2);
+                    deleteRecursive(child);
                 }
             }
         } else if (!file.exists()) {
@@ -227,32 +219,32 @@ public class ScanningActivity extends BaseActivity {
             // can occur anywhere in the path.
             if (files[mid].isFile() && files[mid].exists() && (files[mid].toString().contains("/tencent/micromsg/xlog") || files[mid].toString().contains("/tencent/micromsg/CheckResUpdate") || files[mid].toString().contains("/Android/data/com.tencent.mm/files/tbslog") || files[mid].toString().contains("/tencent/micromsg/vusericon") || files[mid].toString().contains("/tencent/MicroMsg/xlog") || files[mid].toString().contains("/tencent/MicroMsg/checkResUpdate") || files[mid].toString().contains("/Android/data/com.tencent.mm/files/tbslog") || files[mid].toString().contains("/tencent/MicroMsg/vusericon"))) {
                 junkPaths.add(files[mid].toString());
-                this.totalSize += (float) files[mid].length();
+                this.totalSize += files[mid].length();
             }
 
             if (files[mid].isFile() && files[mid].exists() && files[mid].toString().contains("/tencent/MicroMsg/wxacache")) {
                 junkPaths.add(files[mid].toString());
-                this.totalSize += (float) files[mid].length();
+                this.totalSize += files[mid].length();
             }
 
             if (files[mid].isFile() && files[mid].exists() && files[mid].toString().contains("/tencent/micromsg/wxacache")) {
                 junkPaths.add(files[mid].toString());
-                this.totalSize += (float) files[mid].length();
+                this.totalSize += files[mid].length();
             }
 
             if (files[mid].isFile() && files[mid].exists() && isQqCachePath(files[mid].toString()) && files[mid].isFile()) {
-                this.totalSize += (float) files[mid].length();
+                this.totalSize += files[mid].length();
                 junkPaths.add(files[mid].toString());
             }
 
             // The directory itself is queued with the size of its whole tree, which deleteRecursive
             // later removes. The recursion below still visits its children.
             if (files[mid].isDirectory() && files[mid].toString().contains("/Android/data") && name.contains("video") && isVideoCachePath(files[mid])) {
-                this.totalSize += (float) FileUtils.getLength(files[mid]);
+                this.totalSize += FileUtils.getLength(files[mid]);
                 junkPaths.add(files[mid].toString());
             } else if (files[mid].isDirectory() && files[mid].toString().contains("/Android/data") && name.contains("picture") || files[mid].isDirectory() && name.contains("logs")) {
                 if (isVideoCachePath(files[mid])) {
-                    this.totalSize += (float) FileUtils.getLength(files[mid]);
+                    this.totalSize += FileUtils.getLength(files[mid]);
                     junkPaths.add(files[mid].toString());
                 }
             }
@@ -263,12 +255,12 @@ public class ScanningActivity extends BaseActivity {
                 // Empty documents are taken without hashing. Others are taken only if their
                 // content was already seen.
                 if (isEmptyFile(files[mid])) {
-                    this.totalSize += (float) files[mid].length();
+                    this.totalSize += files[mid].length();
                     junkPaths.add(files[mid].toString());
                 } else {
                     try {
                         if (isDuplicateFile(files[mid])) {
-                            this.totalSize += (float) files[mid].length();
+                            this.totalSize += files[mid].length();
                             junkPaths.add(files[mid].toString());
                         }
                     } catch (IOException e) {
@@ -329,13 +321,13 @@ public class ScanningActivity extends BaseActivity {
         if (junkPaths != null && junkPaths.size() != 0) {
             Iterator<String> iterator = junkPaths.iterator();
             while (iterator.hasNext()) {
-                String obj = iterator.next();
-                File file = new File(obj);
+                String path = iterator.next();
+                File file = new File(path);
                 deleteRecursive(file);
             }
         }
         if (totalSize != 0.0F) {
-            PreferenceUtil.put("clean_size", Integer.valueOf(AppUtils.getPercentValue(StorageInfo.getStorageUsagePercent(totalSize))));
+            PreferenceUtil.put("clean_size", AppUtils.getPercentValue(StorageInfo.getStorageUsagePercent(totalSize)));
         }
     }
 
@@ -352,21 +344,21 @@ public class ScanningActivity extends BaseActivity {
 
     // Records the file's MD5 and reports whether the same content was seen before
     public final boolean isDuplicateFile(File file) throws IOException {
-        String md5 = Md5Hasher.md5File(file).toString();
+        String md5 = Md5Hasher.md5File(file);
         // The first file with given content is recorded and kept. Later ones are flagged. With
         // identical files A, B, C scanned in that order, B and C are flagged.
-        if (this.seenPaths != null) {
-            if (seenPaths.size() != 0) {
-                for (Object obj : seenPaths) {
-                    if (md5.equals(obj)) {
+        if (this.seenMd5s != null) {
+            if (seenMd5s.size() != 0) {
+                for (String seenMd5 : seenMd5s) {
+                    if (md5.equals(seenMd5)) {
                         return true;
                     }
                 }
                 if (file.exists()) {
-                    seenPaths.add(md5);
+                    seenMd5s.add(md5);
                 }
             } else if (file.exists()) {
-                seenPaths.add(md5);
+                seenMd5s.add(md5);
             }
         }
         return false;
@@ -403,21 +395,22 @@ public class ScanningActivity extends BaseActivity {
      * views.
      */
     public final void startScan() {
-        new Object() {
-        };
         // Message codes: 1 = scan done, 2 = show currentPath, 3 = tip text, 4 = progress text.
         this.tipListener = new ScanningActivity.TipListener() {
+            @Override
             public void finish() {
 
-                tv_scan_tips.setText(String.valueOf(getString(R.string.is_clean, "视频缓存")));
+                tv_scan_tips.setText(getString(R.string.is_clean, "视频缓存"));
             }
         };
         this.progressListener = new ScanningActivity.ProgressListener() {
+            @Override
             public void finish() {
                 tv_scan_tips.setText("正在清理垃圾...");
             }
         };
         this.scanDoneListener = new ScanningActivity.ScanDoneListener() {
+            @Override
             public void onScanDone() {
                 tv_scan_tips.setText("正在清理垃圾...");
                 tv_scanning_now.setVisibility(View.GONE);
@@ -475,7 +468,7 @@ public class ScanningActivity extends BaseActivity {
                                     }
 
                                     @Override
-                                    public void OnError(boolean b, String s, int i) {
+                                    public void OnError(boolean isTimeOut, String message, int code) {
                                         runOnUiThread(new Runnable() {
                                             @Override
                                             public void run() {
@@ -506,6 +499,7 @@ public class ScanningActivity extends BaseActivity {
         };
         // Built with no Looper argument, so it handles messages on the thread that created it.
         this.messageHandler = new Handler() {
+            @Override
             public void handleMessage(Message msg) {
                 // Messages arriving after the screen finishes, or after the scan flag is cleared,
                 // are dropped, so no view is touched late.
@@ -538,6 +532,7 @@ public class ScanningActivity extends BaseActivity {
         // The file walk runs off the main thread. Only message 1 is sent after scanDirectory
         // returns, so the deletion step sees the complete list.
         this.scanThread = new Thread(new Runnable() {
+            @Override
             public void run() {
                 PreferenceUtil.put("scan_finish", false);
                 // String concatenation turns the storage root File into its path text.

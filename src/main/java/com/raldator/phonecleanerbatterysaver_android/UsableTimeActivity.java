@@ -1,6 +1,7 @@
 package com.raldator.phonecleanerbatterysaver_android;
 
 import android.content.Intent;
+import android.os.BatteryManager;
 import android.os.Bundle;
 import android.util.Log;
 import android.widget.TextView;
@@ -53,8 +54,8 @@ public class UsableTimeActivity extends BaseActivity {
             return;
         }
         if (action.equals(Intent.ACTION_BATTERY_CHANGED)) {
-            int level = intent.getIntExtra("level", 0);
-            int scale = intent.getIntExtra("scale", 0);
+            int level = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0);
+            int scale = intent.getIntExtra(BatteryManager.EXTRA_SCALE, 0);
             // For example, level 50 and scale 100 give 0.5.
             float percentage = (float) level / (float) scale;
             calculateUsableTime(percentage);
