@@ -147,8 +147,6 @@ public class WiFiSpeedActivity extends BaseActivity implements WifiStateListener
 
     @Override
     public void initData(Bundle savedInstanceState) {
-        getSwipeBackLayout();
-
         wifiManager = WiFiManager.getInstance(getApplicationContext());
 
         if (this.isWifiConnected()) {
@@ -156,7 +154,6 @@ public class WiFiSpeedActivity extends BaseActivity implements WifiStateListener
             // WifiInfo.getSSID wraps a UTF-8 network name in double quotes, so the quotes are
             // stripped before display.
             tv_test_name.setText("WiFi" + "\n" + wifiInfo.getSSID().replace("\"", ""));
-            String NetworkName = wifiInfo.getSSID().replace("\"", "");
         } else {
             tv_test_name.setText(AppUtils.getNetworkType(this) + "\n" + AppUtils.getCarrierName(this));
         }
@@ -178,8 +175,7 @@ public class WiFiSpeedActivity extends BaseActivity implements WifiStateListener
                 // The banner stays hidden when the stored ad_data date is today or when the user
                 // has closed it before. Nothing here clears that flag, so once the banner is
                 // closed it stays closed.
-                if (AppUtils.isToday(PreferenceUtil.getString("ad_data", "")) || PreferenceUtil.getBoolean("is_show_home_ad_wifi_speed", false)) {
-                } else {
+                if (!AppUtils.isToday(PreferenceUtil.getString("ad_data", "")) && !PreferenceUtil.getBoolean("is_show_home_ad_wifi_speed", false)) {
                     container.setVisibility(View.VISIBLE);
                     iv_ad_close.setOnClickListener(v -> {
                         PreferenceUtil.put("is_show_home_ad_wifi_speed", true);
@@ -190,7 +186,7 @@ public class WiFiSpeedActivity extends BaseActivity implements WifiStateListener
                     // the main thread no matter which thread calls back.
                     BFYAdMethod.showNativeAd(this, BFYConfig.getAdServer(), BFYConfig.getOtherParamsForKey("adJson", ""), container, 30, new NativeAdCallback() {
                         @Override
-                        public void OnError(boolean isADShowError, String type, int code) {
+                        public void OnError(boolean isTimeOut, String message, int code) {
                             runOnUiThread(() -> {
                                 iv_ad_close.setVisibility(View.GONE);
                                 container.setVisibility(View.GONE);
@@ -242,9 +238,9 @@ public class WiFiSpeedActivity extends BaseActivity implements WifiStateListener
             @Override
             public void onScrollStateChange(int state, float scrollPercent) {
                 Log.e("1906", "state: " + state + " ,scrollPercent: " + scrollPercent);
-                // When the swipe reaches scroll state 2, the screen closes with result 102, the
+                // When the swipe reaches STATE_SETTLING, the screen closes with result 102, the
                 // same result a back press returns.
-                if (state == 2) {
+                if (state == SwipeBackLayout.STATE_SETTLING) {
                     setResult(102);
                     finish();
                 }
@@ -469,12 +465,12 @@ public class WiFiSpeedActivity extends BaseActivity implements WifiStateListener
                 // The three phases run strictly in sequence. Ping starts on the first tick,
                 // download starts once ping is complete, and upload starts once download is
                 // complete.
-                Boolean pinging = false;
-                Boolean pingComplete = false;
-                Boolean downloading = false;
-                Boolean downloadComplete = false;
-                Boolean uploading = false;
-                Boolean uploadComplete = false;
+                boolean pinging = false;
+                boolean pingComplete = false;
+                boolean downloading = false;
+                boolean downloadComplete = false;
+                boolean uploading = false;
+                boolean uploadComplete = false;
 
                 // The ping target is field 6 with ":8080" removed, for example "host:8080" becomes
                 // "host".
@@ -734,7 +730,7 @@ public class WiFiSpeedActivity extends BaseActivity implements WifiStateListener
                                 // With 100 levels, calculateSignalLevel returns a value from 0 to
                                 // 99.
                                 historyInfo.setSignalLevel(WifiManager.calculateSignalLevel(info.getRssi(), 100));
-                                historyInfo.setIpAddress("" + formatIp(info.getIpAddress()));
+                                historyInfo.setIpAddress(formatIp(info.getIpAddress()));
                                 historyInfo.setMacAddress(info.getBSSID());
                                 List<ScanResult> scanResults = wifiManager.filterScanResults(wifiManager.getScanResults());
                                 if (scanResults != null && scanResults.size() != 0) {
