@@ -36,21 +36,21 @@ public class PowerSaveActivity_ViewBinding implements Unbinder {
         this.t = t;
         // findRequiredViewAsType throws if the id is missing from the layout or the view has
         // another type. A layout change that drops any of these ids fails here, at bind time.
-        t.progressView = (ColorfulRingProgressView) Utils.findRequiredViewAsType(source, R.id.progressView, "field 'progressView'", ColorfulRingProgressView.class);
-        t.progressView_two = (ColorfulRingProgressView) Utils.findRequiredViewAsType(source, R.id.progressView_two, "field 'progressView_two'", ColorfulRingProgressView.class);
-        t.tvAdjustTip = (TextView) Utils.findRequiredViewAsType(source, R.id.tvAdjustTip, "field 'tvAdjustTip'", TextView.class);
-        t.ivPowerMode = (ImageView) Utils.findRequiredViewAsType(source, R.id.ivPowerMode, "field 'ivPowerMode'", ImageView.class);
-        t.ivPowerMode_two = (ImageView) Utils.findRequiredViewAsType(source, R.id.ivPowerMode_two, "field 'ivPowerMode_two'", ImageView.class);
-        t.clAdjust = (ConstraintLayout) Utils.findRequiredViewAsType(source, R.id.clAdjust, "field 'clAdjust'", ConstraintLayout.class);
-        t.clResult = (LinearLayout) Utils.findRequiredViewAsType(source, R.id.clResult, "field 'clResult'", LinearLayout.class);
-        t.tvIncreaseTime = (TextView) Utils.findRequiredViewAsType(source, R.id.tvIncreaseTime, "field 'tvIncreaseTime'", TextView.class);
-        t.flBannerAd = (FrameLayout) Utils.findRequiredViewAsType(source, R.id.flBannerAd, "field 'flBannerAd'", FrameLayout.class);
-        t.iv_ad_close = (ImageView) Utils.findRequiredViewAsType(source, R.id.iv_ad_close, "field 'iv_ad_close'", ImageView.class);
-        t.flBannerAd_two = (FrameLayout) Utils.findRequiredViewAsType(source, R.id.flBannerAd_two, "field 'flBannerAd_two'", FrameLayout.class);
-        t.iv_ad_close_two = (ImageView) Utils.findRequiredViewAsType(source, R.id.iv_ad_close_two, "field 'iv_ad_close_two'", ImageView.class);
-        t.clOptimize = (ConstraintLayout) Utils.findRequiredViewAsType(source, R.id.clOptimize, "field 'clOptimize'", ConstraintLayout.class);
-        t.tvOptimizeNow = (TextView) Utils.findRequiredViewAsType(source, R.id.tvOptimizeNow, "field 'tvOptimizeNow'", TextView.class);
-        t.flInitialing = (ConstraintLayout) Utils.findRequiredViewAsType(source, R.id.flInitialing, "field 'flInitialing'", ConstraintLayout.class);
+        t.progressView = Utils.findRequiredViewAsType(source, R.id.progressView, "field 'progressView'", ColorfulRingProgressView.class);
+        t.progressView_two = Utils.findRequiredViewAsType(source, R.id.progressView_two, "field 'progressView_two'", ColorfulRingProgressView.class);
+        t.tvAdjustTip = Utils.findRequiredViewAsType(source, R.id.tvAdjustTip, "field 'tvAdjustTip'", TextView.class);
+        t.ivPowerMode = Utils.findRequiredViewAsType(source, R.id.ivPowerMode, "field 'ivPowerMode'", ImageView.class);
+        t.ivPowerMode_two = Utils.findRequiredViewAsType(source, R.id.ivPowerMode_two, "field 'ivPowerMode_two'", ImageView.class);
+        t.clAdjust = Utils.findRequiredViewAsType(source, R.id.clAdjust, "field 'clAdjust'", ConstraintLayout.class);
+        t.clResult = Utils.findRequiredViewAsType(source, R.id.clResult, "field 'clResult'", LinearLayout.class);
+        t.tvIncreaseTime = Utils.findRequiredViewAsType(source, R.id.tvIncreaseTime, "field 'tvIncreaseTime'", TextView.class);
+        t.flBannerAd = Utils.findRequiredViewAsType(source, R.id.flBannerAd, "field 'flBannerAd'", FrameLayout.class);
+        t.iv_ad_close = Utils.findRequiredViewAsType(source, R.id.iv_ad_close, "field 'iv_ad_close'", ImageView.class);
+        t.flBannerAd_two = Utils.findRequiredViewAsType(source, R.id.flBannerAd_two, "field 'flBannerAd_two'", FrameLayout.class);
+        t.iv_ad_close_two = Utils.findRequiredViewAsType(source, R.id.iv_ad_close_two, "field 'iv_ad_close_two'", ImageView.class);
+        t.clOptimize = Utils.findRequiredViewAsType(source, R.id.clOptimize, "field 'clOptimize'", ConstraintLayout.class);
+        t.tvOptimizeNow = Utils.findRequiredViewAsType(source, R.id.tvOptimizeNow, "field 'tvOptimizeNow'", TextView.class);
+        t.flInitialing = Utils.findRequiredViewAsType(source, R.id.flInitialing, "field 'flInitialing'", ConstraintLayout.class);
         // One local is reused for every clickable view. Each one is also stored in its own field,
         // because unbind needs it to clear the listener.
         View view;
