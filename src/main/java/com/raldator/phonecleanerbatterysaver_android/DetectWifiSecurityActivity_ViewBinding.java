@@ -90,8 +90,8 @@ public class DetectWifiSecurityActivity_ViewBinding implements Unbinder {
     // listener collapses fast repeat taps.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
     target.iv_bg_router = Utils.findRequiredViewAsType(source, R.id.iv_bg_router, "field 'iv_bg_router'", ImageView.class);
@@ -103,8 +103,8 @@ public class DetectWifiSecurityActivity_ViewBinding implements Unbinder {
     viewAdClose = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
     // The back and connect-state views are not fields on the activity. Only this binding keeps
@@ -113,16 +113,16 @@ public class DetectWifiSecurityActivity_ViewBinding implements Unbinder {
     viewBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.csl_connect_state, "method 'onViewClicked'");
     viewConnectState = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
   }

@@ -39,7 +39,7 @@ public class UsableTimeActivity_ViewBinding implements Unbinder {
         // target.onClick.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void doClick(View v) {
                 target.onClick();
             }
         });
