@@ -13,32 +13,32 @@ import java.util.Date;
  * last ran.
  */
 public class HideAdTipsTask implements Runnable {
-    public final ScanStartTask ScanStartTask;
+    public final ScanStartTask scanStartTask;
 
-    public HideAdTipsTask(ScanStartTask ScanStartTask) {
-        this.ScanStartTask = ScanStartTask;
+    public HideAdTipsTask(ScanStartTask scanStartTask) {
+        this.scanStartTask = scanStartTask;
     }
 
     @Override
     public void run() {
-        ScanStartTask.activity.flt_main.setVisibility(View.GONE);
-        ScanStartTask.activity.lv_light.setAutoRun(false);
-        ScanStartTask.activity.lv_light.stop();
+        scanStartTask.activity.flt_main.setVisibility(View.GONE);
+        scanStartTask.activity.lv_light.setAutoRun(false);
+        scanStartTask.activity.lv_light.stop();
 
         // The smasher is created in ScanStartTask's dialog callback; this check covers it not
         // being set yet.
-        if (ScanStartTask.activity.particleSmasher != null) {
-            ScanStartTask.activity.particleSmasher.reShowView(ScanStartTask.activity.ll_tips);
+        if (scanStartTask.activity.particleSmasher != null) {
+            scanStartTask.activity.particleSmasher.reShowView(scanStartTask.activity.ll_tips);
         }
-        if (ScanStartTask.activity.cl_show_ad_over_tips != null) {
-            ScanStartTask.activity.cl_show_ad_over_tips.setVisibility(View.GONE);
-            ScanStartTask.activity.ll_tips.clearAnimation();
+        if (scanStartTask.activity.cl_show_ad_over_tips != null) {
+            scanStartTask.activity.cl_show_ad_over_tips.setVisibility(View.GONE);
+            scanStartTask.activity.ll_tips.clearAnimation();
         }
 
         // HomeAdCallback passes this value to AppUtils.isToday when deciding whether to show the
         // remove-ad dialog.
-        PreferenceUtil.put("ad_data", ScanStartTask.activity.timestampFormat.format(new Date()));
+        PreferenceUtil.put("ad_data", scanStartTask.activity.timestampFormat.format(new Date()));
 
-        ScanStartTask.activity.postEvent(EventMessage.hideAdTips);
+        scanStartTask.activity.postEvent(EventMessage.HIDE_AD_TIPS);
     }
 }

@@ -15,9 +15,9 @@ public class EventMessage {
     /** Pro is on: MainActivity goes back to the home tab and closes the remove-ad dialog. */
     public static final int TYPE_TAB_RESET = OPEN_PRO_SUCCESS;
     /** The remove-ad reward ran out its tips overlay (HideAdTipsTask): ads are off for today. */
-    public static final int hideAdTips = 3;
+    public static final int HIDE_AD_TIPS = 3;
     /** Ads are off for today: HomeFragment hides the remove-ad button and the banner. */
-    public static final int TYPE_REMOVE_AD = hideAdTips;
+    public static final int TYPE_REMOVE_AD = HIDE_AD_TIPS;
 
     public final int type;
 

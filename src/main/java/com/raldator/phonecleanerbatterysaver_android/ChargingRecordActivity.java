@@ -364,7 +364,7 @@ public class ChargingRecordActivity extends BaseActivity {
      * @description: 加载充电日期
      **/
     public final void loadChargedDates() {
-        // The query runs off the main thread. app.stringHistory is cleared and refilled with every
+        // The query runs off the main thread. app.chargedDates is cleared and refilled with every
         // stored charge date; the count shown stays the shown month's (updateChargingCount).
         new Thread(() -> {
             //获取所有充电日期
@@ -373,9 +373,9 @@ public class ChargingRecordActivity extends BaseActivity {
             if (charges == null) {
                 return;
             }
-            app.stringHistory.clear();
+            app.chargedDates.clear();
             for (ChargedRealm record : charges) {
-                app.stringHistory.add(record.realmGet$chargedDate());
+                app.chargedDates.add(record.getChargedDate());
             }
             realm.close();
             runOnUiThread(() -> {

@@ -62,7 +62,7 @@ public class ChargingRecordTest {
     private static void storeEarlierCharge(String date) {
         Realm realm = Realm.getDefaultInstance();
         realm.beginTransaction();
-        realm.createObject(ChargedRealm.class).realmSet$chargedDate(date);
+        realm.createObject(ChargedRealm.class).setChargedDate(date);
         realm.commitTransaction();
         realm.close();
     }

@@ -29,7 +29,7 @@ public class app extends LitePalApplication {
      * clears the list once charging stops.
      */
     public static List<Integer> batteryCurrentSamples = new ArrayList<>();
-    public static List<String> stringHistory = new ArrayList<>();
+    public static List<String> chargedDates = new ArrayList<>();
     public static boolean adReady;
 
     static {

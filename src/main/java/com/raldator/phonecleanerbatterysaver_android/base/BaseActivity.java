@@ -500,8 +500,8 @@ public abstract class BaseActivity extends BFYBaseActivity {
         }
         realm.beginTransaction();
         ChargedRealm chargedRealm = realm.createObject(ChargedRealm.class);
-        chargedRealm.realmSet$chargedDate(nowDate);
-        chargedRealm.realmSet$count(1);
+        chargedRealm.setChargedDate(nowDate);
+        chargedRealm.setCount(1);
         realm.commitTransaction();
     }
 

@@ -3,8 +3,8 @@ package com.raldator.phonecleanerbatterysaver_android.bean;
 import io.realm.RealmObject;
 
 /**
- * A charging record stored by Realm. The realmGet$ and realmSet$ accessors read and write the
- * public fields directly.
+ * A charging record stored by Realm. The getters and setters read and write the public fields
+ * directly.
  */
 public class ChargedRealm extends RealmObject {
    public long id;//充电的时间
@@ -14,27 +14,27 @@ public class ChargedRealm extends RealmObject {
    public int count;//一天充电的次数
 
 
-    public String realmGet$chargedDate() {
+    public String getChargedDate() {
         return chargedDate;
     }
 
-    public int realmGet$count() {
+    public int getCount() {
         return count;
     }
 
-    public long realmGet$id() {
+    public long getId() {
         return id;
     }
 
-    public void realmSet$chargedDate(String chargedDate) {
+    public void setChargedDate(String chargedDate) {
         this.chargedDate = chargedDate;
     }
 
-    public void realmSet$count(int count) {
+    public void setCount(int count) {
         this.count = count;
     }
 
-    public void realmSet$id(long id) {
+    public void setId(long id) {
         this.id = id;
     }
 }

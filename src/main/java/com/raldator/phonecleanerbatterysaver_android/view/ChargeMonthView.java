@@ -14,7 +14,7 @@ import com.t2c.mma.xg6m7.R;
 
 /**
  * The charging record's month (named in the calendar's month_view attribute): a day whose yyyyMMdd
- * is in app.stringHistory, a day with a charge, is a filled green circle with its number in white;
+ * is in app.chargedDates, a day with a charge, is a filled green circle with its number in white;
  * today has a ring of its own, orange around a charged day and green otherwise.
  */
 public class ChargeMonthView extends MonthView {
@@ -33,7 +33,7 @@ public class ChargeMonthView extends MonthView {
     protected void onDrawText(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme, boolean isSelected) {
         float cx = x + mItemWidth / 2f, cy = y + mItemHeight / 2f, radius = Math.min(mItemWidth, mItemHeight) * 0.4f;
         int green = ContextCompat.getColor(getContext(), R.color.colorPrimary);
-        boolean charged = app.stringHistory.contains(calendar.toString());
+        boolean charged = app.chargedDates.contains(calendar.toString());
         paint.setStyle(Paint.Style.FILL);
         if (charged) {
             paint.setColor(green);
