@@ -441,10 +441,10 @@ public class QQActivity extends BaseActivity {
     public final void cleanRubbish() {
          if(!qq_rubbish.getChoose())return;
         if(rubbishPaths!=null&&rubbishPaths.size()!=0) {
-            for (String s : rubbishPaths) {
-                File s1 = new File(s);
-                if(!s1.exists())continue;
-                s1.delete();
+            for (String path : rubbishPaths) {
+                File file = new File(path);
+                if(!file.exists())continue;
+                file.delete();
 
             }
         }
@@ -636,11 +636,11 @@ public class QQActivity extends BaseActivity {
 
                     photoPaths = new ArrayList<>();
                     if(paths!=null&&paths.size()!=0) {
-                        for (String s : paths) {
-                            File s1 = new File(s);
-                            if(!s1.exists())continue;
-                            photoSize +=  s1.length();
-                            photoPaths.add(s);
+                        for (String path : paths) {
+                            File file = new File(path);
+                            if(!file.exists())continue;
+                            photoSize +=  file.length();
+                            photoPaths.add(path);
                         }
                     }
 
@@ -661,11 +661,11 @@ public class QQActivity extends BaseActivity {
                     videoPaths = new ArrayList<>();
 
                     if(paths!=null&&paths.size()!=0){
-                        for (String s : paths) {
-                            File s1 = new File(s);
-                            if(!s1.exists())continue;
-                            videoSize +=  s1.length();
-                            videoPaths.add(s);
+                        for (String path : paths) {
+                            File file = new File(path);
+                            if(!file.exists())continue;
+                            videoSize +=  file.length();
+                            videoPaths.add(path);
                         }
                     }
 
@@ -684,11 +684,11 @@ public class QQActivity extends BaseActivity {
                     filePaths = new ArrayList<>();
 
                     if(paths!=null&&paths.size()!=0){
-                        for (String s : paths) {
-                            File s1 = new File(s);
-                            if(!s1.exists())continue;
-                            fileSize +=  s1.length();
-                            filePaths.add(s);
+                        for (String path : paths) {
+                            File file = new File(path);
+                            if(!file.exists())continue;
+                            fileSize +=  file.length();
+                            filePaths.add(path);
                         }
                     }
                     totalSize = totalSize + fileSize - oldSize;
