@@ -11,7 +11,7 @@ public class SplashAdListener implements SplashAdCallBack {
     }
 
     @Override
-    public void OnShow(boolean b) {
+    public void OnShow(boolean shown) {
     }
 
     @Override
@@ -19,7 +19,7 @@ public class SplashAdListener implements SplashAdCallBack {
     }
 
     @Override
-    public void OnError(boolean b, String s, int i) {
+    public void OnError(boolean isTimeOut, String message, int code) {
     }
 
     /**

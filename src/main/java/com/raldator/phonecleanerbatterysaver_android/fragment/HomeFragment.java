@@ -384,14 +384,14 @@ public class HomeFragment extends BaseScanFragment {
 
             //播放错误的回调
             @Override
-            public void onErrorRewardVideo(boolean isError, String ad_type, int ad_click_id, boolean click_return) {
+            public void onErrorRewardVideo(boolean isError, String adChannel, int errorCode, boolean rewardVerify) {
                 if (!isAdded()) return;
                 if (isError) {
                     HashMap<String, String> map = new HashMap<>();
-                    if (!ad_type.equals("tt")) {
-                        map.put("youlianghui", String.valueOf(ad_click_id));
+                    if (!adChannel.equals("tt")) {
+                        map.put("youlianghui", String.valueOf(errorCode));
                     } else {
-                        map.put("chuanshanjia", String.valueOf(ad_click_id));
+                        map.put("chuanshanjia", String.valueOf(errorCode));
                     }
                     MobclickAgent.onEvent(requireActivity(), "ad_error", map);
                 }

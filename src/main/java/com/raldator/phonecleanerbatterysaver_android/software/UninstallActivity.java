@@ -80,7 +80,7 @@ public class UninstallActivity extends BaseActivity {
     public int uninstallIndex = 0;
 
     // Positions in sharedAppList whose package has been removed
-    public SparseBooleanArray checkedItems = new SparseBooleanArray();
+    public SparseBooleanArray removedFlags = new SparseBooleanArray();
     /**
      * Registered in initData and unregistered in onDestroy.
      */
@@ -108,7 +108,7 @@ public class UninstallActivity extends BaseActivity {
 
                         // The key is the 0-based list position. isNotUninstalled reads it back by
                         // the same position, so sharedAppList must not be reordered in between.
-                        checkedItems.put(index, true);
+                        removedFlags.put(index, true);
 
                         ViewUninstallSoftware viewUninstallSoftware = new ViewUninstallSoftware(UninstallActivity.this);
                         viewUninstallSoftware.setLayoutParams(new LinearLayout.LayoutParams(
@@ -152,25 +152,25 @@ public class UninstallActivity extends BaseActivity {
 
 
     /**
-     * Returns false when some app marked removed in checkedItems has the same package name, so an
+     * Returns false when some app marked removed in removedFlags has the same package name, so an
      * app that only shares a removed app's label stays.
      */
     public final boolean isNotUninstalled(MyAppInfo myAppInfo) {
-        List<MyAppInfo> newAllAppList = new ArrayList<>();
+        List<MyAppInfo> removedApps = new ArrayList<>();
         if (null == sharedAppList || sharedAppList.size() == 0){
             //没有查询到已卸载的
         }else {
             int index = 0;
             for (MyAppInfo appInfo : sharedAppList) {
-                if (checkedItems.get(index, false)) {
-                    newAllAppList.add(appInfo);
+                if (removedFlags.get(index, false)) {
+                    removedApps.add(appInfo);
                 }
                 index++;
             }
         }
-        if (newAllAppList.size() != 0) {
-            for (MyAppInfo uninstalledApps : newAllAppList) {
-                if (myAppInfo.getPackName().equals(uninstalledApps.getPackName())) {
+        if (removedApps.size() != 0) {
+            for (MyAppInfo removedApp : removedApps) {
+                if (myAppInfo.getPackName().equals(removedApp.getPackName())) {
                     return false;
                 }
             }
@@ -234,7 +234,7 @@ public class UninstallActivity extends BaseActivity {
             int index = 0;
             for (MyAppInfo appInfo : sharedAppList) {
                 // Incremented before use, so view ids and fragment positions start at 1 while
-                // checkedItems keys start at 0. The first app gets id 1 but key 0.
+                // removedFlags keys start at 0. The first app gets id 1 but key 0.
                 index++;
                 ViewUninstallSoftware viewUninstallSoftware = new ViewUninstallSoftware(this);
                 viewUninstallSoftware.setLayoutParams(new LinearLayout.LayoutParams(
@@ -343,7 +343,7 @@ public class UninstallActivity extends BaseActivity {
             } else {
                 isUninstalling = false;
                 // The two-second wait leaves time for a removal broadcast arriving after the
-                // return to be recorded before showFinishState reads checkedItems.
+                // return to be recorded before showFinishState reads removedFlags.
                 new Handler().postDelayed(new Runnable() {
 
                     @Override
